@@ -1,0 +1,6 @@
+package com.lanrevan.callback;
+
+public interface ResultListener
+{
+  public abstract void onResult(String amount, String result);
+}

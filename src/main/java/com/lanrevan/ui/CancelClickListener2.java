@@ -1,0 +1,33 @@
+package com.lanrevan.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ProgressBar;
+
+class CancelClickListener2 implements View.OnClickListener {
+    private final ProgressBar progressBar;
+    private final AlertDialog dialog;
+    private final VerifyCodeSender.VerifyCallback optCallback;
+    final PayOptDialog owner;
+
+    CancelClickListener2(PayOptDialog owner, ProgressBar progressBar, AlertDialog dialog, VerifyCodeSender.VerifyCallback optCallback) {
+        this.owner = owner;
+        this.progressBar = progressBar;
+        this.dialog = dialog;
+        this.optCallback = optCallback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clears any in-flight progress indicator, then closes a pending VerifyCodeSender dialog
+        // if one is open. currentDialog is static and may be null.
+        progressBar.setVisibility(View.GONE);
+        if (VerifyCodeSender.currentDialog != null) {
+            VerifyCodeSender.currentDialog.cancel();
+        }
+        dialog.dismiss();
+        // Reports result 0 with an empty message after the dialog is gone. This runs on every
+        // cancel.
+        this.optCallback.onResultWithMessage(0, "");
+    }
+}

@@ -1,0 +1,328 @@
+package com.weltario.play.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weltario.play.bean.NutsDNYBean;
+import com.weltario.play.bean.PayConfig;
+import com.weltario.play.bean.SucessBean;
+import com.weltario.play.callback.NutsDialogCallback;
+import com.weltario.play.callback.NutsDialogInfoCallback;
+import com.weltario.play.callback.ResponseCallback;
+import com.weltario.play.db.DatabaseManager;
+import com.weltario.play.support.LanreVanSupport;
+import com.weltario.play.support.NutsGameSDK;
+import com.weltario.play.support.ResourceHelper;
+import com.weltario.play.support.SdkConfig;
+import com.weltario.play.support.StringResources;
+import com.weltario.play.utils.AlertPopup;
+import com.weltario.play.utils.NutsGameUtils;
+import com.weltario.play.utils.NutsToast;
+
+/**
+ * Pay screen for a stored order. The "TYPE" argument picks the method: 1 pays from the in-app coin
+ * balance, 2 is BLUECOINS and 3 is BLUESMS.
+ */
+public class NutsPayNcoinFragment extends Fragment implements View.OnClickListener {
+
+    private int payType;
+
+    private PayConfig payConfig;
+
+    private TextView balanceLabel;
+    private TextView balanceValue;
+    private TextView priceLabel;
+    private TextView priceValue;
+    private Button rechargeButton;
+    private int rechargeButtonId;
+
+    private String payMethod = ""; // NUTSCOIN, BLUECOINS 或 BLUESMS
+    LanreVanSupport lanreVanSupport;
+    String transactionId;
+
+    public static NutsPayNcoinFragment newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        NutsPayNcoinFragment fragment = new NutsPayNcoinFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(ResourceHelper.getResourceId(getContext(), "nuts_fragment_pay_nco", "layout"), null);
+
+        // The order is read from the PayConfig row with id "1". With no row, the activity is
+        // finished and the views are left unbound, so onClick would hit an unset rechargeButtonId
+        // and do nothing.
+        payConfig = DatabaseManager.getInstance().getDao(PayConfig.class).findById("1");
+
+        if (payConfig == null) {
+            getActivity().finish();
+            return rootView;
+        }
+
+        bindViews(rootView);
+
+        return rootView;
+    }
+
+    private void bindViews(View view) {
+        balanceLabel = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_tv1", "id"));
+        balanceLabel.setText(StringResources.getInstance().getString("nutsplay_viewstring_pay_ncoin_balance"));
+        balanceValue = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_tv2", "id"));
+        balanceValue.setText(" " + payConfig.getBlance());
+        priceLabel = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_tv3", "id"));
+        priceLabel.setText(StringResources.getInstance().getString("nutsplay_viewstring_pay_consume_coin"));
+        priceValue = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_tv4", "id"));
+        priceValue.setText(" " + payConfig.getPrice());
+        rechargeButtonId = ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_btn", "id");
+        rechargeButton = (Button) view.findViewById(rechargeButtonId);
+        rechargeButton.setText(StringResources.getInstance().getString("nutsplay_viewstring_recharge"));
+        rechargeButton.setOnClickListener(this);
+        LinearLayout in = (LinearLayout) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_yue", "id"));
+        payType = getArguments().getInt("TYPE");
+        // The balance row is shown only for type 1, the coin-balance payment.
+        if (payType != 1) {
+            in.setVisibility(View.GONE);
+        }
+        // Only SMS payment (type 3) creates lanreVanSupport, and the SDK is initialised only if the
+        // activity already has window focus. sendSmsPayment relies on that instance existing.
+        if (payType == 3) {
+            lanreVanSupport = new LanreVanSupport(getActivity());
+            if (getActivity().hasWindowFocus())
+                lanreVanSupport.initBlueSDK();
+        }
+
+        TextView tv = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_txt_url", "id"));
+
+        TextView txt = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_txt", "id"));
+
+        txt.setText(StringResources.getInstance().getString("nutspayinfo"));
+
+        // The app key is shown as the fanpage text and is also parsed as the URL that opens on
+        // tap.
+        tv.setText("Fanpage：" + SdkConfig.getAppKey());
+
+        tv.setTextSize(13);
+
+        tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri content_url = Uri.parse(SdkConfig.getAppKey());
+                intent.setData(content_url);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == rechargeButtonId) {
+            switch (payType) {
+                case 1:
+                    payMethod = "NUTSCOIN";
+                    PayConfig payTickets = DatabaseManager.getInstance().getDao(PayConfig.class).findById("1");
+                    if (payTickets != null && payTickets.getTicket() != null) {
+                        // Coin payment goes ahead only when the balance covers the price. When it
+                        // does not, the click gives no feedback.
+                        if (payTickets.getBlance() >= payTickets.getPrice()) {
+                            NutsGameUtils.showProgrssDialog(getActivity(), true, "Loading...");
+                            NutsGameSDK.getInstance().NutsVietnamRecharge(new ResponseCallback() {
+                                @Override
+                                public void onError(Exception e) {
+                                    NutsGameUtils.hideProgressDialog();
+                                    NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("14"), "OK", new NutsDialogInfoCallback() {
+                                        @Override
+                                        public void onResult(boolean b) {
+                                            getActivity().finish();
+                                            NutsGameSDK.getNutsPayCallback().onFail("AppException");
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onSuccess(String msg) {
+                                    SucessBean bean = NutsGameUtils.getInstance().StringToBaen(msg, SucessBean.class);
+                                    NutsGameUtils.hideProgressDialog();
+                                    if (bean.getCode() == 1) {
+                                        NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("19"), "OK", new NutsDialogInfoCallback() {
+                                            @Override
+                                            public void onResult(boolean b) {
+                                                getActivity().finish();
+                                                NutsGameSDK.getNutsPayCallback().onSuccess(null);
+                                            }
+                                        });
+                                    } else {
+                                        NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("14"), "OK", new NutsDialogInfoCallback() {
+                                            @Override
+                                            public void onResult(boolean b) {
+                                                getActivity().finish();
+                                                NutsGameSDK.getNutsPayCallback().onFail(bean.getMessage());
+                                            }
+                                        });
+                                    }
+                                }
+                            }, payTickets.getTicket(), SdkConfig.getAppSecret(), "NUTSCOIN", "", "", payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
+                        }
+                    }
+                    break;
+                case 2:
+                    payMethod = "BLUECOINS";
+                    submitRecharge();
+                    break;
+                case 3:
+                    payMethod = "BLUESMS";
+                    submitRecharge();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Creates the server-side order for the BLUECOINS or BLUESMS flows, then passes it to the
+     * LanreVan SDK. The progress dialog is shown before the PayConfig lookup, so a missing row
+     * leaves it on screen.
+     */
+    private void submitRecharge() {
+        NutsGameUtils.showProgrssDialog(getActivity(), true);
+        PayConfig payTickets = DatabaseManager.getInstance().getDao(PayConfig.class).findById("1");
+        if (payTickets != null && payTickets.getTicket() != null) {
+            NutsGameSDK.getInstance().NutsVietnamRecharge(new ResponseCallback() {
+                @Override
+                public void onError(Exception e) {
+                    Log.d("onFailure", e.toString());
+                    NutsGameUtils.hideProgressDialog();
+                    NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 4);
+                }
+
+                @Override
+                public void onSuccess(String msg) {
+                    final NutsDNYBean bean = NutsGameUtils.getInstance().StringToBaen(msg, NutsDNYBean.class);
+                    NutsGameUtils.hideProgressDialog();
+                    // The order id is kept so the permission callback can send the SMS once
+                    // SEND_SMS is granted.
+                    transactionId = String.valueOf(bean.getData());
+                    // If LanreVanSupport.initSuccsee is false, nothing more happens after the
+                    // dialog is hidden, even for a successful response.
+                    if (LanreVanSupport.initSuccsee) {
+                        if (bean.getCode() == 1) {
+                            if (payMethod.equals("BLUESMS")) {
+                                confirmSmsPayment(bean);
+                            }
+                            if (payMethod.equals("BLUECOINS")) {
+                                new LanreVanSupport(getActivity()).blueCoins(payTickets.getReferenceId(), String.valueOf(bean.getData()));
+                            }
+
+                        } else {
+                            NutsGameUtils.showServiceInfo(getContext(), bean.getCode());
+                        }
+                    }
+                }
+            }, payTickets.getTicket(), SdkConfig.getAppSecret(), payMethod, null, null, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
+        }
+    }
+
+    private void confirmSmsPayment(final NutsDNYBean bean) {
+        AlertPopup alert = new AlertPopup(getActivity());
+        alert.showAlert(getActivity().getWindow().getDecorView(), "คุณต้องการชำระ" + payConfig.getPrice() + "THB สำหรับสินค้าชิ้นนี้หรือไม่?", StringResources.getInstance().getString("cancel"), StringResources.getInstance().getString("nutsplay_viewstring_confirm"));
+        alert.setCallback(new NutsDialogCallback() {
+            @Override
+            public void inGame() {
+                sendSmsPayment(bean);
+            }
+
+            @Override
+            public void bind() {
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+    }
+
+    /**
+     * From API 23 (M) on, SEND_SMS is a runtime permission. Without it, the request goes out with
+     * code 637638 and the send resumes in onRequestPermissionsResult using transactionId.
+     */
+    private void sendSmsPayment(NutsDNYBean bean) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (getActivity().checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+                // 未授权时申请发送短信权限，结果在 onRequestPermissionsResult 中处理
+                getActivity().requestPermissions(new String[]{Manifest.permission.SEND_SMS}, 637638);
+
+            } else {
+                // 如果激活了允许，那么我们就去下一步操作
+                lanreVanSupport.senSMS(String.valueOf(bean.getData()), payConfig.getPrice(), SdkConfig.getMachineId());
+            }
+
+
+        } else {
+            lanreVanSupport.senSMS(String.valueOf(bean.getData()), payConfig.getPrice(), SdkConfig.getMachineId());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 637638:
+                // Denying the permission closes the pay activity. An empty grantResults, which
+                // happens when the request is cancelled, would throw at index 0.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (transactionId != null && transactionId.length() > 0) {
+                        lanreVanSupport.senSMS(transactionId, payConfig.getPrice(), SdkConfig.getMachineId());
+                    }
+                } else {
+                    getActivity().finish();
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,190 @@
+package com.weltario.play.support;
+
+/**
+ * SDK配置管理类
+ * 管理全局配置项
+ */
+public class SdkConfig {
+
+    public static String clientId;
+    public static String clientSecret;
+    public static String apiKey;
+    public static String appKey;
+    public static String appSecret;
+    public static String language;
+    public static String gameId;
+    public static String machineId;
+    public static String loginTicket;
+    public static int loginUserId;
+    public static String locale;
+    public static String channelId;
+    private static boolean sandbox;
+    private static boolean initialized;
+    private static boolean googleLogin;
+    private static String sessionId;
+    private static String token;
+    private static String userType;
+    private static String userId;
+    public static boolean autoLoginEnabled = true;
+    public static boolean rememberLogin = true;
+    public static boolean debugMode = false;
+
+    public static String getApiKey() {
+        return apiKey;
+    }
+
+    public static void setLoginUserId(int loginUserId1) {
+        loginUserId = loginUserId1;
+    }
+
+    public static void setApiKey(String apiKey1) {
+        apiKey = apiKey1;
+    }
+
+    public static void setClientCredentials(String clientId1,
+                                            String clientSecret1) {
+        clientId = clientId1;
+        clientSecret = clientSecret1;
+    }
+
+    public static void setDebugMode(boolean debugMode1) {
+        debugMode = debugMode1;
+    }
+
+    public static String getClientId() {
+        return clientId;
+    }
+
+    public static void setAppKey(String appKey1) {
+        appKey = appKey1;
+    }
+
+    public static void setSandbox(boolean sandbox1) {
+        sandbox = sandbox1;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static void setAppSecret(String appSecret1) {
+        appSecret = appSecret1;
+    }
+
+    public static void setGoogleLogin(boolean googleLogin1) {
+        googleLogin = googleLogin1;
+    }
+
+    public static String getAppSecret() {
+        return appSecret;
+    }
+
+    public static void setGameId(String gameId1) {
+        gameId = gameId1;
+    }
+
+    public static void setInitialized(boolean initialized1) {
+        initialized = initialized1;
+    }
+
+    public static String getGameId() {
+        return gameId;
+    }
+
+    public static void setMachineId(String machineId1) {
+        machineId = machineId1;
+    }
+
+    public static void setAutoLoginEnabled(boolean autoLoginEnabled1) {
+        autoLoginEnabled = autoLoginEnabled1;
+    }
+
+    public static String getMachineId() {
+        return machineId;
+    }
+
+    public static void setLocale(String locale1) {
+        locale = locale1;
+    }
+
+    public static void setRememberLogin(boolean rememberLogin1) {
+        rememberLogin = rememberLogin1;
+    }
+
+    public static String getLocale() {
+        return locale;
+    }
+
+    public static void setChannelId(String channelId1) {
+        channelId = channelId1;
+    }
+
+    public static String getChannelId() {
+        return channelId;
+    }
+
+    public static void setLoginTicket(String loginTicket1) {
+        loginTicket = loginTicket1;
+    }
+
+    public static String getLoginTicket() {
+        return loginTicket;
+    }
+
+    public static void setUserType(String userType1) {
+        userType = userType1;
+    }
+
+    public static String getUserType() {
+        return userType;
+    }
+
+    public static void setUserId(String userId1) {
+        userId = userId1;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static void setToken(String token1) {
+        token = token1;
+    }
+
+    public static String getToken() {
+        return token;
+    }
+
+    public static void setLanguage(String language1) {
+        language = language1;
+    }
+
+    public static int getLoginUserId() {
+        return loginUserId;
+    }
+
+    public static void setSessionId(String sessionId1) {
+        sessionId = sessionId1;
+    }
+
+    public static String getLanguage() {
+        return language;
+    }
+
+    public static boolean isSandbox() {
+        return sandbox;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static String getSessionId() {
+        return sessionId;
+    }
+
+    public static boolean isRememberLogin() {
+        return rememberLogin;
+    }
+
+}
