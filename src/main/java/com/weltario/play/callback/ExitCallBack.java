@@ -1,0 +1,6 @@
+package com.weltario.play.callback;
+
+public interface ExitCallBack {
+    void exit();
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package com.weltario.play.callback;
+
+public interface PermissionCallback {
+    void onAgree();
+    void onRefused();
+}
