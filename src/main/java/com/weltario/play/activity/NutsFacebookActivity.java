@@ -30,7 +30,6 @@ import com.weltario.play.bean.UserConfig;
 import com.weltario.play.callback.ResponseCallback;
 import com.weltario.play.db.DatabaseManager;
 import com.weltario.play.fragment.NutsUserFragment;
-import com.weltario.play.support.FacebookLoginHelper;
 import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.NutsLogger;
@@ -102,8 +101,8 @@ public class NutsFacebookActivity extends Activity {
 
 	// 绑定facebook 到 nuts账号
 	private void bindFacebook(final Activity activity) {
-		FacebookLoginHelper loginManager = new FacebookLoginHelper(activity);
-		loginManager.setTokenCallback(new NutsUserFragment.TokenCallback() {
+		com.weltario.play.support.LoginManager loginManager = new com.weltario.play.support.LoginManager(activity);
+		loginManager.setLoginListener(new NutsUserFragment.TokenCallback() {
 			@Override
 			public void onTokenReceived(String user, String token) {
 				// The flag is cleared once a token arrives so a later launch goes through the

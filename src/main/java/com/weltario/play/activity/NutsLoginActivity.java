@@ -19,7 +19,7 @@ import com.weltario.play.fragment.NutsBindNutsFragment;
 import com.weltario.play.fragment.NutsLoginFragment;
 import com.weltario.play.fragment.NutsLoginFragment_En;
 import com.weltario.play.fragment.NutsUserFragment;
-import com.weltario.play.support.FacebookLoginHelper;
+import com.weltario.play.support.LoginManager;
 import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.NutsLogger;
@@ -88,7 +88,7 @@ public class NutsLoginActivity extends FragmentActivity implements View.OnClickL
 			// once; loginStep stops it repeating.
 			if (requestCode == 64206 && loginStep == 1) {
 				loginStep = 2;
-				new FacebookLoginHelper(this).loginWithFacebook(callbackManager);
+				new LoginManager(this).loginWithFacebook(callbackManager);
 			}
 		}
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.resource.lookup.ResourceIds;
 import com.facebook.CallbackManager;
 import com.weltario.play.bean.FacebookConfig;
 import com.weltario.play.bean.UserConfig;
@@ -59,9 +58,9 @@ public class NutsAccoutFragment extends Fragment{
 
 	// Only one auto-login switch can be on at a time
 	private void initSwitches(View v) {
-		final SwitchButton button = (SwitchButton) v.findViewById(ResourceIds.getResourceId(getContext(), "SwitchButton_nuts", "id"));
-		final SwitchButton guestSwitch = (SwitchButton) v.findViewById(ResourceIds.getResourceId(getContext(), "SwitchButton_guest", "id"));
-		final SwitchButton facebookSwitch = (SwitchButton) v.findViewById(ResourceIds.getResourceId(getContext(), "SwitchButton_facebook", "id"));
+		final SwitchButton button = (SwitchButton) v.findViewById(ResourceHelper.getResourceId(getContext(), "SwitchButton_nuts", "id"));
+		final SwitchButton guestSwitch = (SwitchButton) v.findViewById(ResourceHelper.getResourceId(getContext(), "SwitchButton_guest", "id"));
+		final SwitchButton facebookSwitch = (SwitchButton) v.findViewById(ResourceHelper.getResourceId(getContext(), "SwitchButton_facebook", "id"));
 
 		button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 			@Override
@@ -124,11 +123,11 @@ public class NutsAccoutFragment extends Fragment{
         RelativeLayout nuts_account_facebook = (RelativeLayout) v.findViewById(ResourceHelper.getResourceId(getActivity(), "nuts_account_facebook", "id"));
         RelativeLayout nuts_account_guest = (RelativeLayout) v.findViewById(ResourceHelper.getResourceId(getActivity(), "nuts_account_guest", "id"));
         
-        TextView nutsname = (TextView) v.findViewById(ResourceIds.getResourceId(getContext(), "nuts_account_nuts_tv", "id"));
-        TextView facebookname = (TextView) v.findViewById(ResourceIds.getResourceId(getContext(), "nuts_account_facebook_tv", "id"));
-        TextView guestlogin = (TextView) v.findViewById(ResourceIds.getResourceId(getContext(), "nuts_account_guest_tv", "id"));
+        TextView nutsname = (TextView) v.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_account_nuts_tv", "id"));
+        TextView facebookname = (TextView) v.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_account_facebook_tv", "id"));
+        TextView guestlogin = (TextView) v.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_account_guest_tv", "id"));
         
-        TextView tx_messages = (TextView) v.findViewById(ResourceIds.getResourceId(getContext(), "message_account", "id"));
+        TextView tx_messages = (TextView) v.findViewById(ResourceHelper.getResourceId(getContext(), "message_account", "id"));
         tx_messages.setText(StringResources.getInstance().getString("account_message"));
         
         if(userConfig != null) {

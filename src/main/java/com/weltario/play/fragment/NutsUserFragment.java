@@ -607,7 +607,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                         });
                         // login is given the fragment's callbackManager, so the result must come
                         // back through this fragment's onActivityResult to reach the listener.
-                        loginManager.login(callbackManager);
+                        loginManager.loginWithFacebook(callbackManager);
                     }
                 }
             });

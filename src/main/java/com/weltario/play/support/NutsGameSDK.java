@@ -334,7 +334,7 @@ public class NutsGameSDK {
     public void FacebookBindNuts(ResponseCallback responseCallback,
                                  String userEmail, String userPassword, String deviceId,
                                  String userToken) {
-        mNutsAPI.bindAccountThirdAlt(responseCallback, userEmail,
+        mNutsAPI.bindThirdAccountAlt(responseCallback, userEmail,
                 userPassword, deviceId, userToken);
     }
 

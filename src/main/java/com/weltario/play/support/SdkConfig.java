@@ -33,7 +33,7 @@ public class SdkConfig {
         return apiKey;
     }
 
-    public static void setLoginUserId(int loginUserId1) {
+    public static void setScreenOrientation(int loginUserId1) {
         loginUserId = loginUserId1;
     }
 
@@ -159,7 +159,7 @@ public class SdkConfig {
         language = language1;
     }
 
-    public static int getLoginUserId() {
+    public static int getScreenOrientation() {
         return loginUserId;
     }
 
@@ -185,6 +185,10 @@ public class SdkConfig {
 
     public static boolean isRememberLogin() {
         return rememberLogin;
+    }
+
+    public static boolean isAutoLoginEnabled() {
+        return autoLoginEnabled;
     }
 
 }

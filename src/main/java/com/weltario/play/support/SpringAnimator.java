@@ -2,14 +2,16 @@ package com.weltario.play.support;
 
 import android.view.View;
 
-import com.facebook.rebound.i;
-import com.facebook.rebound.k;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringUtil;
 
 public class SpringAnimator {
 
     private static SpringAnimator instance;
-    i springSystem;
-    com.facebook.rebound.d spring;
+    SpringSystem springSystem;
+    Spring spring;
 
     public static SpringAnimator getInstance() {
         if (instance == null) {
@@ -19,38 +21,38 @@ public class SpringAnimator {
     }
 
     public SpringAnimator() {
-        this.springSystem = i.c();
+        this.springSystem = SpringSystem.create();
     }
 
     public void animateSlide(final View view) {
 
-        spring = springSystem.b();
-        spring.a(new com.facebook.rebound.g() {
+        spring = springSystem.createSpring();
+        spring.addListener(new SpringListener() {
 
             @Override
-            public void a(com.facebook.rebound.d s) {
-                float pos = (float) s.b();
-                float position = (float) k.a(pos, 0.0, 1.0, 500.0, 1.0);
+            public void onSpringUpdate(Spring s) {
+                float pos = (float) s.getCurrentValue();
+                float position = (float) SpringUtil.mapValueFromRangeToRange(pos, 0.0, 1.0, 500.0, 1.0);
                 view.setTranslationX(position);
             }
 
             @Override
-            public void b(com.facebook.rebound.d s) {
+            public void onSpringAtRest(Spring s) {
 
             }
 
             @Override
-            public void c(com.facebook.rebound.d s) {
+            public void onSpringActivate(Spring s) {
 
             }
 
             @Override
-            public void d(com.facebook.rebound.d s) {
+            public void onSpringEndStateChange(Spring s) {
 
             }
         });
 
-        spring.b(1.0);
+        spring.setEndValue(1.0);
 
     }
 }

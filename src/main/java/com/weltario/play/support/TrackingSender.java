@@ -17,7 +17,7 @@ public class TrackingSender {
 
     // 发送追踪事件
     public static void sendTracking(TrackingBean trackingBean) {
-        final String trackString = new Gson().a(trackingBean);
+        final String trackString = new Gson().toJson(trackingBean);
         Map<String, String> params = new TreeMap<>();
         params.put("language", SdkConfig.getLanguage());
         params.put("token", SdkConfig.getToken());
