@@ -333,7 +333,7 @@ public class NutsFacebookActivity extends Activity {
 				LoginResult lr = new LoginResult(accessToken, accessToken.getPermissions(), accessToken.getDeclinedPermissions());
 				loginCallback.onSuccess(lr);
 			} else {
-				LoginManager manager = LoginManager.getInstance();
+				com.facebook.login.LoginManager manager = com.facebook.login.LoginManager.getInstance();
 				manager.registerCallback(callbackManager, loginCallback);
 				manager.logInWithReadPermissions(this, Arrays.asList("public_profile", "user_status"));
 			}

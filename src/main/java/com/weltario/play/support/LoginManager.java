@@ -8,8 +8,8 @@ import android.util.Log;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.i;
-import com.facebook.q;
+import com.facebook.FacebookException;
+import com.facebook.GraphResponse;
 import com.weltario.play.bean.FacebookConfig;
 import com.weltario.play.bean.GuestUserBean;
 import com.weltario.play.bean.LoginBean;
@@ -314,22 +314,22 @@ public class LoginManager {
                 });
     }
 
-    private com.facebook.g<com.facebook.login.f> facebookCallback =
-            new com.facebook.g<com.facebook.login.f>() {
-                @Override public void a() {
+    private com.facebook.FacebookCallback<com.facebook.login.LoginResult> facebookCallback =
+            new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
+                @Override public void onCancel() {
                     NutsLogger.d("Facebook:onCancel");
                 }
-                @Override public void a(i exception) {
+                @Override public void onError(FacebookException exception) {
                     NutsLogger.d("Facebook:onError--->", exception.toString());
                 }
                 @Override
-                public void a(com.facebook.login.f loginResult) {
+                public void onSuccess(com.facebook.login.LoginResult loginResult) {
                     if (loginResult != null) {
-                        GraphRequest.a(
-                                AccessToken.a(),
-                                new GraphRequest.c() {
+                        GraphRequest.newMeRequest(
+                                AccessToken.getCurrentAccessToken(),
+                                new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
-                                    public void a(JSONObject object, q response) {
+                                    public void onCompleted(JSONObject object, GraphResponse response) {
                                         try {
                                             String id = object.getString("id");
                                             String name = object.getString("name");
@@ -397,24 +397,24 @@ public class LoginManager {
                                         }
                                     }
                                 })
-                                .h();
+                                .executeAsync();
                     }
                 }
             };
 
     // Facebook登录
-    public void loginWithFacebook(com.facebook.e callbackManager) {
-        AccessToken accessToken = AccessToken.a();
-        if (accessToken == null || accessToken.j()) {
-            com.facebook.login.e loginManager = com.facebook.login.e.a();
-            loginManager.a(callbackManager, facebookCallback);
-            loginManager.a(activity, Arrays.asList(
+    public void loginWithFacebook(com.facebook.CallbackManager callbackManager) {
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken == null || accessToken.isExpired()) {
+            com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
+            loginManager.registerCallback(callbackManager, facebookCallback);
+            loginManager.logInWithReadPermissions(activity, Arrays.asList(
                     "email", "public_profile", "user_friends", "user_status"));
         } else {
             NutsGameUtils.showProgrssDialog(activity, true,
                     StringResources.getInstance().getString("nutsplay_viewstring_signining"));
-            facebookCallback.a(new com.facebook.login.f(
-                    accessToken, accessToken.d(), accessToken.e()));
+            facebookCallback.onSuccess(new com.facebook.login.LoginResult(
+                    accessToken, accessToken.getPermissions(), accessToken.getDeclinedPermissions()));
         }
     }
 
@@ -523,7 +523,7 @@ public class LoginManager {
                                         .getString("nuts_service_err"), 4);
                         Map<String, Object> par = new HashMap<>();
                         par.put("NutsLoginFial", "NutsLoginFial");
-                        AppsFlyerLib.a().a(activity, "NutsLoginFial", par);
+                        AppsFlyerLib.getInstance().trackEvent(activity, "NutsLoginFial", par);
                     }
                     @Override
                     public void onSuccess(String info) {
@@ -557,7 +557,7 @@ public class LoginManager {
                 NutsGameUtils.hideProgressDialog();
                 Map<String, Object> par = new HashMap<>();
                 par.put("NutsGuestLoginFial", "NutsGuestLoginFial");
-                AppsFlyerLib.a().a(activity, "NutsGuestLoginFial", par);
+                AppsFlyerLib.getInstance().trackEvent(activity, "NutsGuestLoginFial", par);
             }
             @Override
             public void onSuccess(String info) {

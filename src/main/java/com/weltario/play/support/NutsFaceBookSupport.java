@@ -3,7 +3,7 @@ package com.weltario.play.support;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.l;
+import com.facebook.FacebookSdk;
 import com.weltario.play.activity.NutsFacebookActivity;
 import com.weltario.play.bean.FacebookConfig;
 import com.weltario.play.db.DatabaseManager;
@@ -14,18 +14,18 @@ import com.weltario.play.db.DatabaseManager;
  */
 public class NutsFaceBookSupport {
     private Activity mActivity;
-    private com.facebook.e callbackManager;
+    private com.facebook.CallbackManager callbackManager;
     private FacebookConfig mFacebookConfig;
 
     public NutsFaceBookSupport(Activity activity) {
         this.mActivity = activity;
         //初始化  如果初始化FACEBOOK不成功 就先初始化
-        if (!l.a()) {
-            l.a(activity.getApplicationContext());
-            com.facebook.a.a_2.a(activity);
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(activity.getApplicationContext());
+            com.facebook.appevents.AppEventsLogger.activateApp(activity);
         }
 
-        callbackManager = com.facebook.e.a_2.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         // The configuration is one row with id "1"; when none exists a new record is created under
         // that id.
         mFacebookConfig = (FacebookConfig) DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");

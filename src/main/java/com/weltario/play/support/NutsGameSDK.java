@@ -174,9 +174,9 @@ public class NutsGameSDK {
      */
     public static void appsflyInit(Activity context, String appKey) {
         try {
-            AppsFlyerLib.getInstance().a(context.getApplication(), appKey);
+            AppsFlyerLib.getInstance().startTracking(context.getApplication(), appKey);
             FacebookSdk.sdkInitialize(context.getApplicationContext());
-            com.facebook.a.a_2.a(context);
+            com.facebook.appevents.AppEventsLogger.activateApp(context);
             SdkConfig.setInitialized(true);
 
         } catch (Exception e) {
@@ -470,7 +470,7 @@ public class NutsGameSDK {
                                 CheckInit(context, 1);
                                 Map<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("NutsToken", "NutsTokenSuccess");
-                                AppsFlyerLib.getInstance().a(context, "NutsToken", eventValue);
+                                AppsFlyerLib.getInstance().trackEvent(context, "NutsToken", eventValue);
                             }
                             // Server-controlled: debugMark 1 turns SDK logging on, any other value
                             // turns it off.
@@ -640,7 +640,7 @@ public class NutsGameSDK {
                     FacebookSdk.sdkInitialize(mActivity.getApplicationContext());
 
                 }
-                com.weltario.play.support.LoginManager.getInstance().logOut();
+                com.facebook.login.LoginManager.getInstance().logOut();
                 callback.onResult(true);
             }
         } catch (Exception ex) {
@@ -828,7 +828,7 @@ public class NutsGameSDK {
     public static void EventTracking(final Context context, String eventName,
                                      Map<String, Object> setEventGame) {
         try {
-            AppsFlyerLib.getInstance().a(context, eventName, setEventGame);
+            AppsFlyerLib.getInstance().trackEvent(context, eventName, setEventGame);
             SdkConfig.setGoogleLogin(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -843,7 +843,7 @@ public class NutsGameSDK {
             createRole.put("Game_ServiceId", serviceId);
             createRole.put("Game_RoleId", userId);
             createRole.put("Game_RoleName", name);
-            AppsFlyerLib.getInstance().a(context, "CreateRole", createRole);
+            AppsFlyerLib.getInstance().trackEvent(context, "CreateRole", createRole);
             SdkConfig.setGoogleLogin(true);
             NutsLogger.ShowSDKConfig(context);
             TrackingBean trackingBean = new TrackingBean();
@@ -872,7 +872,7 @@ public class NutsGameSDK {
             createRole.put(key1, value1);
             createRole.put(key2, value2);
             createRole.put(key3, value3);
-            AppsFlyerLib.getInstance().a(context, eventName, createRole);
+            AppsFlyerLib.getInstance().trackEvent(context, eventName, createRole);
         } catch (Exception e) {
             e.printStackTrace();
             NutsLogger.d(e.toString());
@@ -1482,7 +1482,7 @@ public class NutsGameSDK {
         if (!FacebookSdk.isInitialized()) {
             FacebookSdk.sdkInitialize(mActivity.getApplicationContext());
         }
-        com.weltario.play.support.LoginManager.getInstance().logOut();
+        com.facebook.login.LoginManager.getInstance().logOut();
         NutsGameUtils.showLoginActivity(mActivity);
     }
 
