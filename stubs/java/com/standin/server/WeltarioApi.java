@@ -30,8 +30,9 @@ import java.util.UUID;
  * calls the password itself, so an account keeps the SHA-1 and sign-in hashes what it gets.
  * Codes "mailed" for e-mail binding and password reset are kept per address (codeSentTo).
  *
- * For tests: initData (what init.do answers besides the token), account(name), setBalance,
- * addProduct, addCard, order(id), codeSentTo(address), bonusLevels.
+ * For tests: initData (what init.do answers besides the token, e.g. "style_version"),
+ * showInUserCentre, account(name) (its id, balance, e-mail, invites), setBalance, addProduct,
+ * addCard, order(id), codeSentTo(address), bonusLevels.
  */
 public final class WeltarioApi implements StandInServer.Routes {
 
@@ -179,6 +180,16 @@ public final class WeltarioApi implements StandInServer.Routes {
         c.password = password;
         c.value = value;
         cards.put(serial, c);
+    }
+
+    /** Shows or hides the user-centre entry of that typeCode (1 bind e-mail ... 9 sign out) in the next init.do reply. */
+    @SuppressWarnings("unchecked")
+    public synchronized void showInUserCentre(int typeCode, boolean show) {
+        for (Map<String, Object> c : (List<Map<String, Object>>) initData.get("userCenterComponentList")) {
+            if (c.get("typeCode").equals(typeCode)) {
+                c.put("show", show);
+            }
+        }
     }
 
     public synchronized Order order(long id) {
