@@ -148,7 +148,7 @@ import java.util.TimerTask;
 			// 开启声音
 			n.defaults = Notification.DEFAULT_SOUND;
 			n.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
-			n.setLatestEventInfo(this, tMsg.getTitle(), tMsg.getMsg(), pIntent); 	
+			n.contentIntent = pIntent; // setLatestEventInfo is gone since API 23; this branch runs only below API 16
 			tNotifyManager.notify(1024, n);
 		}
         System.out.println("msg:"+tMsg.getMsg());

@@ -192,6 +192,8 @@ public class MainGame extends Cocos2dxActivity {
     }
 
     public static void static_NotifyAdd(int specialID, String tTitile, String tContent, long plusTime) {
+        // plusTime is in seconds from now; the service shows the message once its time has passed.
+        NotificationService.SendNotificationService(s_Game, new NotificationMessage(specialID, tTitile, tContent, System.currentTimeMillis() + plusTime * 1000, android.R.drawable.sym_def_app_icon));
     }
 
     public static void static_NotifyRemove(int specialID) {
