@@ -38,7 +38,7 @@ import java.net.URL;
                 case EM_ERROR: 
                 	m_ProgressBarDialog.dismiss();
                     System.out.println("Download Exception !!");
-                    Toast.makeText(ActivityTools.GetGameApplication(), "下载错误,请检查网络状态并重启游戏!", 5);
+                    Toast.makeText(ActivityTools.GetGameApplication(), "下载错误,请检查网络状态并重启游戏!", 5).show();
                     break;
                 case EM_DOWNLOAD_DONE:
                 	ActivityTools.InstallApk(ActivityTools.GetGameApplication(),m_SavePath ,m_SaveName);
