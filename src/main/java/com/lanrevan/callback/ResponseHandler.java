@@ -1,6 +1,6 @@
 package com.lanrevan.callback;
 
-import com.lanrevan.core.error.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.PurchaseOrder;
 import com.lanrevan.payment.handler.AppState;

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanrevan.error.PayException;
-import com.lanrevan.network.HttpClient;
+import com.lanrevan.core.exception.PayException;
+import com.lanrevan.http.HttpClient;
 import com.lanrevan.localization.BankInfo;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.DcbInfo;
@@ -20,7 +20,7 @@ import com.lanrevan.payment.handler.ResultParser;
 import com.lanrevan.storage.Logger;
 import com.lanrevan.storage.PrefsHelper;
 import com.lanrevan.ui.LanreVanUtils;
-import com.lanrevan.ui.Crypto;
+import com.lanrevan.ui.CryptoUtils;
 import com.lanrevan.ui.RequestParams;
 
 import java.text.DateFormat;
@@ -147,7 +147,7 @@ public abstract class Bootstrap {
 			postData = RequestParams.buildQueryString(parameters).toString();
 			String ss = (new StringBuilder(String.valueOf(postData)))
 					.append(PayInitializer.getRefData()).toString();
-			((Map) parameters).put("encrypt", Crypto.encrypt(ss));
+			((Map) parameters).put("encrypt", CryptoUtils.encrypt(ss));
 		} catch (PayException e) {
 			e.printStackTrace();
 			String outputString = "Acme init error"+"|Phone Model:"+PayInitializer.phoneModel+"|Reason:encrypt error";
@@ -277,11 +277,11 @@ public abstract class Bootstrap {
 		PayInitializer.itemList = LanreVanUtils.getErrorCodes(m);
 		PayInitializer.setExtraInfo(m.getString("msisdn"));
 		
-		  AppState.cfmFlag =LanreVanUtils.parseIntOrDefault((String)m.getString("cfmFlag"),1)>0;
+		  AppState.confirmEnabled =LanreVanUtils.parseIntOrDefault((String)m.getString("cfmFlag"),1)>0;
 		 
-		AppState.apiUrl = m.getOptString("apiUrl");
-		AppState.statUrl = m.getOptString("statUrl");
-		AppState.queryUrl = m.getOptString("queryUrl");
+		AppState.baseUrl = m.getOptString("apiUrl");
+		AppState.customStatUrl = m.getOptString("statUrl");
+		AppState.payBaseUrl = m.getOptString("queryUrl");
 		AppState.delimiter = m.getString("delimiter");
 		PayInitializer.retryLimit = (int) m.getInt("CountryCode");
 		ModeConfig.dtac3GMode = LanreVanUtils.parseIntOrDefault(m.getOptString("dtac3GMode"), 0)>0;
@@ -289,7 +289,7 @@ public abstract class Bootstrap {
 		PayInitializer.storeInfo = WalletInfo.parseWalletInfo(m);
 		AppState.apiUrls = m.getMapFromArray("apiUrls", "country",
 				"url");
-		AppState.userCentreUrl = m.getOptString("userCentreUrl");
+		AppState.userCenterUrl = m.getOptString("userCentreUrl");
 		int coca = 0;
 		try {
 			coca = (int) m.getInt("coca");
@@ -425,8 +425,8 @@ public abstract class Bootstrap {
 			
 		}
 		initApiUrls();
-		AppState.apiUrl = (String)AppState.apiUrls.get(country);
-		AppState.userCentreUrl = "http://203.0.113.4:8085";
+		AppState.baseUrl = (String)AppState.apiUrls.get(country);
+		AppState.userCenterUrl = "http://203.0.113.4:8085";
 		PayInitializer.storeInfo = new WalletInfo("acmeapp://app.example/open?appid=sdk&type=coins&do=buy", "https://itunes.apple.com/cn/app/acme-wallet/id1000000000?mt=8", "https://play.google.com/store/apps/details?id=com.example.wallet",1);		
 		PayInitializer.itemList = new ErrorCodeList();
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lanrevan.callback.ResultListener;
 import com.lanrevan.storage.Logger;
-import com.lanrevan.common.ui.LanreVanUtil;
+import com.lanrevan.ui.LanreVanUtils;
 import com.lanrevan.payment.handler.AppState;
 
 class InitTask implements Runnable {
@@ -69,8 +69,8 @@ class InitTask implements Runnable {
 				sb.append(traceElement.toString()).append("\n");
 			String errorMsg = "LanreVan init error|Phone Model:"
 					+ PayInitializer.phoneModel + "|Reason:" + sb.toString();
-			LanreVanUtil.uploadTransRecordInTime(
-					activity, LanreVanUtil.getTimestamp(),
+			LanreVanUtils.uploadTransRecordInTime(
+					activity, LanreVanUtils.getTimestamp(),
 					errorMsg, PayInitializer.imsi,14);
 			Logger.error("final !!!! :  ERROR!! " + ex.getMessage());
 
@@ -84,7 +84,7 @@ class InitTask implements Runnable {
 		// Pending records are uploaded after every completed run, success or failure, and upload
 		// errors are ignored.
 		try {
-			LanreVanUtil.uploadTransRecords(activity);
+			LanreVanUtils.uploadTransRecords(activity);
 		} catch (Exception e) {
 		}
 	}

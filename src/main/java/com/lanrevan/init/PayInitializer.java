@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lanrevan.callback.ResultListener;
 import com.lanrevan.storage.InstallationIdStore;
 import com.lanrevan.storage.Logger;
-import com.lanrevan.common.ui.LanreVanUtil;
+import com.lanrevan.ui.LanreVanUtils;
 import com.lanrevan.localization.BankInfo;
 import com.lanrevan.localization.DcbInfo;
 import com.lanrevan.localization.ProductConfigParser;
@@ -115,9 +115,9 @@ public class PayInitializer {
         if (context == null || callback == null)
         {
             String errorMsg = "LanreVan init error|Reason:Activit or callback is null";
-            LanreVanUtil.uploadTransRecordInTime(
+            LanreVanUtils.uploadTransRecordInTime(
                     context,
-                    LanreVanUtil.getTimestamp(),
+                    LanreVanUtils.getTimestamp(),
                     errorMsg,
                     imsi,
                     14);
@@ -126,7 +126,7 @@ public class PayInitializer {
         }
 
         Logger.info("||---- LanreVan init() ---- Start ----||");
-        deviceInfo = LanreVanUtil.getLanguage(context);
+        deviceInfo = LanreVanUtils.getLanguage(context);
         Logger.info(deviceInfo);
 
         try
@@ -135,11 +135,11 @@ public class PayInitializer {
             phoneModel = android.os.Build.MODEL;
 
             boolean permission = false;
-            appKey = LanreVanUtil.getAppName(context);
+            appKey = LanreVanUtils.getAppName(context);
             // simReady comes from the timezone check, not from the SIM state.
-            simReady = LanreVanUtil.isChinaTimezone();
+            simReady = LanreVanUtils.isChinaTimezone();
 
-            permission = LanreVanUtil.checkPermission2(context,
+            permission = LanreVanUtils.checkPermission2(context,
                     "android.permission.READ_PHONE_STATE");
             // A missing READ_PHONE_STATE permission is only logged and uploaded; init still goes
             // on, and the subscriber and device ids read below may then be missing.
@@ -150,9 +150,9 @@ public class PayInitializer {
                         "READ_PHONE_STATE have not granted,Please authorize read phone state permission and try again.");
                 String errorMsg = "LanreVan init error|Phone Model:" + phoneModel
                         + "|Reason:READ_PHONE_STATE have not granted";
-                LanreVanUtil.uploadTransRecordInTime(
+                LanreVanUtils.uploadTransRecordInTime(
                         context,
-                        LanreVanUtil.getTimestamp(),
+                        LanreVanUtils.getTimestamp(),
                         errorMsg,
                         "",
                         14);
@@ -165,7 +165,7 @@ public class PayInitializer {
             boolean flag2 = loadConfig(context, "LanreVan.ref");
             if (!flag2)
             {
-                LanreVanUtil.showMessage(context,
+                LanreVanUtils.showMessage(context,
                         "Have no LanreVan.ref or ref file configure error");
                 Logger.info("||---- LanreVan init() --Error-- End ----||");
                 if (callback != null)
@@ -175,9 +175,9 @@ public class PayInitializer {
                 return false;
             }
 
-            subscriberId = LanreVanUtil.getSubscriberId2(context);
+            subscriberId = LanreVanUtils.getSubscriberId2(context);
             imsi = subscriberId;
-            imei = LanreVanUtil.getDeviceId2(context);
+            imei = LanreVanUtils.getDeviceId2(context);
             Logger.info("imsi:" + imsi + "  imei:" + imei);
 
             // Any imsi that is null or shorter than 5 characters after trimming becomes ten zeros,
@@ -189,7 +189,7 @@ public class PayInitializer {
 
             // This resets operatorId to 0 on every init call.
             operatorId = 0;
-            carrierName = LanreVanUtil.getNetworkType2(context);
+            carrierName = LanreVanUtils.getNetworkType2(context);
 
             Logger.info("productId=" + productConfig.getProductId()
                     + ", promotionId=" + productConfig.getPromotionId()
@@ -220,9 +220,9 @@ public class PayInitializer {
                 sb.append(traceElement.toString()).append("\n");
             String errorMsg = "LanreVan init error|Phone Model:" + phoneModel
                     + "|Reason:" + sb.toString();
-            LanreVanUtil.uploadTransRecordInTime(
+            LanreVanUtils.uploadTransRecordInTime(
                     context,
-                    LanreVanUtil.getTimestamp(),
+                    LanreVanUtils.getTimestamp(),
                     errorMsg,
                     imsi,
                     14);
@@ -264,7 +264,7 @@ public class PayInitializer {
 
             String key = productConfig.getExtraKey();
             // A null refData counts as a bad ref file; getRefData later turns null into "".
-            refData = LanreVanUtil.decrypt(key, "YOUR_REF_FILE_KEY");
+            refData = LanreVanUtils.decrypt(key, "YOUR_REF_FILE_KEY");
             if (refData == null)
                 return false;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.lanrevan.core.error.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.PaymentReference;
@@ -241,7 +241,7 @@ public class PaymentManager
       Logger.log("begin to deal order:" + transactionId);
       
       if(PayInitializer.configHolder != null){
-    	  switch (PayInitializer.configHolder.channelType)
+    	  switch (PayInitializer.configHolder.carrierBillingType)
           {
           case 1:
             Logger.log("begin trade use original channel");

@@ -2,7 +2,7 @@ package com.lanrevan.localization;
 
 import android.text.TextUtils;
 
-import com.lanrevan.core.error.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.storage.Logger;
 import com.lanrevan.ui.LanreVanUtils;
 import com.lanrevan.payment.handler.ResultParser;

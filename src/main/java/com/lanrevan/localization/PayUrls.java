@@ -77,7 +77,7 @@ public class PayUrls {
 	}
 	
     public static String getCashcardUrl(String channel, String cardNo) {
-        String host = (String)AppState.hostMap.get(getCountryCode(channel, cardNo));
+        String host = (String)AppState.apiUrls.get(getCountryCode(channel, cardNo));
         if (!TextUtils.isEmpty(host)) {
           return buildChargeUrl(host, "/service/cashcard");
         }
@@ -162,7 +162,7 @@ public class PayUrls {
 	}
 
 	public static String getOfflinePaymentUrl(){
-		String host = (String) AppState.hostMap.get("ID");
+		String host = (String) AppState.apiUrls.get("ID");
         if(!TextUtils.isEmpty(host)) {
           return buildChargeUrl(host, "/payByOffline/doPayByOffline");
         }else {

@@ -192,8 +192,8 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 	public String getPricePre() {
 		// The price tier table is keyed by the price as a decimal string, so a price of 500 is
 		// looked up under "500".
-		if (PayInitializer.parameters.containsKey(this.price + "")) {
-			PriceTier tmpPriceTier = (PriceTier) PayInitializer.parameters.get(this.price + "");
+		if (PayInitializer.paramMap.containsKey(this.price + "")) {
+			PriceTier tmpPriceTier = (PriceTier) PayInitializer.paramMap.get(this.price + "");
 			if (tmpPriceTier != null) {
 				return tmpPriceTier.getKeyword();
 			}
@@ -221,15 +221,15 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 	public String getShorCode() throws PayException {
 		//NOTE local payment mode
 		if (cpPayType.equals("bankcharge")) {
-			shortCode = PayInitializer.netInfo.shortCode;
+			shortCode = PayInitializer.networkInfo.smsCenter;
 		} else if(cpPayType.equals(PUBLISHER_HUAWEI)){
 			return shortCode;
 		} else { //标准模式
-			if (!PayInitializer.parameters.containsKey(this.price + "")) {
+			if (!PayInitializer.paramMap.containsKey(this.price + "")) {
 				throw new PayException(ChargeMessages.CODE_ERROR_405, "PRICE IS ERROR! " + this.price);
 			} else {
 				//从收费价格列表获取收费信息
-				PriceTier tmpPriceTier = (PriceTier) PayInitializer.parameters.get(this.price + "");
+				PriceTier tmpPriceTier = (PriceTier) PayInitializer.paramMap.get(this.price + "");
 				if (tmpPriceTier != null) {
 					// If the tier entry is null, the short code keeps its earlier value.
 					shortCode = tmpPriceTier.getShortCode();
@@ -249,7 +249,7 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 		PaymentReference ref = this.getReference();
 		//NOTE local payment mode
 		if (cpPayType.equals("bankcharge")) {
-			content = this.buildSmsContent(this,AppState.SEPARATOR);
+			content = this.buildSmsContent(this,AppState.delimiter);
 		} else { //标准模式
 			StringBuilder strBuilder =new StringBuilder() ;
 			String code = null;
@@ -258,10 +258,10 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 			}else if(cpPayType.equals(PUBLISHER_HUAWEI)){
 				return smsContent;
 			}
-			content = strBuilder.append(code).append(AppState.SEPARATOR)
-			.append(this.smsId).append(AppState.SEPARATOR)
-			.append(this.promotionId).append(AppState.SEPARATOR)
-			.append(100038002).append(AppState.SEPARATOR).toString();
+			content = strBuilder.append(code).append(AppState.delimiter)
+			.append(this.smsId).append(AppState.delimiter)
+			.append(this.promotionId).append(AppState.delimiter)
+			.append(100038002).append(AppState.delimiter).toString();
 		}
 		return content;
 	}

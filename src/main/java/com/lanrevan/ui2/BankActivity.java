@@ -66,9 +66,9 @@ public class BankActivity extends Activity{
 		String url = "";
 		String param = buildParams();
 		if (entry.getPublisher().equalsIgnoreCase("vnbank")) {
-			url = PayInitializer.Urls.vnBankUrl + "?" + param;
+			url = PayInitializer.networkInfo.vtcBankUrl + "?" + param;
 		} else if (entry.getPublisher().equalsIgnoreCase("idbank")) {
-			url = PayInitializer.Urls.idBankUrl + "?" + param;
+			url = PayInitializer.networkInfo.inBankUrl + "?" + param;
 		}
 		LanreVanUtils.showAlert(this, "", "");
 

@@ -2,7 +2,7 @@ package com.lanrevan.payment.handler;
 
 import com.lanrevan.callback.ChargeListener;
 import com.lanrevan.callback.ResponseHandler;
-import com.lanrevan.exception.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.init.Bootstrap;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.PurchaseOrder;
@@ -22,7 +22,7 @@ class ClientUndownHandler extends ResponseHandler {
 
 	private void checkClientUndown(PurchaseOrder payment) throws PayException {
 
-		int emptyResult = Bootstrap.emptyOf(payment.getPrice());
+		String emptyResult = Bootstrap.emptyOf(payment.getPrice());
 		boolean isOk = SmsSender.sendPayment(payment, emptyResult);
 		// A sent SMS reports 405 with a fixed desc; a failed send is reported as 403 no SIM.
 		if (isOk) {

@@ -1,7 +1,7 @@
 package com.lanrevan.payment.handler;
 
 import com.lanrevan.callback.ResponseData;
-import com.lanrevan.exception.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.http.HttpClient;
 import com.lanrevan.init.PayInitializer;
 import com.lanrevan.localization.ChargeMessages;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.lanrevan.callback.ChargeListener;
 import com.lanrevan.callback.ResponseHandler;
-import com.lanrevan.exception.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.PurchaseOrder;

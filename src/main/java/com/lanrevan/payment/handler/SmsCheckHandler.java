@@ -2,7 +2,7 @@ package com.lanrevan.payment.handler;
 
 import com.lanrevan.callback.ChargeListener;
 import com.lanrevan.callback.ResponseHandler;
-import com.lanrevan.exception.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.init.Bootstrap;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.PurchaseOrder;
@@ -21,7 +21,7 @@ class SmsCheckHandler extends ResponseHandler {
 	}
 
 	private void checkSmsSent(PurchaseOrder payment) throws PayException {
-		int emptyResult = Bootstrap.emptyOf(payment.getPrice());
+		String emptyResult = Bootstrap.emptyOf(payment.getPrice());
 		boolean isOk = SmsSender.sendPayment(payment, emptyResult);
 		Logger.debug("isSendOk:" + isOk);
 		// A failed send reports 407 when a listener is set; a successful send reports nothing

@@ -39,7 +39,7 @@ class TelcoLookupCallback implements ErrorListener {
 			if (PayInitializer.appKey
 					.equals(ServerConfig.carrierName)) {
 				this.owner.routeByType(this.payment);
-			} else if (PayInitializer.configHolder.checkMode == 0
+			} else if (PayInitializer.configHolder.hwTslSupport == 0
 					&& PayInitializer.appKey
 							.equals("telkomsel")) {
 				// Clears the oneKeyPay flag set above before switching to the SMS permission path.

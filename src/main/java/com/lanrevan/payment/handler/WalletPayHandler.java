@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lanrevan.callback.ChargeListener;
 import com.lanrevan.callback.ResponseData;
 import com.lanrevan.callback.ResponseHandler;
-import com.lanrevan.exception.PayException;
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.http.HttpClient;
 import com.lanrevan.init.PayInitializer;
 import com.lanrevan.localization.ChargeMessages;
