@@ -44,6 +44,7 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 		this.smsIndex = org.getSMSIndex();
 		this.result = org.isGetResult();
 		this.orderTID = org.getOrderTID();
+		this.cpPayType = org.getCPPayType();
 	}
 	
 	/**

@@ -25,7 +25,6 @@ import com.lanrevan.localization.PaymentRequest;
 import com.lanrevan.localization.PurchaseOrder;
 import com.lanrevan.storage.PrefsHelper;
 import com.lanrevan.ui.LanreVanUtils;
-import com.lanrevan.ui2.PayUIActivity;
 
 import java.util.HashMap;
 import java.util.Vector;
@@ -104,7 +103,8 @@ public class AppState {
 				page.getCurrency(), page.getOperator());
 		info.scheme = page.getScheme();
 		info.setPublisher(page.getCPPayType());
-		Intent intent = new Intent(page.getActivity(), PayUIActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(page.getActivity(), "com.lanrevan.ui2.PayUIActivity");
 		intent.putExtra("entry", info);
 		page.getActivity().startActivity(intent);
 	}
@@ -131,7 +131,7 @@ public class AppState {
 		EditText cardNo = new EditText(activity);
 		cardNo.setHint(Messages.getMessage((byte) 9));
 		EditText pin = new EditText(activity);
-		pin.setHint(Messages.getMessage((byte) 7));
+		pin.setHint("PIN");
 		TextView state = new TextView(activity);
 		state.setVisibility(android.view.View.GONE);
 		ImageView tip = new ImageView(activity);
