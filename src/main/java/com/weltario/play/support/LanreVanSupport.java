@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lanrevan.init.i;
+import com.lanrevan.init.InitCallback2;
 import com.weltario.play.bean.TrackingBean;
 import com.weltario.play.callback.NutsDialogInfoCallback;
 import com.weltario.play.utils.DeviceUtils;
@@ -22,7 +22,7 @@ public class LanreVanSupport
     public static String NutsPayCountry;
     public static boolean LanreVanLandscape = true;
     private Activity mActivity;
-    private com.lanrevan.f.b mLanreVan;
+    private com.lanrevan.init.PaymentManager mLanreVan;
     private String mBillingID;
     /**
      * Shared instance; getInstance reuses it, while getNewTask replaces it with one bound to a new
@@ -42,7 +42,7 @@ public class LanreVanSupport
     public LanreVanSupport(Activity activity)
     {
         mActivity=activity;
-        mLanreVan=com.lanrevan.f.b.a();
+        mLanreVan=com.lanrevan.init.PaymentManager.getInstance();
         initBlueSDK();
     }
 
@@ -68,7 +68,7 @@ public class LanreVanSupport
      * 支付状态监听器<br>
      * 监听支付结果
      */
-    class PayResultListener extends i
+    class PayResultListener extends InitCallback2
     {
 
         @Override
@@ -79,12 +79,12 @@ public class LanreVanSupport
 
         // 支付完成后回调：200 成功，201 处理中，603 用户取消
         @Override
-        public void onFinished(com.lanrevan.f.a_2 message)
+        public void onFinished(com.lanrevan.init.BlueMessage message)
         {
-            Log.e(TAG, " message:" + message.d() + " code :"+message.a()+ " prop's name:"+message.b()+":");
-            if (!TextUtils.isEmpty(message.e()))
+            Log.e(TAG, " message:" + message.getLegacyCode() + " code :"+message.getCode()+ " prop's name:"+message.getPropsName()+":");
+            if (!TextUtils.isEmpty(message.getOfflinePaymentCode()))
             {
-                NutsGameUtils.showInfoDialog(mActivity, message.e(), "OK", new NutsDialogInfoCallback() {
+                NutsGameUtils.showInfoDialog(mActivity, message.getOfflinePaymentCode(), "OK", new NutsDialogInfoCallback() {
                     @Override
                     public void onResult(boolean isOk) {
 
@@ -93,7 +93,7 @@ public class LanreVanSupport
             }
             // Code 200 shows the success text and, only once the user dismisses it, finishes the
             // activity, reports success and sends tracking.
-            if (message.a()==200)
+            if (message.getCode()==200)
             {
                 NutsGameUtils.showInfoDialog(mActivity, StringResources.getInstance().getString("19"), "OK", new NutsDialogInfoCallback() {
                     @Override
@@ -117,7 +117,7 @@ public class LanreVanSupport
 
                     }
                 });
-            } else if (message.a()==201)
+            } else if (message.getCode()==201)
             {
                 NutsGameUtils.showInfoDialog(mActivity, "Request success,in progressing...", "OK", new NutsDialogInfoCallback() {
                     @Override
@@ -125,7 +125,7 @@ public class LanreVanSupport
 
                     }
                 });
-            }else if (message.a() == 603)
+            }else if (message.getCode() == 603)
             {
                 NutsGameUtils.showInfoDialog(mActivity, "User cancel", "OK", new NutsDialogInfoCallback() {
                     @Override
@@ -136,7 +136,7 @@ public class LanreVanSupport
             }else
             {
                 // Any code other than 200, 201 or 603 shows the message text from the result.
-                NutsGameUtils.showInfoDialog(mActivity, message.d(), "OK", new NutsDialogInfoCallback() {
+                NutsGameUtils.showInfoDialog(mActivity, message.getLegacyCode(), "OK", new NutsDialogInfoCallback() {
                     @Override
                     public void onResult(boolean isOk) {
                     }
@@ -156,10 +156,10 @@ public class LanreVanSupport
             NutsGameUtils.showProgrssDialog(mActivity,false,"loading...");
         }
 
-        com.lanrevan.f.d.a(mActivity, new com.lanrevan.e.a_2()
+        com.lanrevan.init.PayInitializer.init2(mActivity, new com.lanrevan.callback.ResultListener()
         {
             @Override
-            public void a(String loginResult, String resultDesc)
+            public void onResult(String loginResult, String resultDesc)
             {
                 try
                 {
@@ -170,9 +170,9 @@ public class LanreVanSupport
                     // The extra settings and onSuccess2 run only when the result string is "200".
                     if (loginResult.equals("200"))
                     {
-                        com.lanrevan.f.b.a(LanreVanLandscape);
-                        com.lanrevan.f.b.b(true);
-                        com.lanrevan.f.b.c(false);
+                        com.lanrevan.init.PaymentManager.setLogEnabled(LanreVanLandscape);
+                        com.lanrevan.init.PaymentManager.setTrialMode(true);
+                        com.lanrevan.init.PaymentManager.setOfflineMode(false);
 
                         initSuccsee=true;
                         if(mBlueCallback!=null)
@@ -202,12 +202,12 @@ public class LanreVanSupport
         this.mBillingID = pagename;
         try
         {
-            com.lanrevan.f.b.a(true);
-            com.lanrevan.f.b lanrevan = com.lanrevan.f.b.a();
+            com.lanrevan.init.PaymentManager.setLogEnabled(true);
+            com.lanrevan.init.PaymentManager lanrevan = com.lanrevan.init.PaymentManager.getInstance();
             Log.d(TAG,"LanreVan.getInstance()");
             // The amount is sent multiplied by 100, so money 50 is submitted as "5000". Large
             // values can overflow int.
-            lanrevan.a(mActivity, pagename, "THB", String.valueOf(money*100),0,iapID,
+            lanrevan.payBySms(mActivity, pagename, "THB", String.valueOf(money*100),0,iapID,
                     true,new PayResultListener());
         }
         catch (Exception e)
@@ -224,14 +224,14 @@ public class LanreVanSupport
     public void blueCoins(String money,String billname){
         if(initSuccsee){
             this.mBillingID =billname;
-            com.lanrevan.f.b.a(false);
+            com.lanrevan.init.PaymentManager.setLogEnabled(false);
 
-            com.lanrevan.f.b.c(false);
+            com.lanrevan.init.PaymentManager.setOfflineMode(false);
 
             // The current time in milliseconds serves as the transaction id, so two calls in the
             // same millisecond would share it.
             mLanreVan.
-                    a(mActivity, System.currentTimeMillis()+"", ""+billname, money, "bluecoins", "",
+                    payByCashcard(mActivity, System.currentTimeMillis()+"", ""+billname, money, "bluecoins", "",
                             null, new PayResultListener());
 
         }
