@@ -1,0 +1,29 @@
+package com.lanrevan.ui2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanrevan.ui.LanreVanUtils;
+
+/**
+ * Touching the card number field of the one-field cards clears the error mark that ErrorHandler set.
+ */
+class CardNo1TouchListener implements View.OnTouchListener {
+	private final PayUIActivity activity;
+
+	CardNo1TouchListener(PayUIActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.cardNoLayout1.setBackgroundResource(LanreVanUtils.getResourceId(activity,
+					"drawable", "bluep_ui_input_bg"));
+			if (activity.errorTip != null) {
+				activity.errorTip.dismiss();
+			}
+		}
+		return false;
+	}
+}

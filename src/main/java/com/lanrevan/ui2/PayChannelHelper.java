@@ -1,0 +1,7 @@
+package com.lanrevan.ui2;
+
+/**
+ * Declared as PayUIActivity.payChannelHelper, which nothing sets or reads.
+ */
+class PayChannelHelper {
+}

@@ -1,0 +1,63 @@
+package com.lanrevan.ui2;
+
+import android.view.View;
+
+import com.lanrevan.init.BlueMessage;
+import com.lanrevan.init.PayInitializer;
+import com.lanrevan.localization.ChargeMessages;
+import com.lanrevan.localization.Messages;
+import com.lanrevan.localization.OrderInfo;
+
+/**
+ * Submit: pays the order through the selected channel, with the activity's ErrorHandler as the
+ * callback. An empty card number (508) or serial (509) goes to the ErrorHandler instead of being
+ * sent.
+ */
+class SubmitClickListener implements View.OnClickListener {
+	private final PayUIActivity activity;
+
+	SubmitClickListener(PayUIActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		OrderInfo entry = activity.payEntry;
+		String channel = activity.selectedChannel;
+		String extraInfo = PayInitializer.getExtraInfo();
+		if ("SMS".equalsIgnoreCase(channel)) {
+			activity.displayConfig.payBySms(activity, entry.getTransactionId(), entry.getCurrency(),
+					entry.getPrice(), entry.getSmsId(), entry.getPropsName(), false,
+					activity.errorHandler);
+		} else if ("line".equalsIgnoreCase(channel) || "vnbank".equalsIgnoreCase(channel)
+				|| "idbank".equalsIgnoreCase(channel)) {
+			activity.displayConfig.payByWallet(activity, entry.getCustomId(),
+					entry.getTransactionId(), entry.getCurrency(), entry.getPrice(),
+					entry.getPropsName(), channel, entry.scheme == null ? "" : entry.scheme, false,
+					activity.errorHandler);
+		} else if ("atm".equalsIgnoreCase(channel) || "otc".equalsIgnoreCase(channel)) {
+			activity.displayConfig.payByOffline(activity, entry.getTransactionId(),
+					entry.getCustomId(), entry.getCurrency(), entry.getPrice(), entry.getPropsName(),
+					channel, extraInfo, false, activity.errorHandler);
+		} else {
+			// card channels: the one-field cards show cardNoInput1, the others cardNoInput and
+			// serialNoInput (see showChannel)
+			boolean withSerial = activity.cardNoLayout.isShown();
+			String cardNo = (withSerial ? activity.cardNoInput : activity.cardNoInput1).getText()
+					.toString().trim();
+			String serialNo = withSerial ? activity.serialNoInput.getText().toString().trim() : "";
+			if (cardNo.length() == 0 || (withSerial && serialNo.length() == 0)) {
+				boolean card = cardNo.length() == 0;
+				BlueMessage message = new BlueMessage(card ? ChargeMessages.CODE_ERROR_508_INVALID_PIN
+						: ChargeMessages.CODE_ERROR_509_PIN_CODE, entry.getTransactionId(),
+						entry.getPropsName(), entry.getPrice(), channel);
+				message.setLegacyCode(Messages.getMessage((byte) (card ? 84 : 85)));
+				activity.errorHandler.onFinished(message);
+				return;
+			}
+			activity.displayConfig.payByCashcard(activity, entry.getCustomId(),
+					entry.getTransactionId(), entry.getPropsName(), channel, cardNo, serialNo,
+					activity.errorHandler);
+		}
+	}
+}
