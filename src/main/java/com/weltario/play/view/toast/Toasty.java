@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.weltario.play.support.ResourceHelper;
 
 /**
- * Toasts with an icon on a coloured frame (layout toast_layout).
+ * Toasts with an icon on a frame coloured by their kind (layout toast_layout).
  */
 public class Toasty {
 
@@ -22,7 +22,6 @@ public class Toasty {
     public static Toast custom(Context context, CharSequence message, String icon, int color) {
         View layout = LayoutInflater.from(context).inflate(ResourceHelper.getResourceId(context, "toast_layout", "layout"), null);
         View root = layout.findViewById(ResourceHelper.getResourceId(context, "toast_root", "id"));
-        root.setBackgroundResource(ResourceHelper.getResourceId(context, "toast_frame", "drawable"));
         root.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         ((ImageView) layout.findViewById(ResourceHelper.getResourceId(context, "toast_icon", "id")))
                 .setImageResource(ResourceHelper.getResourceId(context, icon, "drawable"));
