@@ -101,7 +101,7 @@ public class NutsFacebookActivity extends Activity {
 
 	// 绑定facebook 到 nuts账号
 	private void bindFacebook(final Activity activity) {
-		com.weltario.play.support.LoginManager loginManager = new com.weltario.play.support.LoginManager(activity);
+		LoginManager loginManager = new LoginManager(activity);
 		loginManager.setLoginListener(new NutsUserFragment.TokenCallback() {
 			@Override
 			public void onTokenReceived(String user, String token) {
