@@ -24,7 +24,7 @@ public class ProductConfigParser {
   private String promotionId = null;
   private String extraKey = null;
 
-  public ProductConfigParser(Activity ac, String config) {
+  public ProductConfigParser(Activity ac, String config) throws XmlPullParserException, IOException {
 
     try {
       InputStream is = ac.getResources().getAssets().open(config);
