@@ -90,6 +90,7 @@ public final class StandInServer {
     /** The extensions, one line each: "new YourRoutes()," (a fresh set of them for each server). */
     private static Routes[] newExtensions() {
         return new Routes[] {
+            new LanreVanRoutes(),
         };
     }
 
