@@ -2,7 +2,6 @@ package com.lanrevan.payment.handler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
