@@ -13,7 +13,7 @@ import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.PurchaseOrder;
 
 class PayConfirmClickListener implements View.OnClickListener {
-    final ConfirmDialog owner;
+    final PayOptDialog owner;
     private final EditText et;
     private final Activity activity;
     private final EditText codeEd;
@@ -23,7 +23,7 @@ class PayConfirmClickListener implements View.OnClickListener {
     private final VerifyCodeSender.VerifyCallback callback;
     private final TextView errorTip;
 
-    PayConfirmClickListener(ConfirmDialog owner, EditText et, Activity activity, EditText codeEd, PurchaseOrder request, ChargeListener handler, AlertDialog dialog, VerifyCodeSender.VerifyCallback callback, TextView errorTip) {
+    PayConfirmClickListener(PayOptDialog owner, EditText et, Activity activity, EditText codeEd, PurchaseOrder request, ChargeListener handler, AlertDialog dialog, VerifyCodeSender.VerifyCallback callback, TextView errorTip) {
         this.owner = owner;
         this.et = et;
         this.activity = activity;

@@ -17,14 +17,14 @@ import com.lanrevan.localization.PurchaseOrder;
  * Builds and shows the verification-code dialog. It creates views, so it has to run on the thread
  * that owns the activity's UI.
  */
-class PayOptDialog implements Runnable {
+public class PayOptDialog implements Runnable {
     private final Activity activity;
     private final String phoneNo;
     private final PurchaseOrder payCallback;
     private final ChargeListener requestSender;
     private final VerifyCodeSender.VerifyCallback optCallback;
 
-    PayOptDialog(Activity activity, String phoneNo, PurchaseOrder payCallback, ChargeListener requestSender,
+    public PayOptDialog(Activity activity, String phoneNo, PurchaseOrder payCallback, ChargeListener requestSender,
                  VerifyCodeSender.VerifyCallback optCallback) {
         this.activity = activity;
         this.phoneNo = phoneNo;
@@ -73,7 +73,7 @@ class PayOptDialog implements Runnable {
         optInput.setOnTouchListener(new InputTouchListener(this, optInput, this.activity, tipsView));
         getOptButton.setOnClickListener(new GetOptClickListener(this, phoneInput, this.activity, progressBar, getOptButton, optInput, this.payCallback, this.requestSender));
         cancelButton.setOnClickListener(new CancelClickListener2(this, progressBar, dialog, this.optCallback));
-        confirmButton.setOnClickListener(new CancelClickListener(this, phoneInput, this.activity, optInput, this.payCallback, this.requestSender, dialog,
+        confirmButton.setOnClickListener(new PayConfirmClickListener(this, phoneInput, this.activity, optInput, this.payCallback, this.requestSender, dialog,
                 this.optCallback, tipsView));
         dialog.getWindow().clearFlags(131080);
         // With the back key unable to close the dialog, the cancel button is the only way out, and

@@ -203,6 +203,7 @@ public class BankActivity extends Activity{
 
 	// Exposed to the page's JavaScript as "entry"; the page reports the payment status through callback().
 	class JsBridge {
+		final BankActivity activity = BankActivity.this;
 		@JavascriptInterface
 		public void callback(String result) {
 			int code;
