@@ -30,9 +30,9 @@ class GotoTipsListener implements View.OnClickListener {
 		Intent i = new Intent(
 				"android.intent.action.VIEW");
 		// Example: channel "atm", code "123", price 5000 gives baseUrl +
-		// "sdk_ui/offline/index_atm.html?paymentcode=123&price=5000".
+		// "/sdk_ui/offline/index_atm.html?paymentcode=123&price=5000".
 		i.setData(Uri.parse(AppState.baseUrl
-				+ "sdk_ui/offline/index_" + this.channel
+				+ "/sdk_ui/offline/index_" + this.channel
 				+ ".html?paymentcode=" + this.paymentCode
 				+ "&price=" + this.price));
 		this.activity.startActivity(i);

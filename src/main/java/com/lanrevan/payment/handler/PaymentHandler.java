@@ -28,7 +28,7 @@ public class PaymentHandler extends DcbPaymentHandler {
 	}
 
 	private void lookup(PurchaseOrder payment) {
-		if (PayInitializer.configHolder.msisdnPolicy == 0) {
+		if (PayInitializer.configHolder.queryPhoneType == 0) {
 			LanreVanUtils.exploreMsisdn(payment.getActivity(), new TelcoLookupCallback(this, payment));
 		} else {
 			LanreVanUtils.showLoading(payment.getActivity(), "", new TelcoLookupFallback(this, payment));
@@ -51,7 +51,7 @@ public class PaymentHandler extends DcbPaymentHandler {
 
 	/** Charges the number through the charge URL of the channel's billing type. */
 	final void routeByType(PurchaseOrder payment) {
-		chargeLater(payment, PayUrls.getChargeUrl(PayInitializer.configHolder.channelType));
+		chargeLater(payment, PayUrls.getChargeUrl(PayInitializer.configHolder.carrierBillingType));
 	}
 
 	/** No number was found: the user types one into the code dialog. */
