@@ -1,0 +1,104 @@
+package com.lanrevan.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lanrevan.localization.PriceTier;
+import com.lanrevan.payment.handler.AppState;
+import com.lanrevan.store.trans.TransactionStore;
+import com.lanrevan.ui.LanreVanUtils;
+import com.standin.server.LanreVanRoutes;
+import com.standin.server.StandInServer;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanreVanInitTest {
+	private StandInServer server;
+	private LanreVanRoutes lanrevan;
+	private Activity activity;
+
+	@Before
+	public void start() throws Exception {
+		server = StandInServer.start();
+		lanrevan = server.extension(LanreVanRoutes.class);
+		lanrevan.addProduct(1001, RefCheckPassed.REF_DATA);
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+	}
+
+	@Test
+	public void initWithShippedRefFileReports404() throws Exception {
+		final String[] result = new String[2];
+		boolean started = PayInitializer.init2(activity, (code, msg) -> { result[0] = code; result[1] = msg; });
+		assertEquals(false, started);
+		assertEquals("404", result[0]);
+		assertEquals("miss file LanreVan.ref", result[1]);
+		assertTrue(server.requests("/").isEmpty());
+	}
+
+	@Test
+	public void initBehindCheckAppliesAndCachesServerConfig() throws Exception {
+		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
+		Map<String, String> sent = server.requests("/").get(0);
+		assertEquals("1001", sent.get("productid"));
+		assertEquals(RefCheckPassed.TH_IMSI, sent.get("imsi"));
+		assertEquals(66, PayInitializer.retryLimit);
+		assertEquals("4192050", ((PriceTier) PayInitializer.paramMap.get("5000")).getShortCode());
+		assertEquals(1, PayInitializer.configHolder.carrierBillingType);
+		assertEquals("http://charge.payments.example", AppState.baseUrl);
+		assertTrue(activity.getSharedPreferences("LanreVan", 0).getString("init_json", "").contains("4192050"));
+	}
+
+	@Test
+	public void initWithoutServerUsesCacheThenBuiltInTables() throws Exception {
+		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
+		String dead = server.url();
+		server.stop();
+		System.setProperty("sdk.server", dead);
+		PayInitializer.paramMap = null;
+		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
+		assertEquals("4192050", ((PriceTier) PayInitializer.paramMap.get("5000")).getShortCode());
+
+		activity.getSharedPreferences("LanreVan", 0).edit().clear().commit();
+		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
+		assertEquals("4192007", ((PriceTier) PayInitializer.paramMap.get("500")).getShortCode());
+		assertEquals(1, PayInitializer.operatorId);
+	}
+
+	@Test
+	public void initSignedWithOtherRefDataReports404() throws Exception {
+		lanrevan.addProduct(1001, "other-ref-data");
+		assertEquals("404", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
+		assertEquals(4, server.requests("/").size());
+	}
+
+	@Test
+	public void transRecordIsStoredAndUploaded() throws Exception {
+		RefCheckPassed.setUp(activity, RefCheckPassed.TH_IMSI);
+		server.failNext("/transRecord");
+		LanreVanUtils.uploadTransRecordInTime(activity, "tid-1", "first", RefCheckPassed.TH_IMSI, 10);
+		Await.until(() -> server.requests("/transRecord").size() == 1);
+		LanreVanUtils.uploadTransRecordInTime(activity, "tid-2", "second", RefCheckPassed.TH_IMSI, 12);
+		Await.until(() -> new TransactionStore(activity).getPendingRecords() == null);
+		assertEquals("tid-1", lanrevan.records.get(0).get("transactionId"));
+		assertEquals("second", lanrevan.records.get(1).get("desc"));
+		assertEquals("12", lanrevan.records.get(1).get("payType"));
+		assertEquals(2, lanrevan.records.size());
+	}
+}

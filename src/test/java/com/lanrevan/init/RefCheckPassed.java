@@ -1,0 +1,44 @@
+package com.lanrevan.init;
+
+import android.app.Activity;
+
+import com.lanrevan.localization.ProductConfigParser;
+import com.lanrevan.payment.handler.AppState;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import testsupport.Await;
+
+/**
+ * Test set-up behind PayInitializer's ref-file check (YOUR_REF_FILE_KEY stays in force): the state
+ * init2 leaves once loadConfig has passed (parsed product file, decrypted ref data, device facts),
+ * then init2's own next step, startInitThread.
+ */
+final class RefCheckPassed {
+	static final String REF_DATA = "test-ref-data";
+	static final String TH_IMSI = "520041234567890";
+
+	static void setUp(Activity activity, String imsi) throws Exception {
+		PayInitializer.pendingList = new ArrayList();
+		PayInitializer.configSections = new LinkedHashMap();
+		PayInitializer.productConfig = new ProductConfigParser(activity, "LanreVan.ref");
+		PayInitializer.refData = REF_DATA;
+		PayInitializer.deviceInfo = "en";
+		PayInitializer.imsi = imsi;
+		PayInitializer.subscriberId = imsi;
+		PayInitializer.imei = "356938035643809";
+		PayInitializer.phoneModel = android.os.Build.MODEL;
+		AppState.init(activity);
+		AppState.pendingOrders.clear();
+	}
+
+	/** Runs init's server step and waits for its result code. */
+	static String init(Activity activity, String imsi) throws Exception {
+		setUp(activity, imsi);
+		final String[] result = new String[1];
+		PayInitializer.startInitThread(activity, (code, msg) -> result[0] = code);
+		Await.until(() -> result[0] != null);
+		return result[0];
+	}
+}
