@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * a good card pays once ({"status":200,"price":value}), a used one gives 508, an unknown card or
  * wrong PIN 509.
  *
- * For tests: addProduct, addCard, records (the uploaded transaction records), charges.
+ * For tests: addProduct, addCard, records (the uploaded transaction records), charges, initReply.
  */
 public final class LanreVanRoutes implements StandInServer.Routes {
 
@@ -37,6 +37,8 @@ public final class LanreVanRoutes implements StandInServer.Routes {
     private final Map<String, String> products = new HashMap<>();
     private final Map<String, Card> cards = new HashMap<>();
     public final List<Map<String, String>> records = new ArrayList<>();
+    /** Keys the init replies carry in place of (or besides) those made for the IMSI, e.g. another dcbInfo. */
+    public final Map<String, Object> initReply = new LinkedHashMap<>();
     /** Card charges that went through: transactionId to value. */
     public final Map<String, Integer> charges = new LinkedHashMap<>();
 
@@ -108,6 +110,7 @@ public final class LanreVanRoutes implements StandInServer.Routes {
             m.put("operator", "0");
         }
         m.put("apiUrl", host);
+        m.putAll(initReply);
         return m;
     }
 

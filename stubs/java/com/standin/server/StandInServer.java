@@ -91,6 +91,7 @@ public final class StandInServer {
     private static Routes[] newExtensions() {
         return new Routes[] {
             new LanreVanRoutes(),
+            new LanreVanPayRoutes(),
         };
     }
 
