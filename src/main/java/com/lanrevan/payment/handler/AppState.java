@@ -172,6 +172,8 @@ public class AppState {
 			return 9;
 		case 8:
 			return 11;
+		case 3:
+			return 5;
 		default:
 			return 10;
 		}
@@ -222,7 +224,8 @@ public class AppState {
 			PaymentRequest request = (PaymentRequest) msg.obj;
 			switch (msg.what) {
 			case 0:
-				if (msg.arg1 == 3) {
+				// a card request without its card number (the payment screen's has one) asks for it
+				if (msg.arg1 == 3 && TextUtils.isEmpty(request.getCard())) {
 					showCardDialog(request);
 					return;
 				}
