@@ -39,6 +39,7 @@ public class NutsGameUtilsTest {
 
     @Test
     public void checksAccountPasswordAndEmail() {
+        com.weltario.play.support.StringResources.getInstance().setLanguage("en_us");
         assertTrue(NutsGameUtils.matchAccountReg(context, "alice_01"));
         assertTrue(NutsGameUtils.matchAccount(context, "alice@mail.example"));
         assertTrue(NutsGameUtils.matchPwReg(context, "secret12"));
