@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.standin.server.StandInServer;
 import com.weltador.slg01.sea2.MainGame;
 import com.weltario.play.bean.OtherConfig;
 import com.weltario.play.support.NutsConstant;
+import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.SdkConfig;
 
@@ -56,9 +59,11 @@ public final class GameHost {
         MainGame.s_GameSDKUID = "";
         NutsConstant.switchAccount = false;
         NutsConstant.isLoginShow = false;
+        NutsConstant.isNUtsBindFacebook = false;
         NutsConstant.loginWithEN = NutsConstant.loginWithVI = NutsConstant.loginWithAR = false;
         OtherConfig.isGoogleLogin = false;
         SdkConfig.setUserType(null);
+        NutsGameSDK.setGoogleSupportNull();
         SdkState.resetDatabase();
     }
 
@@ -101,6 +106,11 @@ public final class GameHost {
     /** The content of the popup shown last (the SDK's AccountDialog and AlertPopup are popups). */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The screen the login activity shows in its container nuts_empty. */
+    public static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(ResourceHelper.getResourceId(activity, "nuts_empty", "id"));
     }
 
     /** The text of the toast shown last ("" before any). */

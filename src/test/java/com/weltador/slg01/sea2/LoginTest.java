@@ -8,6 +8,9 @@ import com.weltario.play.activity.NutsLoginActivity;
 import com.weltario.play.bean.UserConfig;
 import com.weltario.play.callback.ResponseCallback;
 import com.weltario.play.db.DatabaseManager;
+import com.weltario.play.fragment.NutsAccoutFragment;
+import com.weltario.play.fragment.NutsLoginFragment;
+import com.weltario.play.fragment.NutsLoginFragment_En;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.StringResources;
 import com.weltario.play.utils.DeviceUtils;
@@ -48,6 +51,7 @@ public class LoginTest {
     @Test
     public void guestLogsInOnTheEnScreen() {
         NutsLoginActivity login = loginScreen("standard");
+        assertTrue(GameHost.shown(login) instanceof NutsLoginFragment_En);
         click(login, "login_btn_guest");
         UserConfig user = assertLoggedIn("NUTS_USER_GUEST");
         assertEquals(DeviceUtils.getDeviceId(game), last("/SDKV2/oauth.do").get("oauthId"));
@@ -119,6 +123,7 @@ public class LoginTest {
     @Test
     public void facebookLogsInOnTheViScreen() {
         NutsLoginActivity login = loginScreen("full");
+        assertTrue(GameHost.shown(login) instanceof NutsLoginFragment);
         click(login, "login_btn_facebook");
         assertLoggedIn("NUTS_USER_FACEBOOK");
         assertEquals("facebook", last("/SDKV2/oauth.do").get("oauthSource"));
@@ -162,6 +167,7 @@ public class LoginTest {
         game = GameHost.startInitialised();
         MainGame.static_SdkLogin();
         NutsLoginActivity list = GameHost.next(game);
+        assertTrue(GameHost.shown(list) instanceof NutsAccoutFragment);
         assertTrue(GameHost.view(list, "nuts_account_guest").isShown());
         assertTrue(GameHost.view(list, "nuts_account_facebook").isShown());
         assertFalse(GameHost.view(list, "nuts_account_nuts").isShown());

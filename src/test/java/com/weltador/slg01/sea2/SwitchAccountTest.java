@@ -2,6 +2,8 @@ package com.weltador.slg01.sea2;
 
 import com.standin.server.StandInServer;
 import com.weltario.play.activity.NutsLoginActivity;
+import com.weltario.play.fragment.NutsLoginFragment_En;
+import com.weltario.play.support.ResourceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import testsupport.GameHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** MainGame.static_SdkLogout -> NutsGameSDK.switchAccount -> the login screen -> another account -> MainGame.SDKLogout. */
@@ -30,6 +33,8 @@ public class SwitchAccountTest {
 
         MainGame.static_SdkLogout();
         NutsLoginActivity login = GameHost.next(game);
+        assertTrue(GameHost.shown(login) instanceof NutsLoginFragment_En);
+        assertNull(login.findViewById(ResourceHelper.getResourceId(login, "login_btn_login", "id")));
         assertTrue(GameHost.view(login, "design_close").isShown());
         GameHost.view(login, "login_btn_google").performClick();
         ShadowLooper.idleMainLooper();
