@@ -165,21 +165,10 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        // TypeCodes 3, 4, 5 and 9 are always stripped here, whatever the server list says. Their
-        // rendering and click branches in the adapter can therefore never be reached from this
-        // list.
+        // TypeCodes 4 and 9 are always stripped here, whatever the server list says; 3 (invite)
+        // and 5 (customer service) show when the server enables them.
         for (int i = 0; i < userCenterComponents.size(); i++) {
-            if (userCenterComponents.get(i).getTypeCode() == 3) {
-                userCenterComponents.remove(i);
-                i--;
-                continue;
-            }
             if (userCenterComponents.get(i).getTypeCode() == 4) {
-                userCenterComponents.remove(i);
-                i--;
-                continue;
-            }
-            if (userCenterComponents.get(i).getTypeCode() == 5) {
                 userCenterComponents.remove(i);
                 i--;
                 continue;
@@ -472,7 +461,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                     if (userCenterComponents.get(position).getTypeCode() == 2) {
 						getActivity().getSupportFragmentManager().beginTransaction()
 						.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-						.replace(ResourceHelper.getResourceId(getContext(), "nuts_empty", "id"),NutsLoginFragment_En.newInstance())
+						.replace(ResourceHelper.getResourceId(getContext(), "nuts_empty", "id"),NutsConstant.loginWithVI ? NutsLoginFragment.newInstance() : NutsLoginFragment_En.newInstance())
 						.commit();
 
                     }
