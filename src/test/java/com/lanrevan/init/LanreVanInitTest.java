@@ -2,6 +2,7 @@ package com.lanrevan.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -11,6 +12,12 @@ import com.lanrevan.store.trans.TransactionStore;
 import com.lanrevan.ui.LanreVanUtils;
 import com.standin.server.LanreVanRoutes;
 import com.standin.server.StandInServer;
+import com.weltario.play.activity.NutsPayActivity;
+import com.weltario.play.db.DatabaseManager;
+import com.weltario.play.utils.NutsDatabaseHelper;
+import com.weltario.play.support.LanreVanSupport;
+import com.weltario.play.support.ResourceHelper;
+import com.weltario.play.support.SdkConfig;
 
 import java.util.Map;
 
@@ -20,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Await;
+import testsupport.SdkState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanreVanInitTest {
@@ -43,12 +52,16 @@ public class LanreVanInitTest {
 	}
 
 	@Test
-	public void initWithShippedRefFileReports404() throws Exception {
-		final String[] result = new String[2];
-		boolean started = PayInitializer.init2(activity, (code, msg) -> { result[0] = code; result[1] = msg; });
-		assertEquals(false, started);
-		assertEquals("404", result[0]);
-		assertEquals("miss file LanreVan.ref", result[1]);
+	public void initFromThePayScreenReports404WithTheShippedRefFile() throws Exception {
+		SdkConfig.language = "th_th";
+		SdkState.resetDatabase();
+		DatabaseManager.init(activity, new NutsDatabaseHelper(activity));
+		NutsPayActivity pay = Robolectric.buildActivity(NutsPayActivity.class).setup().get();
+		LanreVanSupport.initSuccsee = false;
+		pay.findViewById(ResourceHelper.getResourceId(pay, "nuts_blue_nconins", "id")).performClick();
+		shadowOf(pay.getMainLooper()).idle();
+		assertTrue(LanreVanSupport.initSuccsee);
+		assertEquals("Have no LanreVan.ref or ref file configure error", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests("/").isEmpty());
 	}
 
