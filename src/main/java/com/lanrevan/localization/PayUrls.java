@@ -172,7 +172,7 @@ public class PayUrls {
 	}
 
 	public static String getMsisdnUrl(){
-		return ServerConfig.getActiveHost()+"/thaiCharge/service/getMsisdnByImsi";
+		return "http://" + ServerConfig.getActiveHost()+"/thaiCharge/service/getMsisdnByImsi";
 	}
 
 	public static String getStatUrlOrDefault() {

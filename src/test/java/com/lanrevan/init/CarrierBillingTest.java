@@ -74,6 +74,8 @@ public class CarrierBillingTest {
 		Dialogs.ok();
 		Dialogs.click(Dialogs.await("btn_lanrevan_opt_cancel"), "btn_lanrevan_opt_cancel");
 		assertEquals(603, results.await(1));
+		// the telco lookup asked for the IMSI's number, which the carrier does not know
+		assertEquals("510091234567890", server.requests("/thaiCharge/service/getMsisdnByImsi").get(0).get("imsi"));
 
 		PaymentManager.getInstance().payBySms(activity, "tid-otp-2", "IDR", "5000", 1, "gold", false, results);
 		Dialogs.ok();
