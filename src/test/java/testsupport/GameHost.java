@@ -20,7 +20,6 @@ import com.weltario.play.support.SdkConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The game as a device starts it: the stand-in server, then MainGame built under Robolectric
  * (onCreate -> NutsGameSDK.SDKInitialize -> init.do). Process-wide flags of the SDK and the game
- * outlive a Robolectric test, so start() first puts them back to a fresh process's values.
+ * outlive a Robolectric test, so server() first puts them back to a fresh process's values.
  */
 public final class GameHost {
 
@@ -74,6 +73,7 @@ public final class GameHost {
                 new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
         try {
             nativeLog = File.createTempFile("native", ".log");
+            nativeLog.deleteOnExit();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -124,7 +124,6 @@ public final class GameHost {
     }
 
     /** The view of that id name (ids are looked up by name, as the SDK does). */
-    @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity activity, String idName) {
         return view(activity.getWindow().getDecorView(), idName);
     }
