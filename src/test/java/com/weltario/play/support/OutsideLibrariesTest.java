@@ -19,6 +19,7 @@ import com.weltario.play.activity.GooglePayActivity;
 import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.weltario.play.utils.DeviceUtils;
+import com.weltario.play.utils.NutsGameUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +72,10 @@ public class OutsideLibrariesTest {
     @After
     public void stop() {
         server.stop();
+        // Process-wide state a new process starts without.
+        SdkConfig.setLanguage(null);
+        NutsGameUtils.initLanguage(game);
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Test
