@@ -7,11 +7,9 @@ import android.view.View;
  * The close icon of the exchange ratio dialog.
  */
 class DialogCloseListener implements View.OnClickListener {
-	private final PayUIActivity activity;
 	private final AlertDialog dialog;
 
 	DialogCloseListener(PayUIActivity activity, AlertDialog dialog) {
-		this.activity = activity;
 		this.dialog = dialog;
 	}
 
