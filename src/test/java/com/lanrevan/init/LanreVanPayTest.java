@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.telephony.SmsManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -76,6 +75,7 @@ public class LanreVanPayTest {
 
 	@Test
 	public void smsPaymentRefusesPriceWithoutTierAndForeignCurrency() {
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		PaymentManager.getInstance().payBySms(activity, "tid-sms-2", "THB", "700", 0, "7 coins", true, listener);
 		BlueMessage m = result();
 		assertEquals(405, m.getCode());
@@ -85,24 +85,9 @@ public class LanreVanPayTest {
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 	}
 
-	/** The card dialog's views in the order the dialog lays them out. */
-	private ViewGroup cardDialog() {
-		shadowOf(activity.getMainLooper()).idle();
-		return (ViewGroup) firstEdit(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).getParent();
-	}
-
-	private static View firstEdit(View v) {
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View e = firstEdit(((ViewGroup) v).getChildAt(i));
-			if (e != null)
-				return e;
-		}
-		return v instanceof EditText ? v : null;
-	}
-
 	private BlueMessage payCard(String tid, String cardNo, String pin) {
 		PaymentManager.getInstance().payByCashcard(activity, "cust", tid, "100 coins", "bluecoins", "", null, listener);
-		ViewGroup form = cardDialog();
+		ViewGroup form = RefCheckPassed.cardForm();
 		((EditText) form.getChildAt(1)).setText(cardNo);
 		((EditText) form.getChildAt(2)).setText(pin);
 		form.getChildAt(5).performClick();
@@ -126,7 +111,7 @@ public class LanreVanPayTest {
 		assertEquals(508, payCard("tid-card-4", "1111222233334444", "9876").getCode());
 
 		PaymentManager.getInstance().payByCashcard(activity, "cust", "tid-card-5", "100 coins", "bluecoins", "", null, listener);
-		cardDialog().getChildAt(6).performClick();
+		RefCheckPassed.cardForm().getChildAt(6).performClick();
 		assertEquals(603, result().getCode());
 	}
 }

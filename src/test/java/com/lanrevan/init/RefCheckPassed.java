@@ -1,12 +1,17 @@
 package com.lanrevan.init;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.lanrevan.localization.ProductConfigParser;
 import com.lanrevan.payment.handler.AppState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.Await;
 
@@ -31,6 +36,22 @@ final class RefCheckPassed {
 		PayInitializer.phoneModel = android.os.Build.MODEL;
 		AppState.init(activity);
 		AppState.pendingOrders.clear();
+	}
+
+	/** The card dialog's form (title, card number, PIN, state, tip, confirm, cancel, call), once shown. */
+	static ViewGroup cardForm() {
+		Await.until(() -> ShadowAlertDialog.getLatestDialog() != null
+				&& firstEdit(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()) != null);
+		return (ViewGroup) firstEdit(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).getParent();
+	}
+
+	private static View firstEdit(View v) {
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View e = firstEdit(((ViewGroup) v).getChildAt(i));
+			if (e != null)
+				return e;
+		}
+		return v instanceof EditText ? v : null;
 	}
 
 	/** Runs init's server step and waits for its result code. */

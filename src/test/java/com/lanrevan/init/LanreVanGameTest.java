@@ -1,0 +1,163 @@
+package com.lanrevan.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.standin.server.LanreVanRoutes;
+import com.standin.server.StandInServer;
+import com.weltario.play.activity.NutsPayActivity;
+import com.weltario.play.bean.UserConfig;
+import com.weltario.play.callback.NutsPayCallback;
+import com.weltario.play.callback.ResponseCallback;
+import com.weltario.play.db.DatabaseManager;
+import com.weltario.play.support.NutsGameSDK;
+import com.weltario.play.support.ResourceHelper;
+import com.weltario.play.support.SdkConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import testsupport.Await;
+import testsupport.SdkState;
+
+/** The LanreVan choices of the SDK's pay screen, from the game's pay call to its pay callback. */
+@RunWith(RobolectricTestRunner.class)
+public class LanreVanGameTest {
+	private StandInServer server;
+	private Activity game;
+	private final List<String> paid = new ArrayList<>();
+
+	/** The game has started the SDK and a user has signed in (stored as LoginManager stores it); LanreVan is behind its check. */
+	@Before
+	public void signIn() throws Exception {
+		server = StandInServer.start();
+		server.extension(LanreVanRoutes.class).addProduct(1001, RefCheckPassed.REF_DATA);
+		server.extension(LanreVanRoutes.class).addCard("bluecoins", "1111222233334444", "9876", 5000);
+		server.api.addProduct("coins50", "50 coins", 50, 500, "THB");
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
+				new Signature[] {new Signature("0a0b0c")};
+		SdkState.resetDatabase();
+		SdkConfig.setToken(null);
+		NutsGameSDK.SDKInitialize(game, StandInServer.APP_ID, StandInServer.APP_KEY, "th_th");
+		Await.until(() -> SdkConfig.getToken() != null);
+		String[] reply = new String[1];
+		ResponseCallback cb = new ResponseCallback() {
+			public void onSuccess(String response) {
+				reply[0] = response;
+			}
+
+			public void onError(Exception e) {
+				reply[0] = e.toString();
+			}
+		};
+		NutsGameSDK.getInstance().Register(cb, "alice01", StandInServer.sha1("secret12"), "");
+		Await.until(() -> reply[0] != null);
+		reply[0] = null;
+		NutsGameSDK.getInstance().Login(cb, "alice01", "secret12");
+		Await.until(() -> reply[0] != null);
+		UserConfig user = new UserConfig();
+		user.setId("1");
+		user.setTicket(new JSONObject(reply[0]).getJSONObject("data").getString("ticket"));
+		DatabaseManager.getInstance().getDao(UserConfig.class).save(user);
+		assertEquals("200", RefCheckPassed.init(game, RefCheckPassed.TH_IMSI));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private NutsPayActivity openPayScreen() {
+		NutsGameSDK.startNutsPay(game, "s1", "coins50", "PAY_NUTS", "ext", new NutsPayCallback() {
+			public void onSuccess(Bundle bundle) {
+				paid.add("ok");
+			}
+
+			public void onFail(String message) {
+				paid.add("fail " + message);
+			}
+
+			public void onCancel() {
+				paid.add("cancel");
+			}
+		});
+		Await.until(() -> shadowOf(game).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(NutsPayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+	}
+
+	private void tap(Activity a, String id) {
+		tap(a.getWindow().getDecorView(), id);
+	}
+
+	private void tap(View v, String id) {
+		v.findViewById(ResourceHelper.getResourceId(game, id, "id")).performClick();
+		shadowOf(game.getMainLooper()).idle();
+	}
+
+	private View popup(String button) {
+		Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+						.findViewById(ResourceHelper.getResourceId(game, button, "id")) != null);
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private void confirmResult() {
+		tap(popup("info_yes"), "info_yes");
+	}
+
+	@Test
+	public void smsChoiceEndsInThePayCallback() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+				"android.permission.SEND_SMS");
+		NutsPayActivity pay = openPayScreen();
+		tap(pay, "nuts_blue_sms");
+		tap(pay, "nuts_pay_nco_btn");
+		tap(popup("btn_pos"), "btn_pos");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmResult();
+		assertEquals("[ok]", paid.toString());
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("4192050", sms.getDestinationAddress());
+		String text = sms.getText(), order = text.substring("BP21001".length(), text.indexOf('@'));
+		assertEquals("BP21001" + order + "@0@1000@100038002@", text);
+		assertEquals("BLUESMS", server.api.order(Long.parseLong(order)).method);
+	}
+
+	/** The pay screen re-runs LanreVan's init, whose ref check (shipped ref file) leaves no ref data to sign with. */
+	@Test
+	public void blueCoinsChoiceReachesTheCardServerUnsigned() {
+		NutsPayActivity pay = openPayScreen();
+		tap(pay, "nuts_blue_nconins");
+		tap(pay, "nuts_pay_nco_btn");
+		ViewGroup form = RefCheckPassed.cardForm();
+		((EditText) form.getChildAt(1)).setText("1111222233334444");
+		((EditText) form.getChildAt(2)).setText("9876");
+		form.getChildAt(5).performClick();
+		confirmResult();
+		assertEquals("9876", server.requests("/charge/service/cashcard").get(0).get("pin"));
+		assertTrue(server.extension(LanreVanRoutes.class).charges.isEmpty());
+		assertEquals("[]", paid.toString());
+	}
+}
