@@ -17,6 +17,7 @@ import com.weltario.play.support.SdkConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,10 +61,16 @@ public final class GameHost {
         OtherConfig.isGoogleLogin = false;
         SdkConfig.setUserType(null);
         SdkState.resetDatabase();
+        SdkState.resetSocial();
     }
 
     /** Builds MainGame as the launcher does; an installed app has a signing certificate. */
     public static MainGame startGame() {
+        return launch().get();
+    }
+
+    /** startGame, keeping the controller that drives the game's lifecycle (pause, resume, destroy). */
+    public static ActivityController<MainGame> launch() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
@@ -73,7 +80,7 @@ public final class GameHost {
             throw new AssertionError(e);
         }
         System.setProperty("game.native.log", nativeLog.getPath());
-        return Robolectric.buildActivity(MainGame.class).setup().get();
+        return Robolectric.buildActivity(MainGame.class).setup();
     }
 
     /** Starts the game and waits until init.do has answered and the game may log in. */

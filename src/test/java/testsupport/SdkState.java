@@ -1,6 +1,8 @@
 package testsupport;
 
 import com.weltario.play.db.DatabaseManager;
+import com.weltario.play.floats.FloatMenuManager;
+import com.weltario.play.support.NutsGameSDK;
 
 import java.lang.reflect.Field;
 
@@ -12,10 +14,20 @@ public final class SdkState {
 
     /** Forgets the database of an earlier test, so that the next DatabaseManager.init opens this test's. */
     public static void resetDatabase() {
+        clear(DatabaseManager.class, "instance");
+    }
+
+    /** Forgets what the SDK keeps per process for Facebook (the support object, holding an earlier test's activity) and the float menu. */
+    public static void resetSocial() {
+        clear(NutsGameSDK.class, "facebookSupport");
+        clear(FloatMenuManager.class, "instance");
+    }
+
+    private static void clear(Class<?> type, String name) {
         try {
-            Field instance = DatabaseManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
