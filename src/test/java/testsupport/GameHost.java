@@ -60,6 +60,7 @@ public final class GameHost {
         NutsConstant.loginWithEN = NutsConstant.loginWithVI = NutsConstant.loginWithAR = false;
         OtherConfig.isGoogleLogin = false;
         SdkConfig.setUserType(null);
+        SdkConfig.setScreenOrientation(0);
         SdkState.resetDatabase();
         SdkState.resetSocial();
     }

@@ -102,6 +102,18 @@ public class GameSdkCallsTest {
     public void trackingReachesAppsFlyerAndTheTrackerAndLogsReachPushLog() {
         server = GameHost.server("lite");
         MainGame game = GameHost.startInitialised();
+        ResponseCallback pushed = new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                results.add(response);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                results.add(e.toString());
+            }
+        };
+        NutsGameSDK.getInstance().PushLog(pushed, "before login");
         MainGame.static_SdkLogin();
         Await.until(() -> MainGame.s_IsLoginWin);
         NutsGameSDK.EventTracking(game, "LevelUp", Collections.singletonMap("level", "7"));
@@ -115,18 +127,9 @@ public class GameSdkCallsTest {
         Await.until(() -> server.requests("/SDKV2/track.do").stream().anyMatch(r -> r.get("data").contains("Track_Create_Role")
                 && r.get("data").contains("\"userid\":" + userId)));
 
-        NutsGameSDK.getInstance().PushLog(new ResponseCallback() {
-            @Override
-            public void onSuccess(String response) {
-                results.add(response);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                results.add(e.toString());
-            }
-        }, "pay failed: -8");
+        NutsGameSDK.getInstance().PushLog(pushed, "pay failed: -8");
         Await.until(() -> results.size() == 1);
+        assertEquals(1, server.requests("/SDKV2/pushLog.do").size());
         Map<String, String> log = server.requests("/SDKV2/pushLog.do").get(0);
         assertEquals("pay failed: -8", log.get("logContent"));
         assertEquals(String.valueOf(userId), log.get("userid"));
