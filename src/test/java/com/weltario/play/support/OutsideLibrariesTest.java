@@ -45,6 +45,7 @@ public class OutsideLibrariesTest {
 
     @Before
     public void initialiseSdk() {
+        testsupport.GameHost.newProcess();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // An installed app has a signing certificate (SDKInitialize logs its hash).
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
