@@ -259,6 +259,8 @@ public class PaymentManager
         	payType = "huawei";
         	break;
       	default:
+      		// no carrier billing for this SIM: no channel yet, the payment screen lets the user pick one
+      		payType = "";
       		break;
           }
       }

@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lanrevan.localization.PaymentRequest;
-import com.lanrevan.payment.handler.AppState;
-import com.lanrevan.payment.handler.ScreenStart;
 import com.lanrevan.ui.LanreVanUtils;
 import com.lanrevan.ui2.PayUIActivity;
 import com.standin.server.LanreVanRoutes;
@@ -20,6 +17,7 @@ import com.standin.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +43,12 @@ public class PayScreenTest {
 		lanrevan.addProduct(1001, RefCheckPassed.REF_DATA);
 		lanrevan.addCard("happy", "12345678901234", "5566778899", 5000);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		lanrevan.initReply.put("dcbInfo", Map.of("CarrierBillingType", 0));
 		assertEquals("200", RefCheckPassed.init(game, RefCheckPassed.TH_IMSI));
 		PaymentManager.setLogEnabled(true);
-		AppState.setCallback(new InitCallback2() {
+
+		// no carrier billing for the SIM: the SMS payment goes to the payment screen to pick a channel
+		PaymentManager.getInstance().payBySms(game, "tid-ui-1", "THB", "5000", 0, "100 gems", true, new InitCallback2() {
 			public void onFinished(BlueMessage message) {
 				results.add(message);
 			}
@@ -56,8 +57,6 @@ public class PayScreenTest {
 				return null;
 			}
 		});
-
-		ScreenStart.post(new PaymentRequest(game, "tid-ui-1", 5000, 0, "100 gems"));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		PayUIActivity screen = Robolectric.buildActivity(PayUIActivity.class, intent).setup().get();

@@ -224,6 +224,14 @@ public class AppState {
 			PaymentRequest request = (PaymentRequest) msg.obj;
 			switch (msg.what) {
 			case 0:
+				// a request with no channel yet goes to the payment screen, which pays it again by its channel
+				if (TextUtils.isEmpty(request.getCPPayType())) {
+					synchronized (AppState.class) {
+						orders.remove(request.getTransactionId());
+					}
+					post(new CallbackRunnable(request));
+					return;
+				}
 				// a card request without its card number (the payment screen's has one) asks for it
 				if (msg.arg1 == 3 && TextUtils.isEmpty(request.getCard())) {
 					showCardDialog(request);
