@@ -87,11 +87,14 @@ public class GooglePayHandler {
 
     private void sendPurchaseToServer(final Purchase purchase) {
         String PurchaseDate = new Gson().toJson(purchase);
-        if (autoFinish) {
+        // A recovered purchase (autoFinish false) is credited too; only the pay screen's own purchase answers the pay callback.
             NutsGameSDK.getInstance().NotifyGoogle(new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     PaySucessBean beansucess = (PaySucessBean) NutsGameUtils.getInstance().StringToBaen(response, PaySucessBean.class);
+                    if (!autoFinish) {
+                        return;
+                    }
                     if (beansucess.getCode() == 1&&beansucess.getData()!=null) {
                         NutsGameSDK.NutsEventTracking(activity, SdkConfig.getScreenOrientation() + "", "NutsGooglePay",
 
@@ -114,13 +117,15 @@ public class GooglePayHandler {
 
                 @Override
                 public void onError(Exception error) {
+                    if (!autoFinish) {
+                        return;
+                    }
                     activity.finish();
                     NutsGameSDK.getNutsPayCallback().onFail(error.toString());
                     NutsGameSDK.getInstance().CheckPayAlls(activity);
                     sendPurchaseToServer(purchase);
                 }
             }, PurchaseDate);
-        }
     }
 
     private void trackPaySuccess() {
