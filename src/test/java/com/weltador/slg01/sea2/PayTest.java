@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
@@ -18,7 +19,9 @@ import com.weltario.play.bean.PayConfig;
 import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.db.DatabaseManager;
 import com.weltario.play.support.NutsGameSDK;
+import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.StringResources;
+import com.weltario.play.utils.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +103,128 @@ public class PayTest {
         assertTrue(InAppBillingService.getInstance().getPurchases().isEmpty());
         assertFalse(game.isFinishing());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void aCardPaysThroughThePicker() {
+        server.api.addCard("", "90001234567890", 50); // a Thai card goes by its PIN alone
+        NutsPayActivity picker = nutsPay("server1,ext1,gem_60,1");
+        tap(GameHost.view(picker, "nuts_pay_vin"));
+        ((EditText) GameHost.view(picker, "nuts_pay_mumber")).setText("90001234567890");
+        tap(GameHost.view(picker, "nuts_pay_pay"));
+        okAfter("19");
+        assertEquals("[success]", results.toString());
+        assertTrue(picker.isFinishing());
+        Map<String, String> pay = last("/SDKV2/pay.do");
+        assertEquals("12call 90001234567890 server1 ext1", pay.get("cardtype") + " " + pay.get("cardpass") + " " + pay.get("serverCode") + " " + pay.get("gameExt"));
+        assertEquals(50 - 30, guest().balance);
+    }
+
+    @Test
+    public void nutsCoinsPayWhenTheBalanceCoversThePrice() {
+        server.api.setBalance(guest().account, 10);
+        NutsPayActivity picker = nutsPay("server1,ext1,gem_60,1");
+        tap(GameHost.view(picker, "dfhjdhcaonima"));
+        assertEquals(" 10", text(picker, "nuts_pay_nco_tv2"));
+        assertEquals(" 30", text(picker, "nuts_pay_nco_tv4"));
+        tap(GameHost.view(picker, "nuts_pay_nco_btn"));
+        assertTrue(server.requests("/SDKV2/pay.do").isEmpty());
+
+        server.api.setBalance(guest().account, 100);
+        picker = nutsPay("server1,ext1,gem_60,1");
+        tap(GameHost.view(picker, "dfhjdhcaonima"));
+        tap(GameHost.view(picker, "nuts_pay_nco_btn"));
+        okAfter("19");
+        assertEquals("NUTSCOIN", last("/SDKV2/pay.do").get("cardtype"));
+        assertEquals(70, guest().balance);
+        assertEquals("[success]", results.toString());
+    }
+
+    @Test
+    public void lanreVanCoinsAndSmsRecordTheOrderAndHandItToLanreVan() {
+        shadowOf(game.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.SEND_SMS");
+        NutsPayActivity picker = nutsPay("server1,ext1,gem_60,1");
+        tap(GameHost.view(picker, "nuts_blue_nconins"));
+        tap(GameHost.view(picker, "nuts_pay_nco_btn"));
+        assertEquals("BLUECOINS gem_60", lanreVanOrder(1));
+
+        tap(GameHost.view(picker, "nuts_blue_sms"));
+        tap(GameHost.view(picker, "nuts_pay_nco_btn"));
+        Await.until(() -> server.requests("/SDKV2/pay.do").size() == 2);
+        tap(GameHost.view(GameHost.popup(), "btn_pos"));
+        assertEquals("BLUESMS gem_60", lanreVanOrder(2));
+    }
+
+    @Test
+    public void aProductPickedFromTheListGoesOnToThePicker() {
+        server.api.addProduct("gem_300", "300 gems", 120, 300, "THB");
+        server.api.setBalance(guest().account, 500);
+        MainGame.static_SdkPayItemXM("1,server1,ext1");
+        record();
+        NutsPayActivity list = awaitNext(NutsPayActivity.class);
+        GridView grid = GameHost.view(list, "nuts_pay");
+        Await.until(() -> grid.getAdapter() != null);
+        View second = grid.getAdapter().getView(1, null, grid);
+        assertEquals("300 gems", text(second, "pay_item_info"));
+        tap(second);
+        NutsPayActivity picker = awaitNext(NutsPayActivity.class);
+        assertTrue(list.isFinishing());
+        tap(GameHost.view(picker, "dfhjdhcaonima"));
+        tap(GameHost.view(picker, "nuts_pay_nco_btn"));
+        okAfter("19");
+        Map<String, String> pay = last("/SDKV2/pay.do");
+        assertEquals("gem_300 server1 ext1", pay.get("referenceId") + " " + pay.get("serverCode") + " " + pay.get("gameExt"));
+        assertEquals(380, guest().balance);
+    }
+
+    @Test
+    public void backingOutOfThePickerCancels() {
+        NutsPayActivity picker = nutsPay("server1,ext1,gem_60,1");
+        tap(GameHost.view(picker, "nuts_pay_back"));
+        assertTrue(picker.isFinishing());
+        assertEquals("[cancel]", results.toString());
+    }
+
+    /** The game's Nuts payment: the picker that opens once the server has answered. */
+    private NutsPayActivity nutsPay(String payString) {
+        MainGame.static_SdkPayXM(payString);
+        record();
+        return awaitNext(NutsPayActivity.class);
+    }
+
+    /** Waits for the info dialog with that text and taps its OK. */
+    private void okAfter(String textKey) {
+        String wanted = StringResources.getInstance().getString(textKey);
+        Await.until(() -> {
+            PopupWindow shown = shadowOf(game.getApplication()).getLatestPopupWindow();
+            TextView info = shown == null ? null : shown.getContentView().findViewById(ResourceHelper.getResourceId(game, "tv_info", "id"));
+            return info != null && wanted.equals(info.getText().toString());
+        });
+        tap(GameHost.view(GameHost.popup(), "info_yes"));
+    }
+
+    /** The pay.do order (its kind and product) that com.lanrevan recorded with its stat server as the n-th. */
+    private String lanreVanOrder(int n) {
+        Await.until(() -> server.requests("/transRecord").size() == n);
+        WeltarioApi.Order order = server.api.order(Long.parseLong(last("/transRecord").get("transactionId")));
+        return order.method + " " + order.referenceId;
+    }
+
+    private WeltarioApi.User guest() {
+        return server.api.account(DeviceUtils.getDeviceId(game) + "@android");
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) GameHost.view(activity, id)).getText().toString();
+    }
+
+    private static String text(View root, String id) {
+        return ((TextView) GameHost.view(root, id)).getText().toString();
     }
 
     /** The game's Google Play payment, up to Play's checkout that GooglePayActivity opens. */
