@@ -220,7 +220,7 @@ public class PayTest {
     }
 
     private static String text(Activity activity, String id) {
-        return ((TextView) GameHost.view(activity, id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View root, String id) {
