@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +14,13 @@ import com.standin.server.StandInServer;
 import com.weltador.slg01.sea2.MainGame;
 import com.weltario.play.bean.OtherConfig;
 import com.weltario.play.support.NutsConstant;
+import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.SdkConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The game as a device starts it: the stand-in server, then MainGame built under Robolectric
  * (onCreate -> NutsGameSDK.SDKInitialize -> init.do). Process-wide flags of the SDK and the game
- * outlive a Robolectric test, so start() first puts them back to a fresh process's values.
+ * outlive a Robolectric test, so server() first puts them back to a fresh process's values.
  */
 public final class GameHost {
 
@@ -56,24 +59,34 @@ public final class GameHost {
         MainGame.s_GameSDKUID = "";
         NutsConstant.switchAccount = false;
         NutsConstant.isLoginShow = false;
+        NutsConstant.isNUtsBindFacebook = false;
         NutsConstant.loginWithEN = NutsConstant.loginWithVI = NutsConstant.loginWithAR = false;
         OtherConfig.isGoogleLogin = false;
         SdkConfig.setUserType(null);
+        SdkConfig.setScreenOrientation(0);
+        NutsGameSDK.setGoogleSupportNull();
         SdkState.resetDatabase();
+        SdkState.resetSocial();
     }
 
     /** Builds MainGame as the launcher does; an installed app has a signing certificate. */
     public static MainGame startGame() {
+        return launch().get();
+    }
+
+    /** startGame, keeping the controller that drives the game's lifecycle (pause, resume, destroy). */
+    public static ActivityController<MainGame> launch() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
         try {
             nativeLog = File.createTempFile("native", ".log");
+            nativeLog.deleteOnExit();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         System.setProperty("game.native.log", nativeLog.getPath());
-        return Robolectric.buildActivity(MainGame.class).setup().get();
+        return Robolectric.buildActivity(MainGame.class).setup();
     }
 
     /** Starts the game and waits until init.do has answered and the game may log in. */
@@ -103,6 +116,11 @@ public final class GameHost {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** The screen the login activity shows in its container nuts_empty. */
+    public static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(ResourceHelper.getResourceId(activity, "nuts_empty", "id"));
+    }
+
     /** The text of the toast shown last ("" before any). */
     public static String lastToast() {
         Context app = RuntimeEnvironment.getApplication();
@@ -114,7 +132,6 @@ public final class GameHost {
     }
 
     /** The view of that id name (ids are looked up by name, as the SDK does). */
-    @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity activity, String idName) {
         return view(activity.getWindow().getDecorView(), idName);
     }
