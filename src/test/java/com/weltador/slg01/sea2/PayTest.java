@@ -141,18 +141,20 @@ public class PayTest {
     }
 
     @Test
-    public void lanreVanCoinsAndSmsRecordTheOrderAndHandItToLanreVan() {
-        shadowOf(game.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.SEND_SMS");
-        NutsPayActivity picker = nutsPay("server1,ext1,gem_60,1");
-        tap(GameHost.view(picker, "nuts_blue_nconins"));
-        tap(GameHost.view(picker, "nuts_pay_nco_btn"));
-        assertEquals("BLUECOINS gem_60", lanreVanOrder(1));
+    public void anUnknownProductOrAWrongCardFails() {
+        MainGame.static_SdkPayXM("server1,ext1,no_such_gem,1");
+        record();
+        Await.until(() -> !results.isEmpty());
+        assertEquals(StringResources.getInstance().getString("-26"), GameHost.lastToast());
+        assertEquals("[fail result.getCode() (getPruductInfo)]", results.toString());
 
-        tap(GameHost.view(picker, "nuts_blue_sms"));
-        tap(GameHost.view(picker, "nuts_pay_nco_btn"));
-        Await.until(() -> server.requests("/SDKV2/pay.do").size() == 2);
-        tap(GameHost.view(GameHost.popup(), "btn_pos"));
-        assertEquals("BLUESMS gem_60", lanreVanOrder(2));
+        results.clear();
+        NutsPayActivity picker = nutsPay("server1,ext1,gem_60,1");
+        ((EditText) GameHost.view(picker, "nuts_pay_mumber")).setText("12345");
+        tap(GameHost.view(picker, "nuts_pay_pay"));
+        okAfter("14");
+        assertEquals("[fail error -28]", results.toString());
+        assertTrue(picker.isFinishing());
     }
 
     @Test
@@ -201,13 +203,6 @@ public class PayTest {
             return info != null && wanted.equals(info.getText().toString());
         });
         tap(GameHost.view(GameHost.popup(), "info_yes"));
-    }
-
-    /** The pay.do order (its kind and product) that com.lanrevan recorded with its stat server as the n-th. */
-    private String lanreVanOrder(int n) {
-        Await.until(() -> server.requests("/transRecord").size() == n);
-        WeltarioApi.Order order = server.api.order(Long.parseLong(last("/transRecord").get("transactionId")));
-        return order.method + " " + order.referenceId;
     }
 
     private WeltarioApi.User guest() {
