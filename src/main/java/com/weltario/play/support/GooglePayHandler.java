@@ -87,7 +87,8 @@ public class GooglePayHandler {
 
     private void sendPurchaseToServer(final Purchase purchase) {
         String PurchaseDate = new Gson().toJson(purchase);
-        // A recovered purchase (autoFinish false) is credited too; only the pay screen's own purchase answers the pay callback.
+        // A recovered purchase (autoFinish false) is credited too; only the pay screen's own
+        // purchase finishes its screen and answers the pay callback.
             NutsGameSDK.getInstance().NotifyGoogle(new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
