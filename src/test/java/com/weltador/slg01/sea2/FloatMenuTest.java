@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.standin.server.StandInServer;
@@ -60,22 +61,24 @@ public class FloatMenuTest {
         NutsPayActivity service = GameHost.next(open(menu, "nutsplay_viewstring_cscenter"));
         assertEquals("NutsCustomer", service.getIntent().getStringExtra("Action"));
         assertTrue(GameHost.view(service, "nuts_facebook_empty").isShown());
+        NutsPayActivity invites = GameHost.next(open(menu, "nutsplay_viewstring_giftcard"));
+        assertEquals("Facebook", invites.getIntent().getStringExtra("Action"));
 
         launched.pause().stop().destroy();
         assertTrue(floatViews().isEmpty());
     }
 
     @Test
-    public void itsInviteItemCountsAnInviteAndAReachedLevelIsClaimed() {
-        View menu = floatMenu();
-        NutsPayActivity invites = inviteScreen(menu);
+    public void theCentresInviteRowCountsAnInviteAndAReachedLevelIsClaimed() {
+        floatMenu();
+        NutsPayActivity invites = inviteScreen();
         assertEquals("Invite 1 friends[0/1]", message(invites, 0));
         GameHost.view(row(invites, 0), "facebook_btn2").performClick();
         GameHost.next(invites);
         Await.until(() -> server.requests("/SDKV2/pushInvite.do").size() == 1);
         assertEquals(MainGame.s_GameSDKUID, server.requests("/SDKV2/pushInvite.do").get(0).get("ticket"));
 
-        invites = inviteScreen(menu);
+        invites = inviteScreen();
         assertEquals("Invite 1 friends[1/1]", message(invites, 0));
         GameHost.view(row(invites, 0), "facebook_btn1").performClick();
         Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString("28")));
@@ -119,9 +122,18 @@ public class FloatMenuTest {
         return launched.get();
     }
 
-    /** The invite item's screen once inviteInfo.do has filled its rows. */
-    private NutsPayActivity inviteScreen(View menu) {
-        NutsPayActivity screen = GameHost.next(open(menu, "nutsplay_viewstring_giftcard"));
+    /** The user centre's invite row (row 3) opens the invite rewards; returned once inviteInfo.do has filled its rows. */
+    private NutsPayActivity inviteScreen() {
+        MainGame.static_SdkBind();
+        NutsLoginActivity centre = GameHost.next(launched.get());
+        GridView grid = GameHost.view(centre, "user_infos_item");
+        String invite = StringResources.getInstance().getString("nutsplay_viewstring_giftcard");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (invite.equals(((TextView) GameHost.view(grid.getChildAt(i), "user_item_tv")).getText().toString())) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        NutsPayActivity screen = GameHost.next(centre);
         ViewGroup list = GameHost.view(screen, "listview_facebook");
         Await.until(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
