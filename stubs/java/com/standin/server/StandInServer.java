@@ -27,7 +27,8 @@ import java.util.Set;
  *
  * start() (or start(appId, appKey)) binds a free loopback port, sets the system property
  * "sdk.server" to http://127.0.0.1:PORT (the project's HTTP helpers put it in place of each URL's
- * scheme, host and port) and returns the server; stop() ends it and clears the property.
+ * scheme, host and port) and returns the server; stop() ends it and leaves the property pointing at its closed port, so that
+ * a request sent after it fails on this machine.
  *
  * Each request goes to the route registered for its path (an unknown path answers HTTP 404). Its
  * parameters come from the query string and a form-urlencoded body, so GET and POST both work. A
@@ -123,9 +124,6 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
-        if (url().equals(System.getProperty("sdk.server"))) {
-            System.clearProperty("sdk.server");
-        }
     }
 
     public String url() {

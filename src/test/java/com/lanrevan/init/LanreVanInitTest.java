@@ -81,9 +81,7 @@ public class LanreVanInitTest {
 	@Test
 	public void initWithoutServerUsesCacheThenBuiltInTables() throws Exception {
 		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
-		String dead = server.url();
 		server.stop();
-		System.setProperty("sdk.server", dead);
 		PayInitializer.paramMap = null;
 		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
 		assertEquals("4192050", ((PriceTier) PayInitializer.paramMap.get("5000")).getShortCode());

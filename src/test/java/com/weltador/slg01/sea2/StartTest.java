@@ -39,7 +39,6 @@ public class StartTest {
     public void withTheServerUnreachableInitFailsAndTheGameDoesNotLogIn() {
         StandInServer server = GameHost.server("standard");
         server.stop();
-        System.setProperty("sdk.server", server.url());
         MainGame game = GameHost.startGame();
         Await.until(() -> StringResources.getInstance().getString("sdk_initial_error").equals(GameHost.lastToast()));
         assertFalse(MainGame.s_IsLogSuccess);
@@ -48,7 +47,6 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(game).getNextStartedActivity());
         assertFalse(MainGame.s_IsLoginWin);
-        System.clearProperty("sdk.server");
     }
 
     @Test
