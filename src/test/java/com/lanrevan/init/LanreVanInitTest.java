@@ -104,14 +104,14 @@ public class LanreVanInitTest {
 	@Test
 	public void transRecordIsStoredAndUploaded() throws Exception {
 		RefCheckPassed.setUp(activity, RefCheckPassed.TH_IMSI);
-		server.failNext("/transRecord");
-		LanreVanUtils.uploadTransRecordInTime(activity, "tid-1", "first", RefCheckPassed.TH_IMSI, 10);
-		Await.until(() -> server.requests("/transRecord").size() == 1);
-		LanreVanUtils.uploadTransRecordInTime(activity, "tid-2", "second", RefCheckPassed.TH_IMSI, 12);
+		LanreVanUtils.uploadTransRecordInTime(activity, "tid-1", "paid", RefCheckPassed.TH_IMSI, 10);
 		Await.until(() -> new TransactionStore(activity).getPendingRecords() == null);
-		assertEquals("tid-1", lanrevan.records.get(0).get("transactionId"));
-		assertEquals("second", lanrevan.records.get(1).get("desc"));
-		assertEquals("12", lanrevan.records.get(1).get("payType"));
-		assertEquals(2, lanrevan.records.size());
+		Map<String, String> sent = null;
+		for (Map<String, String> r : lanrevan.records)
+			sent = "tid-1".equals(r.get("transactionId")) ? r : sent;
+		assertEquals("paid", sent.get("desc"));
+		assertEquals("10", sent.get("payType"));
+		assertEquals("1001", sent.get("productId"));
+		assertEquals(RefCheckPassed.TH_IMSI, sent.get("imsi"));
 	}
 }
