@@ -92,10 +92,10 @@ public class GooglePayHandler {
             NutsGameSDK.getInstance().NotifyGoogle(new ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    PaySucessBean beansucess = (PaySucessBean) NutsGameUtils.getInstance().StringToBaen(response, PaySucessBean.class);
                     if (!autoFinish) {
                         return;
                     }
+                    PaySucessBean beansucess = (PaySucessBean) NutsGameUtils.getInstance().StringToBaen(response, PaySucessBean.class);
                     if (beansucess.getCode() == 1&&beansucess.getData()!=null) {
                         NutsGameSDK.NutsEventTracking(activity, SdkConfig.getScreenOrientation() + "", "NutsGooglePay",
 

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.weltario.play.callback.NutsDialogInfoCallback;
 import com.weltario.play.callback.ResponseCallback;
+import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.SdkConfig;
 import com.weltario.play.support.StringResources;
 
@@ -254,33 +255,33 @@ public class NutsGameUtils {
      * An account name, or the e-mail bound to an account.
      */
     public static boolean matchAccount(Context context, String account) {
-        return check(context, ACCOUNT.matcher(account).matches() || EMAIL.matcher(account).matches(), -15);
+        return check(context, ACCOUNT.matcher(account).matches() || EMAIL.matcher(account).matches(), NutsConstant.status_account_format_invalid);
     }
 
     /**
      * A new account name: 6-20 letters, digits or _.
      */
     public static boolean matchAccountReg(Context context, String account) {
-        return check(context, ACCOUNT.matcher(account).matches(), -15);
+        return check(context, ACCOUNT.matcher(account).matches(), NutsConstant.status_account_format_invalid);
     }
 
     public static boolean matchPw(Context context, String password) {
-        return check(context, PASSWORD.matcher(password).matches(), -16);
+        return check(context, PASSWORD.matcher(password).matches(), NutsConstant.status_passwd_format_invalid);
     }
 
     /**
      * A new password: 6-20 letters or digits.
      */
     public static boolean matchPwReg(Context context, String password) {
-        return check(context, PASSWORD_REG.matcher(password).matches(), -16);
+        return check(context, PASSWORD_REG.matcher(password).matches(), NutsConstant.status_passwd_format_invalid);
     }
 
     public static boolean matchEmail(Context context, String email) {
-        return check(context, EMAIL.matcher(email).matches(), -14);
+        return check(context, EMAIL.matcher(email).matches(), NutsConstant.status_email_format_invalid);
     }
 
     public static boolean matchCode(Context context, String code) {
-        return check(context, CODE.matcher(code).matches(), -7);
+        return check(context, CODE.matcher(code).matches(), NutsConstant.status_verify_invalid);
     }
 
     private static boolean check(Context context, boolean passes, int status) {
