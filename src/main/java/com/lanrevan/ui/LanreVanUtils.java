@@ -444,7 +444,7 @@ public class LanreVanUtils {
 		request.setCPPayType(payType);
 		request.desc = desc;
 		AppState.init(activity);
-		AppState.chargeHandler.handle(14, code, 0, request);
+		AppState.chargeHandler.handle(14, code, 1, request);
 	}
 
 	/** The inverse of DesCrypto.encryptDesede; null when the data or the key does not fit. */

@@ -179,11 +179,14 @@ public class AppState {
 		}
 	}
 
-	private static void finish(int code, PaymentRequest request) {
+	private static void finish(int code, PaymentRequest request, boolean started) {
 		busy = false;
 		LanreVanUtils.hideLoading();
-		synchronized (AppState.class) {
-			orders.remove(request.getTransactionId());
+		// a payment refused before it started (e.g. its id is still running) leaves the running order's entry
+		if (started) {
+			synchronized (AppState.class) {
+				orders.remove(request.getTransactionId());
+			}
 		}
 		BlueMessage message = new BlueMessage(code, request.getTransactionId(), request.getPropsName(),
 				String.valueOf(request.getPrice()), request.getCPPayType());
@@ -247,13 +250,13 @@ public class AppState {
 			case 2:
 				// the SMS of the order's last part is out: the payment is made
 				if (!(request instanceof PurchaseOrder) || ((PurchaseOrder) request).isFinalSms())
-					finish(ChargeMessages.CODE_SUCCESS, request);
+					finish(ChargeMessages.CODE_SUCCESS, request, true);
 				break;
 			case 5:
 				PaymentQueue.processQueue(this);
 				break;
 			case 14:
-				finish(msg.arg1, request);
+				finish(msg.arg1, request, msg.arg2 == 0);
 				break;
 			default:
 				break;
