@@ -76,6 +76,11 @@ import java.util.TimerTask;
 			}else if(msg.getSpecialID() == -1){
 				// Special ID -1 clears all pending messages
 				m_MessageAdd.clear();
+			}else if(msg.isRemoveOnly()){
+				// A remove-only message drops the pending messages of its special ID
+				for (int i = m_MessageAdd.size() - 1; i >= 0; i--) {
+					if (m_MessageAdd.get(i).getSpecialID() == msg.getSpecialID()) removeMsgSafely(i);
+				}
 			}else{
 				m_MessageAdd.add(msg);
 			}

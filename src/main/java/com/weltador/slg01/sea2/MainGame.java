@@ -197,12 +197,7 @@ public class MainGame extends Cocos2dxActivity {
     }
 
     public static void static_NotifyRemove(int specialID) {
-        // -1 sends a null message to the service; any other id wraps that id in a
-        // NotificationMessage.
-        if (specialID == -1) {
-            NotificationService.SendNotificationService(s_Game, null);
-            return;
-        }
+        // The service drops the pending messages of this id; -1 drops them all.
         NotificationMessage msg = new NotificationMessage(specialID);
         NotificationService.SendNotificationService(s_Game, msg);
     }

@@ -165,10 +165,21 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        // TypeCodes 4 and 9 are always stripped here, whatever the server list says; 3 (invite)
-        // and 5 (customer service) show when the server enables them.
+        // TypeCodes 3, 4, 5 and 9 are always stripped here, whatever the server list says. Their
+        // rendering and click branches in the adapter can therefore never be reached from this
+        // list.
         for (int i = 0; i < userCenterComponents.size(); i++) {
+            if (userCenterComponents.get(i).getTypeCode() == 3) {
+                userCenterComponents.remove(i);
+                i--;
+                continue;
+            }
             if (userCenterComponents.get(i).getTypeCode() == 4) {
+                userCenterComponents.remove(i);
+                i--;
+                continue;
+            }
+            if (userCenterComponents.get(i).getTypeCode() == 5) {
                 userCenterComponents.remove(i);
                 i--;
                 continue;

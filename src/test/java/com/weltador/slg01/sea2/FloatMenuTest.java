@@ -2,15 +2,20 @@ package com.weltador.slg01.sea2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
-import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.standin.server.StandInServer;
 import com.weltario.play.activity.NutsLoginActivity;
 import com.weltario.play.activity.NutsPayActivity;
+import com.weltario.play.coutomer.CostomerHome;
+import com.weltario.play.coutomer.CostomerReply;
+import com.weltario.play.coutomer.Costomerproblem;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.StringResources;
@@ -60,7 +65,14 @@ public class FloatMenuTest {
         assertTrue(GameHost.view(centre, "user_infos_item").isShown());
         NutsPayActivity service = GameHost.next(open(menu, "nutsplay_viewstring_cscenter"));
         assertEquals("NutsCustomer", service.getIntent().getStringExtra("Action"));
-        assertTrue(GameHost.view(service, "nuts_facebook_empty").isShown());
+        assertTrue(page(service, "nuts_facebook_empty") instanceof CostomerHome);
+        for (String tab : new String[] {"backup", "message"}) {
+            GameHost.view(service, tab).performClick();
+            assertTrue(page(service, "empty") instanceof Costomerproblem);
+            assertEquals(5, problems(service).getChildCount());
+        }
+        problems(service).getChildAt(0).performClick();
+        assertTrue(page(service, "empty") instanceof CostomerReply);
         NutsPayActivity invites = GameHost.next(open(menu, "nutsplay_viewstring_giftcard"));
         assertEquals("Facebook", invites.getIntent().getStringExtra("Action"));
 
@@ -69,16 +81,16 @@ public class FloatMenuTest {
     }
 
     @Test
-    public void theCentresInviteRowCountsAnInviteAndAReachedLevelIsClaimed() {
-        floatMenu();
-        NutsPayActivity invites = inviteScreen();
+    public void theInviteItemCountsAnInviteAndAReachedLevelIsClaimed() {
+        View menu = floatMenu();
+        NutsPayActivity invites = inviteScreen(menu);
         assertEquals("Invite 1 friends[0/1]", message(invites, 0));
         GameHost.view(row(invites, 0), "facebook_btn2").performClick();
         GameHost.next(invites);
         Await.until(() -> server.requests("/SDKV2/pushInvite.do").size() == 1);
         assertEquals(MainGame.s_GameSDKUID, server.requests("/SDKV2/pushInvite.do").get(0).get("ticket"));
 
-        invites = inviteScreen();
+        invites = inviteScreen(menu);
         assertEquals("Invite 1 friends[1/1]", message(invites, 0));
         GameHost.view(row(invites, 0), "facebook_btn1").performClick();
         Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString("28")));
@@ -122,24 +134,25 @@ public class FloatMenuTest {
         return launched.get();
     }
 
-    /** The user centre's invite row (row 3) opens the invite rewards; returned once inviteInfo.do has filled its rows. */
-    private NutsPayActivity inviteScreen() {
-        MainGame.static_SdkBind();
-        NutsLoginActivity centre = GameHost.next(launched.get());
-        GridView grid = GameHost.view(centre, "user_infos_item");
-        String invite = StringResources.getInstance().getString("nutsplay_viewstring_giftcard");
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (invite.equals(((TextView) GameHost.view(grid.getChildAt(i), "user_item_tv")).getText().toString())) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        NutsPayActivity screen = GameHost.next(centre);
+    /** The menu's invite item opens the invite rewards; returned once inviteInfo.do has filled its rows. */
+    private NutsPayActivity inviteScreen(View menu) {
+        NutsPayActivity screen = GameHost.next(open(menu, "nutsplay_viewstring_giftcard"));
         ViewGroup list = GameHost.view(screen, "listview_facebook");
         Await.until(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return list.getChildCount() > 0;
         });
         return screen;
+    }
+
+    private static Fragment page(FragmentActivity activity, String container) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(ResourceHelper.getResourceId(activity, container, "id"));
+    }
+
+    private static ListView problems(NutsPayActivity service) {
+        ShadowLooper.idleMainLooper();
+        return GameHost.view(service, "coustomser_list");
     }
 
     private static View row(Activity screen, int position) {

@@ -199,15 +199,30 @@ public class GameToolsTest {
     }
 
     @Test
-    public void notificationShowsAtItsTime() throws Exception {
-        MainGame.static_NotifyAdd(5, "Fleet", "Your fleet is back", 1);
-        Intent start = shadowOf(game.getApplication()).getNextStartedService();
-        Robolectric.buildService(com.weltador.game.tools.NotificationService.class, start).create().startCommand(0, 1);
+    public void notificationsShowAtTheirTimeUnlessRemoved() throws Exception {
+        MainGame.static_NotifyAdd(12, "Shipyard", "Frigate finished", 1);
+        MainGame.static_NotifyAdd(11, "Harbour", "Your cargo ship has docked", 2);
+        MainGame.static_NotifyRemove(12);
+        com.weltador.game.tools.NotificationService service =
+                Robolectric.buildService(com.weltador.game.tools.NotificationService.class).create().get();
+        Intent start;
+        while ((start = shadowOf(game.getApplication()).getNextStartedService()) != null) {
+            service.onStartCommand(start, 0, 1);
+        }
         NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
         Await.until(() -> shadowOf(nm).size() > 0);
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Fleet", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Your fleet is back", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Harbour", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your cargo ship has docked", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        nm.cancelAll();
+        MainGame.static_NotifyAdd(13, "Admiral", "Daily reward ready", 1);
+        MainGame.static_NotifyRemove(-1);
+        while ((start = shadowOf(game.getApplication()).getNextStartedService()) != null) {
+            service.onStartCommand(start, 0, 2);
+        }
+        Thread.sleep(2500);
+        assertEquals(0, shadowOf(nm).size());
     }
 }

@@ -1,26 +1,19 @@
 package com.weltador.slg01.sea2;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.standin.server.StandInServer;
 import com.weltario.play.activity.NutsLoginActivity;
-import com.weltario.play.activity.NutsPayActivity;
 import com.weltario.play.bean.UserConfig;
 import com.weltario.play.callback.ResponseCallback;
-import com.weltario.play.coutomer.CostomerHome;
-import com.weltario.play.coutomer.CostomerReply;
-import com.weltario.play.coutomer.Costomerproblem;
 import com.weltario.play.db.DatabaseManager;
 import com.weltario.play.fragment.NutsBindFragment;
 import com.weltario.play.fragment.NutsLoginFragment;
 import com.weltario.play.support.NutsGameSDK;
-import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.StringResources;
 import com.weltario.play.utils.DeviceUtils;
 
@@ -69,9 +62,9 @@ public class UserCentreTest {
         NutsLoginActivity centre = centre();
         assertEquals(String.valueOf(server.api.account(guest()).id), text(GameHost.view(centre, "user_infos_id_count")));
         Await.until(() -> text(GameHost.view(centre, "user_infos_nco_id")).equals("250"));
-        // a guest has no e-mail row: it binds a Nuts account (row 8) instead
-        assertEquals(Arrays.asList("switchAccount", "nutsplay_viewstring_giftcard", "nutsplay_viewstring_cscenter", "46",
-                "nutsplay_viewstring_Bind_Account"), rows(centre));
+        // a guest has no e-mail row: it binds a Nuts account (row 8) instead; rows 3, 4, 5 and 9 never
+        // show, though the server enables them
+        assertEquals(Arrays.asList("switchAccount", "46", "nutsplay_viewstring_Bind_Account"), rows(centre));
     }
 
     @Test
@@ -196,25 +189,6 @@ public class UserCentreTest {
         assertTrue(centre.isFinishing());
     }
 
-    @Test
-    public void customerServiceOpensItsProblemsAndAReply() {
-        server = GameHost.server("standard");
-        login("login_btn_guest");
-        NutsLoginActivity centre = centre();
-        row(centre, "nutsplay_viewstring_cscenter");
-        assertTrue(centre.isFinishing());
-        NutsPayActivity service = GameHost.next(centre);
-        assertEquals("CostomerHome", service.getIntent().getStringExtra("Action"));
-        assertTrue(page(service, "nuts_facebook_empty") instanceof CostomerHome);
-        for (String tab : new String[] {"backup", "message"}) {
-            tap(GameHost.view(service, tab));
-            assertTrue(page(service, "empty") instanceof Costomerproblem);
-            assertEquals(5, problems(service).getChildCount());
-        }
-        tap(problems(service).getChildAt(0));
-        assertTrue(page(service, "empty") instanceof CostomerReply);
-    }
-
     private void login(String button) {
         game = GameHost.startInitialised();
         MainGame.static_SdkLogin();
@@ -260,15 +234,6 @@ public class UserCentreTest {
     private static void row(NutsLoginActivity centre, String key) {
         GridView grid = GameHost.view(centre, "user_infos_item");
         tap(grid.getChildAt(rows(centre).indexOf(key)));
-    }
-
-    private static android.support.v4.app.Fragment page(FragmentActivity activity, String container) {
-        return activity.getSupportFragmentManager().findFragmentById(ResourceHelper.getResourceId(activity, container, "id"));
-    }
-
-    private static ListView problems(NutsPayActivity service) {
-        ShadowLooper.idleMainLooper();
-        return GameHost.view(service, "coustomser_list");
     }
 
     private static UserConfig user() {
