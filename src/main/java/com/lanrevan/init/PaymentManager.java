@@ -173,7 +173,7 @@ public class PaymentManager
     return (payType.equals("dcb")) || (payType.equals("dcb_indosat")) || (payType.equals("dcb_smartfren")) || (payType.equals("dcb_xl"));
   }
   
-  private void payDirectSms(Activity activity, String transactionId, String currency,String price, int smsId, String propsName,boolean pricerPoint, InitCallback2 callback)
+  public void payDirectSms(Activity activity, String transactionId, String currency,String price, int smsId, String propsName,boolean pricerPoint, InitCallback2 callback)
 		  throws PayException
   {
 	int priceInt = PaymentRequest.getSafePrice(currency, price);

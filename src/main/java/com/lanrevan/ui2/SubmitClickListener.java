@@ -2,11 +2,13 @@ package com.lanrevan.ui2;
 
 import android.view.View;
 
+import com.lanrevan.core.exception.PayException;
 import com.lanrevan.init.BlueMessage;
 import com.lanrevan.init.PayInitializer;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.OrderInfo;
+import com.lanrevan.ui.LanreVanUtils;
 
 /**
  * Submit: pays the order through the selected channel, with the activity's ErrorHandler as the
@@ -26,9 +28,13 @@ class SubmitClickListener implements View.OnClickListener {
 		String channel = activity.selectedChannel;
 		String extraInfo = PayInitializer.getExtraInfo();
 		if ("SMS".equalsIgnoreCase(channel)) {
-			activity.displayConfig.payBySms(activity, entry.getTransactionId(), entry.getCurrency(),
-					entry.getPrice(), entry.getSmsId(), entry.getPropsName(), false,
-					activity.errorHandler);
+			try {
+				activity.displayConfig.payDirectSms(activity, entry.getTransactionId(), entry.getCurrency(),
+						entry.getPrice(), entry.getSmsId(), entry.getPropsName(), false,
+						activity.errorHandler);
+			} catch (PayException e) {
+				LanreVanUtils.startPayment(activity, entry.getTransactionId(), entry.getPrice(), e.getCode(), "SMS", e.getMessage());
+			}
 		} else if ("line".equalsIgnoreCase(channel) || "vnbank".equalsIgnoreCase(channel)
 				|| "idbank".equalsIgnoreCase(channel)) {
 			activity.displayConfig.payByWallet(activity, entry.getCustomId(),

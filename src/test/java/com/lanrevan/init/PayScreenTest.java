@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.Await;
 
@@ -38,7 +41,7 @@ public class PayScreenTest {
 	}
 
 	@Test
-	public void screenListsSimChannelsMarksEmptyFieldPaysByCardAndCancels() throws Exception {
+	public void screenListsSimChannelsMarksEmptyFieldPaysByCardAndSmsAndCancels() throws Exception {
 		LanreVanRoutes lanrevan = server.extension(LanreVanRoutes.class);
 		lanrevan.addProduct(1001, RefCheckPassed.REF_DATA);
 		lanrevan.addCard("happy", "12345678901234", "5566778899", 5000);
@@ -81,9 +84,18 @@ public class PayScreenTest {
 		assertEquals(200, results.get(1).getCode());
 		assertEquals(Integer.valueOf(5000), lanrevan.charges.get("tid-ui-1"));
 
+		// SMS: the tier SMS of that price goes to its short code
+		shadowOf(channels).performItemClick(0);
+		screen.findViewById(id(screen, "btn_submit")).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Await.until(() -> results.size() == 3);
+		assertEquals(200, results.get(2).getCode());
+		assertEquals("4192050", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+
 		screen.findViewById(id(screen, "ll_cancel")).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(603, results.get(2).getCode());
+		assertEquals(603, results.get(3).getCode());
 		assertTrue(screen.isFinishing());
 	}
 
