@@ -23,6 +23,9 @@ import java.util.Map;
  * - /charge/payByOffline/doPayByOffline: for atm/otc from 10000 up, makes a payment code (201).
  * - The bank pages (/vtc/index.php, /bank/index.php): take the order and answer a page whose
  *   script reports the result to the app: entry.callback('{"status":N}').
+ * The charges, LINE and the offline payments carry encrypt and are refused (badSignature) unless
+ * LanreVanRoutes finds it made with the product's ref data; the OTP, number lookup and bank page
+ * requests carry none.
  * For tests: orders (transaction id → the request's parameters plus "status"), numbers,
  * codeSentTo(msisdn).
  */
@@ -32,15 +35,17 @@ public final class LanreVanPayRoutes implements StandInServer.Routes {
     public final Map<String, String> numbers = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private LanreVanRoutes products;
 
     @Override
     public void register(StandInServer s) {
+        products = s.extension(LanreVanRoutes.class);
         for (String p : new String[] {"/charge/paysBySms/initPayment", "/charge/dtacSms/mobileRequestDirect"}) {
-            s.route(p, r -> status(order(r, "transactionid", "msisdn", 201)));
+            s.route(p, signed("productId", r -> status(order(r, "transactionid", "msisdn", 201))));
         }
         for (String p : new String[] {"/thaiCharge/baiduPay/indosatPay", "/thaiCharge/baiduPay/smartFrenPay",
                 "/thaiCharge/telenor/chargeByWifiPing"}) {
-            s.route(p, r -> status(order(r, "transactionid", "msisdn", 200)));
+            s.route(p, signed("productId", r -> status(order(r, "transactionid", "msisdn", 200))));
         }
         s.route("/thaiCharge/service/getMsisdnByImsi", r -> numbers.containsKey(r.get("imsi"))
                 ? Map.of("status", 200, "msisdn", numbers.get(r.get("imsi"))) : status(404));
@@ -49,7 +54,7 @@ public final class LanreVanPayRoutes implements StandInServer.Routes {
             String code = codes.get(r.get("msisdn"));
             return status(code != null && code.equals(r.get("code")) && codes.remove(r.get("msisdn")) != null ? 200 : 509);
         });
-        s.route("/charge/linepay/linePayRequest", r -> {
+        s.route("/charge/linepay/linePayRequest", signed("productid", r -> {
             int status = order(r, "transactionid", "currency", 200);
             if (status != 200) {
                 return status(status);
@@ -58,10 +63,15 @@ public final class LanreVanPayRoutes implements StandInServer.Routes {
             m.put("info.paymentUrl.app", "line://pay/payment/" + digits(16));
             orders.get(r.get("transactionid")).put("paymentUrl", (String) m.get("info.paymentUrl.app"));
             return m;
-        });
-        s.route("/charge/payByOffline/doPayByOffline", this::offline);
+        }));
+        s.route("/charge/payByOffline/doPayByOffline", signed("productId", this::offline));
         s.route("/vtc/index.php", this::bankPage);
         s.route("/bank/index.php", this::bankPage);
+    }
+
+    /** The route, for requests that LanreVanRoutes finds signed for the product named by productKey. */
+    private StandInServer.Route signed(String productKey, StandInServer.Route route) {
+        return r -> products.signed(r, r.get(productKey)) ? route.answer(r) : LanreVanRoutes.badSignature();
     }
 
     public synchronized String codeSentTo(String msisdn) {

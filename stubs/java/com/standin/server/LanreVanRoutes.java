@@ -17,10 +17,13 @@ import java.util.TreeMap;
  * (stat server + "transRecord") and the cash-card charge (charge host + /charge/service/cashcard).
  * Registered by StandInServer.
  *
- * Init ("/") answers the config PayInitializer applies, for the country of the IMSI's MCC: SMS
- * price tiers and short codes, dialing code, telco, charge hosts. A product must be registered
- * with its ref data (addProduct); requests carry encrypt = md5(sorted form query + ref data),
- * checked for init and card charges. Cash cards (addCard) have a number, PIN, channel and value;
+ * Init ("/") answers the config PayInitializer applies, for the country of the IMSI's MCC
+ * (Thailand 520, Indonesia 510, Vietnam 452): SMS price tiers and short codes, dialing code,
+ * telco (for 510 and 452 the one the SDK's operator table gives the MCC+MNC), carrier billing,
+ * bank and offline payments, charge hosts. A product must be registered with its ref data
+ * (addProduct); requests carry encrypt = md5(sorted form query + ref data), checked here for init
+ * and card charges and by LanreVanPayRoutes for the payments that carry it; a bad one gets
+ * badSignature(). Cash cards (addCard) have a number, PIN, channel and value;
  * a good card pays once ({"status":200,"price":value}), a used one gives 508, an unknown card or
  * wrong PIN 509.
  *
@@ -32,6 +35,19 @@ public final class LanreVanRoutes implements StandInServer.Routes {
         String pin, channel;
         int value;
         boolean used;
+    }
+
+    /** MCC+MNC to telco, operator id and CarrierBillingType, for the Indonesian and Vietnamese SIMs. */
+    private static final Map<String, String[]> TELCOS = new HashMap<>();
+
+    static {
+        for (String row : new String[] {"51001 51003 51021:indosat 27 6", "51007 51010 51020:telkomsel 6 1",
+                "51008 51011:xl 27 6", "51009 51028:smartfren 16 4", "51089:hutchison 27 6", "45201:mobifone 13 1",
+                "45202:vinaphone 14 1", "45204 45206 45208:viettel 12 1", "45205:vietnammobile 0 0", "45207:gmobile 0 0"}) {
+            for (String mccMnc : row.split(":")[0].split(" ")) {
+                TELCOS.put(mccMnc, row.split(":")[1].split(" "));
+            }
+        }
     }
 
     private final Map<String, String> products = new HashMap<>();
@@ -65,7 +81,7 @@ public final class LanreVanRoutes implements StandInServer.Routes {
     }
 
     /** The form query the client signed: every parameter but encrypt, sorted, URL-encoded. */
-    private boolean signed(Request r, String productId) {
+    boolean signed(Request r, String productId) {
         String ref = products.get(productId);
         if (ref == null || r.get("encrypt") == null) {
             return false;
@@ -105,6 +121,25 @@ public final class LanreVanRoutes implements StandInServer.Routes {
             m.put("dcbInfo", map("CarrierBillingType", 1));
             m.put("bankInfo", map("IsBankSupport", 1, "SmsCenter", "4192007"));
             m.put("apiUrls", List.of(map("country", "TH", "url", host)));
+        } else if (TELCOS.containsKey(imsi.substring(0, Math.min(5, imsi.length())))) {
+            String[] telco = TELCOS.get(imsi.substring(0, 5));
+            boolean indonesia = imsi.startsWith("510");
+            int[] prices = indonesia ? new int[] {5000, 10000, 20000, 50000, 100000}
+                    : new int[] {1000, 2000, 5000, 10000, 20000, 50000, 100000};
+            for (int price : prices) {
+                tiers.add(map("price", String.valueOf(price), "shortcode", indonesia ? "98888" : "9029",
+                        "keyword", indonesia ? "BPF" : "NAP"));
+            }
+            m.put("delimiter", indonesia ? "@" : "/");
+            m.put("CountryCode", indonesia ? 62 : 84);
+            m.put("operator", telco[1]);
+            m.put("telco", telco[0]);
+            m.put("dcbInfo", map("CarrierBillingType", Integer.parseInt(telco[2]), "queryPhoneType", indonesia ? 1 : 0));
+            m.put("bankInfo", indonesia
+                    ? map("IsBankSupport", 0, "SmsCenter", "0000000", "IsPayByOfflineSupport", 1, "OfflineOperator", 25,
+                            "otc_fee", 5500, "atm_fee", 4500, "inBankUrl", host + "/bank/index.php")
+                    : map("IsBankSupport", 1, "SmsCenter", "0000000", "VtcBankUrl", host + "/bank/index.php"));
+            m.put("apiUrls", List.of(map("country", indonesia ? "ID" : "VN", "url", host)));
         } else {
             m.put("CountryCode", 0);
             m.put("operator", "0");
@@ -116,7 +151,7 @@ public final class LanreVanRoutes implements StandInServer.Routes {
 
     private Object cashcard(Request r) {
         if (!signed(r, r.get("productId"))) {
-            return map("error", map("code", 401, "message", "bad signature"));
+            return badSignature();
         }
         Card c = cards.get(r.get("cardNo"));
         if (c == null || !c.pin.equals(r.get("pin")) || !c.channel.equals(r.get("provider"))) {
@@ -128,6 +163,11 @@ public final class LanreVanRoutes implements StandInServer.Routes {
         c.used = true;
         charges.put(r.get("transactionId"), c.value);
         return map("status", 200, "price", c.value);
+    }
+
+    /** The error reply (ResultParser turns it into a PayException of code 401) to a request whose encrypt is wrong. */
+    static Map<String, Object> badSignature() {
+        return map("error", map("code", 401, "message", "bad signature"));
     }
 
     private static Map<String, Object> map(Object... kv) {

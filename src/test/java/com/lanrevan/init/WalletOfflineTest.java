@@ -1,6 +1,7 @@
 package com.lanrevan.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,6 @@ import com.standin.server.StandInServer;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,10 +47,6 @@ public class WalletOfflineTest {
 		LanreVanRoutes init = server.extension(LanreVanRoutes.class);
 		pay = server.extension(LanreVanPayRoutes.class);
 		init.addProduct(1001, RefCheckPassed.REF_DATA);
-		init.initReply.putAll(Map.of("CountryCode", 62, "dcbInfo", Map.of("CarrierBillingType", 1, "queryPhoneType", 1),
-				"chargeList", List.of(Map.of("price", "5000", "shortcode", "99899")),
-				"bankInfo", Map.of("IsBankSupport", 1, "SmsCenter", "4192007", "atm_fee", 4500, "otc_fee", 5500,
-						"inBankUrl", "http://bank.payments.example/bank/index.php")));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals("200", RefCheckPassed.init(activity, "510101234567890"));
 	}
@@ -75,6 +70,13 @@ public class WalletOfflineTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(pay.orders.get("tid-line-1").get("paymentUrl"), view.getDataString());
 		assertEquals("100", pay.orders.get("tid-line-1").get("price"));
+
+		// signed with other ref data: the server refuses it
+		PayInitializer.refData = "other-ref-data";
+		PaymentManager.getInstance().payByWallet(activity, "cust-1", "tid-line-2", "THB", "10000", "gold", "line", "sea2://paid", true, results);
+		Dialogs.ok();
+		assertEquals(405, results.await(2));
+		assertFalse(pay.orders.containsKey("tid-line-2"));
 	}
 
 	@Test
@@ -82,7 +84,7 @@ public class WalletOfflineTest {
 		BankActivity bank = openBank("tid-bank-1");
 		WebView web = bank.findViewById(LanreVanUtils.getResourceId(bank, "id", "wb_content"));
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://bank.payments.example/bank/index.php?"));
+		assertTrue(url, url.startsWith("http://charge.payments.example/bank/index.php?"));
 		// what the page's script does: entry.callback('{"status":N}')
 		String page;
 		try (InputStream in = new URL(server.url() + new URL(url).getFile()).openStream()) {
