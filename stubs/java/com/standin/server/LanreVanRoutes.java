@@ -44,8 +44,9 @@ public final class LanreVanRoutes implements StandInServer.Routes {
         for (String row : new String[] {"51001 51003 51021:indosat 27 6", "51007 51010 51020:telkomsel 6 1",
                 "51008 51011:xl 27 6", "51009 51028:smartfren 16 4", "51089:hutchison 27 6", "45201:mobifone 13 1",
                 "45202:vinaphone 14 1", "45204 45206 45208:viettel 12 1", "45205:vietnammobile 0 0", "45207:gmobile 0 0"}) {
-            for (String mccMnc : row.split(":")[0].split(" ")) {
-                TELCOS.put(mccMnc, row.split(":")[1].split(" "));
+            String[] codesAndTelco = row.split(":");
+            for (String mccMnc : codesAndTelco[0].split(" ")) {
+                TELCOS.put(mccMnc, codesAndTelco[1].split(" "));
             }
         }
     }
@@ -111,6 +112,7 @@ public final class LanreVanRoutes implements StandInServer.Routes {
         m.put("cfmFlag", "1");
         m.put("delimiter", "@");
         String host = "http://charge.payments.example";
+        String[] telco = TELCOS.get(imsi.substring(0, Math.min(5, imsi.length())));
         if (imsi.startsWith("520")) {
             for (int price : new int[] {500, 1000, 2000, 5000}) {
                 tiers.add(map("price", String.valueOf(price), "shortcode", "41920" + (price / 100), "keyword", "BP"));
@@ -121,8 +123,7 @@ public final class LanreVanRoutes implements StandInServer.Routes {
             m.put("dcbInfo", map("CarrierBillingType", 1));
             m.put("bankInfo", map("IsBankSupport", 1, "SmsCenter", "4192007"));
             m.put("apiUrls", List.of(map("country", "TH", "url", host)));
-        } else if (TELCOS.containsKey(imsi.substring(0, Math.min(5, imsi.length())))) {
-            String[] telco = TELCOS.get(imsi.substring(0, 5));
+        } else if (telco != null) {
             boolean indonesia = imsi.startsWith("510");
             int[] prices = indonesia ? new int[] {5000, 10000, 20000, 50000, 100000}
                     : new int[] {1000, 2000, 5000, 10000, 20000, 50000, 100000};
