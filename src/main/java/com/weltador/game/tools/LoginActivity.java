@@ -11,6 +11,7 @@ public class LoginActivity  extends Activity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 }

@@ -21,6 +21,7 @@ import java.util.TimerTask;
 
 	static List<NotificationMessage> m_MessageAdd = new ArrayList<NotificationMessage>();
 	NotificationMessage m_Message = null;
+	Timer m_Timer = null;
 	
 	static String s_SerKey = null;
 	static Intent s_Intent = null;
@@ -50,8 +51,8 @@ import java.util.TimerTask;
 		
 		try{
 			// Poll the pending messages once per second
-			Timer timer = new Timer(true);
-			timer.schedule(new TimerTask() {
+			m_Timer = new Timer(true);
+			m_Timer.schedule(new TimerTask() {
 				public void run() {
 					if(GetNextMsg()){
 						showNotification(m_Message);
@@ -66,7 +67,7 @@ import java.util.TimerTask;
 	}
 
 	@Override  
-	public void onStart(Intent intent, int startId) 
+	public synchronized void onStart(Intent intent, int startId) 
 	{ 
 		if(intent != null){
 			Bundle bundle = intent.getExtras();  
@@ -90,9 +91,12 @@ import java.util.TimerTask;
 	@Override  
 	public void onDestroy() { 
 		super.onDestroy();
+		if(m_Timer != null){
+			m_Timer.cancel();
+		}
 	}
 
-	public boolean GetNextMsg() {
+	public synchronized boolean GetNextMsg() {
 		boolean isMsgAdd = false;
 		long now = System.currentTimeMillis();
 		for (int i = 0; i < m_MessageAdd.size(); i++) {

@@ -41,9 +41,11 @@ import java.net.URL;
                     Toast.makeText(ActivityTools.GetGameApplication(), "下载错误,请检查网络状态并重启游戏!", 5).show();
                     break;
                 case EM_DOWNLOAD_DONE:
+                	m_ProgressBarDialog.dismiss();
                 	ActivityTools.InstallApk(ActivityTools.GetGameApplication(),m_SavePath ,m_SaveName);
                     break;
                 case EM_DOWNLOADING: 
+                	m_ProgressBarDialog.setIndeterminate(false);
                 	m_ProgressBarDialog.setProgress(msg.arg1/1024/1024);
                 	m_ProgressBarDialog.setMax(msg.arg2/1024/1024);
                 	String tFormat = String.format("%1.2fMB / %2.2fMB", ((float)msg.arg1)/1024/1024, ((float)msg.arg2)/1024/1024);
@@ -97,6 +99,9 @@ import java.net.URL;
 	@Override
 		public void run()
 		{
+			HttpURLConnection conTest = null ,conn = null;
+			InputStream tIs = null;
+			FileOutputStream tFos = null;
 			try {
 					if(checkPathInfo()){
 						int local_size = 0;
@@ -107,30 +112,38 @@ import java.net.URL;
 						}
 				
 						URL url = new URL(m_Url);
-				        HttpURLConnection conTest = (HttpURLConnection)url.openConnection();   
+				        conTest = (HttpURLConnection)url.openConnection();   
 				        conTest.connect();  
 				        int remote_size = conTest.getContentLength();
 					   if(remote_size != local_size){  
-						   // Resume the download from the end of the local file
-						   HttpURLConnection conn = (HttpURLConnection) url.openConnection();		
+						   // Resume the download from the end of the local file; a local file longer than the remote one is another version
+						   if(local_size > remote_size){
+							   local_size = 0;
+						   }
+						   conn = (HttpURLConnection) url.openConnection();		
 						   conn.setRequestProperty("Range", "bytes="+local_size+"-");
 						   conn.connect();
 	        
 						   int data_size = 0;   
-						   InputStream tIs = conn.getInputStream();
+						   tIs = conn.getInputStream();
 						   int downLoadSize = conn.getContentLength();  
-					 	   FileOutputStream tFos = new FileOutputStream(tFileApk, true);
+						   // A server that ignores the range sends the whole file: write it from the start
+						   if(conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
+							   local_size = 0;
+						   }
+					 	   tFos = new FileOutputStream(tFileApk, local_size > 0);
 	           
 					 	   int sizeNow = local_size; 
 					 	   int sizeMax = local_size+downLoadSize;    
 					 	   byte[] tBuffer = new byte[1024 * 1024 *2];
 					 	   
-					 	   m_ProgressBarDialog.setIndeterminate(false);
-					 	   
 					 	   long timeStart = 0,timeNow;
 					 	   
 					 	   while(true){  
 					 		   data_size = tIs.read(tBuffer); 
+					 		   if(data_size < 0){
+					 			   break;
+					 		   }
 					 		   if(data_size > 0){
 					 			   tFos.write(tBuffer,0, data_size);  
 					 			   sizeNow += data_size;
@@ -160,12 +173,7 @@ import java.net.URL;
 					 		  g_Handler.sendEmptyMessage(EM_DOWNLOAD_DONE);
 					 	   } 
 	        
-					 	   // Close File And...
 					 	   tFos.flush();
-					 	   tFos.close(); 
-					 	   tIs.close(); 
-					 	   conn.disconnect();
-					 	   conTest.disconnect();	
 					   }else{
 						   g_Handler.sendEmptyMessage(EM_DOWNLOAD_DONE);
 					   }
@@ -174,6 +182,16 @@ import java.net.URL;
 		       } catch (Exception e) {
 		    	   g_Handler.sendEmptyMessage(EM_ERROR);
 		    	   e.printStackTrace();
+		       } finally {
+		    	   // Close File And...
+		    	   try {
+		    		   if(tFos != null) tFos.close();
+		    		   if(tIs != null) tIs.close();
+		    	   } catch (Exception e) {
+		    		   e.printStackTrace();
+		    	   }
+		    	   if(conn != null) conn.disconnect();
+		    	   if(conTest != null) conTest.disconnect();
 		       }
 		     }
 	

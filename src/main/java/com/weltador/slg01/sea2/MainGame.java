@@ -342,8 +342,8 @@ public class MainGame extends Cocos2dxActivity {
         // Notify the native side only when the account ticket changed
         if (!TextUtils.equals(s_GameSDKUID, s_GameSDKUID1)) {
             s_IsLoginWin = true;
-            J2CGetStringByType(2929, "");
             s_GameSDKUID = bundle.getString("NUTS_USER_TICKET");
+            J2CGetStringByType(2929, "");
         }
     }
 

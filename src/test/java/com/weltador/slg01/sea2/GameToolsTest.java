@@ -77,7 +77,7 @@ public class GameToolsTest {
         return dialog;
     }
 
-    /** A loopback HTTP server that serves body as /sea2.apk (any other path is 404). */
+    /** A loopback HTTP server that serves body as /sea2.apk, ignoring ranges, and half of it as /cut.apk (any other path is 404). */
     static HttpServer serve(byte[] body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/sea2.apk", ex -> {
@@ -85,6 +85,12 @@ public class GameToolsTest {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
+        });
+        server.createContext("/cut.apk", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body, 0, body.length / 2);
+            ex.getResponseBody().flush();
+            ex.close();
         });
         server.start();
         return server;
@@ -161,6 +167,9 @@ public class GameToolsTest {
         byte[] apk = new byte[300 * 1024];
         Arrays.fill(apk, (byte) 7);
         HttpServer files = serve(apk);
+        File saved = new File(Environment.getExternalStorageDirectory(), "download/sea2.apk");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[1000]); // a part of an older version
         try {
             MainGame.static_ShowNoticeUpdate("Version 1.1 is out", "http://127.0.0.1:" + files.getAddress().getPort() + "/sea2.apk", "sea2.apk");
             shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -169,7 +178,7 @@ public class GameToolsTest {
             files.stop(0);
         }
         Intent install = nextStartedActivity();
-        File saved = new File(Environment.getExternalStorageDirectory(), "download/sea2.apk");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -184,18 +193,21 @@ public class GameToolsTest {
     @Test
     public void failedDownloadClosesTheProgressAndSaysSo() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        HttpServer files = serve(new byte[1]);
+        HttpServer files = serve(new byte[4096]);
         try {
-            MainGame.static_ShowNoticeUpdate("Version 1.1 is out", "http://127.0.0.1:" + files.getAddress().getPort() + "/gone.apk", "gone.apk");
-            shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            Await.until(() -> !progress.isShowing());
+            for (String name : new String[] {"gone.apk", "cut.apk"}) {
+                ShadowToast.reset();
+                MainGame.static_ShowNoticeUpdate("Version 1.1 is out", "http://127.0.0.1:" + files.getAddress().getPort() + "/" + name, name);
+                shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+                ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+                Await.until(() -> !progress.isShowing());
+                assertEquals("下载错误,请检查网络状态并重启游戏!", ShadowToast.getTextOfLatestToast());
+                assertNull(nextStartedActivity());
+            }
         } finally {
             files.stop(0);
         }
-        assertEquals("下载错误,请检查网络状态并重启游戏!", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStartedActivity());
     }
 
     @Test
