@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.standin.server.LanreVanRoutes;
 import com.standin.server.StandInServer;
@@ -25,6 +27,7 @@ import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.SdkConfig;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -143,6 +147,34 @@ public class LanreVanGameTest {
 		String text = sms.getText(), order = text.substring("BP21001".length(), text.indexOf('@'));
 		assertEquals("BP21001" + order + "@0@1000@100038002@", text);
 		assertEquals("BLUESMS", server.api.order(Long.parseLong(order)).method);
+	}
+
+	/** Without SEND_SMS the pay screen asks for it: a cancelled request closes the screen, a granted one sends the SMS. */
+	@Test
+	public void smsChoiceSendsOnceTheSmsPermissionIsGranted() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+		NutsPayActivity pay = openPayScreen();
+		ShadowActivity.PermissionsRequest asked = askForSms(pay);
+		pay.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+		assertTrue(pay.isFinishing());
+
+		pay = openPayScreen();
+		asked = askForSms(pay);
+		assertEquals("[android.permission.SEND_SMS]", Arrays.toString(asked.requestedPermissions));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SEND_SMS");
+		pay.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmResult();
+		assertEquals("[ok]", paid.toString());
+	}
+
+	private ShadowActivity.PermissionsRequest askForSms(NutsPayActivity pay) {
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(pay, "nuts_blue_sms");
+		tap(pay, "nuts_pay_nco_btn");
+		Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+		tap(popup("btn_pos"), "btn_pos");
+		return shadowOf(pay).getLastRequestedPermission();
 	}
 
 	/** The pay screen re-runs LanreVan's init, whose ref check (shipped ref file) leaves no ref data to sign with. */

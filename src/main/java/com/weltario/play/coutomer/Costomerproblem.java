@@ -105,20 +105,21 @@ public class Costomerproblem extends Fragment {
             holder.infoView.setText(feedbackItems.get(i).getContent());
             // Listeners are replaced on every bind, so a recycled row never keeps an old row's
             // handler.
+            final View row = view;
             holder.infoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    row.performClick();
                 }
             });
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    row.performClick();
                 }
             });
             // The whole row navigates; the child click listeners take touches on the text and
-            // image before the row sees them.
+            // image and pass them on to the row.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -51,7 +51,9 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
         trackingBean.setActionId(UUID.randomUUID().toString());
         trackingBean.setTime(System.currentTimeMillis() / 1000);
         trackingBean.setMachineId(DeviceUtils.getMachineId(getContext()));
-        trackingBean.setUserid(userConfig.getUserID());
+        if (userConfig != null) {
+            trackingBean.setUserid(userConfig.getUserID());
+        }
         trackingBean.setTrackData("null");
         trackingBean.setAction("Track_Bind");
         TrackingSender.sendTracking(trackingBean);
@@ -71,7 +73,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_close", "id")).setVisibility(View.GONE);
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_back", "id")).setVisibility(View.VISIBLE);
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id")).setVisibility(View.VISIBLE);
-        ((TextView) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id"))).setText(StringResources.getInstance().getString(StringResources.getInstance().getString("nutsplay_viewstring_usercenter")));
+        ((TextView) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id"))).setText(StringResources.getInstance().getString("nutsplay_viewstring_usercenter"));
 
         ((Button) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_back", "id"))).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,8 +189,13 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Exception error) {
+                            NutsGameUtils.hideProgressDialog();
+                            NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("24"), "OK", new NutsDialogInfoCallback() {
+                                @Override
+                                public void onResult(boolean confirmed) {
 
-
+                                }
+                            });
                         }
                     }, ticket, "" + email, "" + code);
 
@@ -234,6 +241,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
     }
 
     @Override

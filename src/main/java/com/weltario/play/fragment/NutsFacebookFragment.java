@@ -85,6 +85,10 @@ public class NutsFacebookFragment extends Fragment {
         NutsGameSDK.getInstance().InviteInfo(new ResponseCallback() {
             @Override
             public void onSuccess(String rspString) {
+                // A reply that comes after the screen was closed is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // This local shadows the field. The field is only set once the code is 1 and the
                 // data is non-null, so the adapter never reads a missing data object.
                 FacebookBean facebookBean = (FacebookBean) NutsGameUtils.getInstance().StringToBaen(rspString, FacebookBean.class);
@@ -103,6 +107,9 @@ public class NutsFacebookFragment extends Fragment {
 
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 getActivity().finish();
             }

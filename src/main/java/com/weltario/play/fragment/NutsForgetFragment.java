@@ -284,7 +284,7 @@ public class NutsForgetFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacks(countdownTask);
     }
 
     @Override

@@ -177,16 +177,13 @@ public class NutsLoginFragment extends Fragment implements View.OnClickListener 
         if (view.getId() == loginButtonId) {
             String userName = userNameInput.getEditableText().toString();
             String password = passwordInput.getEditableText().toString();
-            // A blank field or the unchanged marker text both lead to the saved password; any
-            // other input is sent as typed with the flag false.
-            if (StringUtil.isBlank(password) || password.equals("qwerasdf123")) {
-                // Whitespace-only input passes this check and reaches the saved-password branch.
-                if (password.isEmpty()){
+            // A blank field asks for the password; the unchanged marker text of a saved account
+            // leads to the saved password; any other input is sent as typed with the flag false.
+            if (StringUtil.isBlank(password) || (password.equals("qwerasdf123") && userConfig != null)) {
+                if (StringUtil.isBlank(password)){
                     NutsToast.getInstence().ToastShow(getContext(),StringResources.getInstance().getString("33"),2);
                     return;
                 }
-                // userConfig is null when no account was saved, so this line relies on the marker
-                // having been set by loadSavedUser.
                 loginHelper.loginWithNutsAccountChoice(userName, userConfig.getUserpw(), true);
             } else {
                 loginHelper.loginWithNutsAccountChoice(userName, password, false);

@@ -183,15 +183,13 @@ public class NutsLoginFragment_enlogin extends Fragment implements View.OnClickL
         if (view.getId() == loginButtonId) {
             String userName = userNameInput.getEditableText().toString();
             String password = passwordInput.getEditableText().toString();
-            // A blank field or the unchanged marker both use the saved password; whitespace-only
-            // input is not stopped by the isEmpty check.
-            if (StringUtil.isBlank(password) || password.equals("qwerasdf123")) {
-                if (password.isEmpty()) {
+            // A blank field asks for the password; the unchanged marker of a saved account uses
+            // the saved password.
+            if (StringUtil.isBlank(password) || (password.equals("qwerasdf123") && userConfig != null)) {
+                if (StringUtil.isBlank(password)) {
                     NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("33"), 2);
                     return;
                 }
-                // userConfig is null when nothing was saved, so this relies on the marker text
-                // having been set by loadSavedUser.
                 loginHelper.loginWithNutsAccountChoice(userName, userConfig.getUserpw(), true);
             } else {
                 loginHelper.loginWithNutsAccountChoice(userName, password, false);

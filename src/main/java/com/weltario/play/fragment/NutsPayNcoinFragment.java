@@ -211,13 +211,13 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
 
     /**
      * Creates the server-side order for the BLUECOINS or BLUESMS flows, then passes it to the
-     * LanreVan SDK. The progress dialog is shown before the PayConfig lookup, so a missing row
-     * leaves it on screen.
+     * LanreVan SDK. The progress dialog is shown only once the stored order and its ticket are
+     * found.
      */
     private void submitRecharge() {
-        NutsGameUtils.showProgrssDialog(getActivity(), true);
         PayConfig payTickets = DatabaseManager.getInstance().getDao(PayConfig.class).findById("1");
         if (payTickets != null && payTickets.getTicket() != null) {
+            NutsGameUtils.showProgrssDialog(getActivity(), true);
             NutsGameSDK.getInstance().NutsVietnamRecharge(new ResponseCallback() {
                 @Override
                 public void onError(Exception e) {
@@ -275,14 +275,14 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * From API 23 (M) on, SEND_SMS is a runtime permission. Without it, the request goes out with
-     * code 637638 and the send resumes in onRequestPermissionsResult using transactionId.
+     * From API 23 (M) on, SEND_SMS is a runtime permission. Without it, this fragment requests it
+     * with code 6376 and the send resumes in onRequestPermissionsResult using transactionId.
      */
     private void sendSmsPayment(NutsDNYBean bean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                 // 未授权时申请发送短信权限，结果在 onRequestPermissionsResult 中处理
-                getActivity().requestPermissions(new String[]{Manifest.permission.SEND_SMS}, 637638);
+                requestPermissions(new String[]{Manifest.permission.SEND_SMS}, 6376);
 
             } else {
                 // 如果激活了允许，那么我们就去下一步操作
@@ -298,10 +298,10 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 637638:
-                // Denying the permission closes the pay activity. An empty grantResults, which
-                // happens when the request is cancelled, would throw at index 0.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            case 6376:
+                // Denying the permission, or cancelling the request (empty grantResults), closes
+                // the pay activity.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (transactionId != null && transactionId.length() > 0) {
                         lanreVanSupport.senSMS(transactionId, payConfig.getPrice(), SdkConfig.getMachineId());
                     }

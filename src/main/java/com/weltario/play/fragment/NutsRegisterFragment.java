@@ -171,6 +171,7 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
                     NutsGameSDK.getInstance().Register(new ResponseCallback() {
                         @Override
                         public void onError(Exception e) {
+                            NutsGameUtils.hideProgressDialog();
                             NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 4);
                             Map<String, Object> event = new HashMap<String, Object>();
                             event.put("NutsRegister", "RegonFailure");

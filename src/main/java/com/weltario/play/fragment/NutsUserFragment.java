@@ -71,7 +71,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_close", "id")).setVisibility(View.VISIBLE);
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_back", "id")).setVisibility(View.GONE);
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id")).setVisibility(View.VISIBLE);
-        ((TextView) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id"))).setText(StringResources.getInstance().getString(StringResources.getInstance().getString("nutsplay_viewstring_usercenter")));
+        ((TextView) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id"))).setText(StringResources.getInstance().getString("nutsplay_viewstring_usercenter"));
         ((Button) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_close", "id"))).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,10 +87,9 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
         NutsSharePrefence nutsSharePrefence = new NutsSharePrefence(getContext());
         Gson gson = new Gson();
         // The init response cached under "NUTS_USER_BEAN" is parsed again on every view creation.
-        // If nothing is stored, or getData() is null, the following line throws before the null
-        // check on the component list is reached.
+        // If nothing is stored, or getData() is null, the component list counts as missing.
         SDKInit sdkInit = gson.fromJson(nutsSharePrefence.loadString("NUTS_USER_BEAN"), SDKInit.class);
-        userCenterComponents = sdkInit.getData().getUserCenterComponentList();
+        userCenterComponents = sdkInit == null || sdkInit.getData() == null ? null : sdkInit.getData().getUserCenterComponentList();
         // A missing component list closes the whole host activity, not just this fragment, and
         // skips the rest of the setup.
         if (userCenterComponents == null) {
@@ -529,10 +528,10 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                                         public void onSuccess(String responseString) {
                                             SucessBean beanInfo = (SucessBean) NutsGameUtils.getInstance().StringToBaen(responseString, SucessBean.class);
                                             NutsGameUtils.hideProgressDialog();
-                                            // beanInfo is dereferenced without a null check, so a
-                                            // reply that fails to parse throws here. The progress
-                                            // dialog has already been hidden by then.
-                                            if (beanInfo.getCode() == 1) {
+                                            // A reply that fails to parse shows the service error.
+                                            if (beanInfo == null) {
+                                                NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 3);
+                                            } else if (beanInfo.getCode() == 1) {
                                                 NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("bindSucess"), StringResources.getInstance().getString("nutsplay_viewstring_confirm"), new NutsDialogInfoCallback() {
                                                     @Override
                                                     public void onResult(boolean result) {
@@ -582,7 +581,9 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                                         public void onSuccess(String responseString) {
                                             SucessBean beanInfo = (SucessBean) NutsGameUtils.getInstance().StringToBaen(responseString, SucessBean.class);
                                             NutsGameUtils.hideProgressDialog();
-                                            if (beanInfo.getCode() == 1) {
+                                            if (beanInfo == null) {
+                                                NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 4);
+                                            } else if (beanInfo.getCode() == 1) {
                                                 NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("bindFacebookSucess"), StringResources.getInstance().getString("nutsplay_viewstring_confirm"), new NutsDialogInfoCallback() {
                                                     @Override
                                                     public void onResult(boolean result) {

@@ -2,6 +2,7 @@ package com.weltador.slg01.sea2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.weltario.play.support.StringResources;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -40,6 +43,7 @@ import testsupport.GameHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** NutsGameSDK.showNutsFloat -> the floating menu over the game; its items open the user centre, the invite rewards, customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,11 @@ public class FloatMenuTest {
         }
         problems(service).getChildAt(0).performClick();
         assertTrue(page(service, "empty") instanceof CostomerReply);
+        for (String part : new String[] {"info", "img"}) {
+            GameHost.view(service, "message").performClick();
+            GameHost.view(problems(service).getChildAt(1), part).performClick();
+            assertTrue(part, page(service, "empty") instanceof CostomerReply);
+        }
         NutsPayActivity invites = GameHost.next(open(menu, "nutsplay_viewstring_giftcard"));
         assertEquals("Facebook", invites.getIntent().getStringExtra("Action"));
 
@@ -95,6 +104,23 @@ public class FloatMenuTest {
         GameHost.view(row(invites, 0), "facebook_btn1").performClick();
         Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString("28")));
         assertEquals("1", server.requests("/SDKV2/inviteBonus.do").get(0).get("bonusLevel"));
+    }
+
+    @Test
+    public void aReplyToTheInviteScreenAfterItClosedIsDropped() throws Exception {
+        View menu = floatMenu();
+        CountDownLatch replied = new CountDownLatch(1);
+        server.route("/SDKV2/inviteInfo.do", request -> {
+            replied.await();
+            return StandInServer.reply(-6, "expired", null);
+        });
+        open(menu, "nutsplay_viewstring_giftcard");
+        Robolectric.buildActivity(NutsPayActivity.class, shadowOf(launched.get()).getNextStartedActivity()).setup().pause().stop().destroy();
+        replied.countDown();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** A logged-in game that may draw over other apps shows the menu 5 s after showNutsFloat. */

@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import testsupport.Await;
 import testsupport.GameHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +96,28 @@ public class UserCentreTest {
     }
 
     @Test
+    public void anEmailBindThatFailsOnTheNetworkHidesItsProgressAndSaysSo() {
+        server = GameHost.server("standard");
+        login("login_btn_facebook");
+        NutsLoginActivity centre = centre();
+        row(centre, "nutsplay_viewstring_bindemail");
+        type(centre, "nuts_bind_name", "erin@mail.example");
+        type(centre, "nuts_bind_pw", "abcdef");
+        server.failNext("/SDKV2/backendVerifyEmailByCode.do");
+        tap(GameHost.view(centre, "nuts_bind_yes"));
+        Await.until(() -> text(GameHost.view(GameHost.popup(), "tv_info")).equals(StringResources.getInstance().getString("24")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withNoUserCentreListCachedTheCentreCloses() {
+        server = GameHost.server("standard");
+        server.api.initData.remove("userCenterComponentList");
+        login("login_btn_guest");
+        assertTrue(centre().isFinishing());
+    }
+
+    @Test
     public void aGuestBindsANutsAccountAndIsLoggedInWithIt() {
         server = GameHost.server("standard");
         login("login_btn_guest");
@@ -149,6 +174,20 @@ public class UserCentreTest {
         assertEquals(centre.getSharedPreferences("com.google.standin.account", Context.MODE_PRIVATE).getString("id", null),
                 last("/SDKV2/accountBindThird.do").get("oauthId"));
         assertEquals(user().getTicket(), last("/SDKV2/accountBindThird.do").get("ticket"));
+    }
+
+    @Test
+    public void anUnreadableBindReplyShowsTheServiceError() throws Exception {
+        server = GameHost.server("standard");
+        login("login_btn_guest");
+        server.route("/SDKV2/accountBindThird.do", request -> "");
+        NutsLoginActivity centre = centre();
+        row(centre, "46");
+        Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString("nuts_service_err")));
+        ShadowToast.reset();
+        row(centre, "bindGoogle");
+        ActivityResults.relay(centre);
+        Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString("nuts_service_err")));
     }
 
     @Test

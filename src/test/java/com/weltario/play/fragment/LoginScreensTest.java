@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.standin.server.StandInServer;
@@ -19,6 +20,7 @@ import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.SdkConfig;
+import com.weltario.play.support.StringResources;
 import com.weltario.play.view.FButton;
 import com.weltario.play.view.SwitchButton;
 
@@ -28,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Await;
+import testsupport.GameHost;
 import testsupport.SdkState;
 
 import static org.junit.Assert.assertEquals;
@@ -148,5 +152,59 @@ public class LoginScreensTest {
         assertEquals("NUTS_USER_GUEST", stored.getUserType());
         assertEquals("NUTS_USER_GUEST", stored.getGuestLogin());
         assertNull(stored.getNutsLogin());
+    }
+
+    @Test
+    public void withNoSavedAccountABlankPasswordIsAskedForAndTheMarkerTextIsSentAsTyped() {
+        Activity game = initialised("full");
+        NutsGameSDK.startNutsLogin(game, callback);
+        signInWithBlankThenMarker(next(game));
+    }
+
+    @Test
+    public void theEnglishSignInScreenTooAsksForABlankPasswordWithNoSavedAccount() {
+        Activity game = initialised("standard");
+        NutsGameSDK.startNutsLogin(game, callback);
+        Activity screen = next(game);
+        view(screen, "login_btn_login").performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        signInWithBlankThenMarker(screen);
+    }
+
+    private void signInWithBlankThenMarker(Activity screen) {
+        ((EditText) view(screen, "login_user_name")).setText("alice01");
+        ((EditText) view(screen, "login_user_pw")).setText("   ");
+        view(screen, "login_btn_login").performClick();
+        assertEquals(StringResources.getInstance().getString("33"), GameHost.lastToast());
+        ((EditText) view(screen, "login_user_pw")).setText("qwerasdf123");
+        view(screen, "login_btn_login").performClick();
+        Await.until(() -> server.requests("/SDKV2/backendSignin.do").size() == 1);
+        assertEquals("qwerasdf123", server.requests("/SDKV2/backendSignin.do").get(0).get("second"));
+    }
+
+    @Test
+    public void theBindScreenOpensWithNoStoredUser() {
+        Activity game = initialised("full");
+        NutsGameSDK.startNutsLogin(game, callback);
+        FragmentActivity screen = (FragmentActivity) next(game);
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(ResourceHelper.getResourceId(screen, "nuts_empty", "id"), NutsBindFragment.newInstance()).commitNow();
+        assertTrue(view(screen, "nuts_bind_get").isShown());
+    }
+
+    @Test
+    public void aRegistrationThatFailsOnTheNetworkHidesItsProgressDialog() {
+        Activity game = initialised("standard");
+        NutsGameSDK.startNutsLogin(game, callback);
+        Activity screen = next(game);
+        view(screen, "login_btn_reg").performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        ((EditText) view(screen, "nuts_reg_name")).setText("alice01");
+        ((EditText) view(screen, "nuts_reg_pw")).setText("secret12");
+        ((EditText) view(screen, "nuts_reg_mail")).setText("secret12");
+        server.failNext("/SDKV2/backendSignup.do");
+        view(screen, "nuts_reg_yes").performClick();
+        Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString("nuts_service_err")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
