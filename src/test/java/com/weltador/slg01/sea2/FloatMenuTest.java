@@ -2,7 +2,6 @@ package com.weltador.slg01.sea2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -117,9 +116,7 @@ public class FloatMenuTest {
         open(menu, "nutsplay_viewstring_giftcard");
         Robolectric.buildActivity(NutsPayActivity.class, shadowOf(launched.get()).getNextStartedActivity()).setup().pause().stop().destroy();
         replied.countDown();
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            Thread.sleep(10);
-        }
+        Thread.sleep(1000); // the reply reaches the main looper
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
