@@ -234,8 +234,10 @@ public abstract class Bootstrap {
 	}
 
 	private static String padLeft(String string, int digit) {
-		if (digit == 0 || TextUtils.isEmpty(string))
+		if (digit == 0)
 			return null;
+		if (TextUtils.isEmpty(string))
+			string = "";
 		StringBuilder sb = new StringBuilder();
 		int off = digit - string.length();
 		for (int i = 0; i < off; i++) {

@@ -220,7 +220,7 @@ public class PaymentManager
   public void payBySms(Activity activity, String transactionId, String currency, String price,  int smsId,
 		  String propsName, boolean pricerPoint, InitCallback2 callback)
   {
-	String payType = null;
+	String payType = "";
 	int price_computed;
     try {
       reportDeviceInfo(activity, transactionId, "payBySMS|SMS");	
@@ -341,7 +341,7 @@ public class PaymentManager
       doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, channel, paymentScheme, PayInitializer.getExtraInfo(), pricerPoint, callback);
     }catch(PayException e){
       e.printStackTrace();
-      LanreVanUtils.startPayment(activity, transactionId, price, ChargeMessages.CODE_ERROR_405, channel, e.getMessage());
+      LanreVanUtils.startPayment(activity, transactionId, price, e.getCode(), channel, e.getMessage());
     }
     return;
   }

@@ -47,14 +47,14 @@ public class BankInfo {
 	public static BankInfo parseBankInfo(MapResult result) {
 		BankInfo info = null;
 		try {
-			// Returns null only if the cast yields null; if "bankInfo" is null, json.toString
-			// throws before the null check.
+			// Returns null when "bankInfo" is missing or holds no object, such as a JSON null.
 			Object object = result.getObject("bankInfo");
-			JSONObject json = (JSONObject) object;
-			Logger.info("BankSupportInfo: " + json.toString());
-			if (json != null) {
-				info = new BankInfo();
+			JSONObject json = object instanceof JSONObject ? (JSONObject) object : null;
+			if (json == null) {
+				return null;
 			}
+			Logger.info("BankSupportInfo: " + json.toString());
+			info = new BankInfo();
 			if (json.has("IsBankSupport")) {
 				int isBankChargeSupport = json.getInt("IsBankSupport");
 				if (isBankChargeSupport > 0) { 
@@ -68,10 +68,8 @@ public class BankInfo {
 			
 			if (json.has("IsPayByOfflineSupport")) {
 				int isSupportOffline = json.getInt("IsPayByOfflineSupport");
-				// When IsPayByOfflineSupport is present, OfflineOperator is required; without it
-				// getInt throws and the rest of the fields are skipped, but the partly filled info
-				// is still returned.
-				info.offlineOperator = json.getInt("OfflineOperator");
+				// Without OfflineOperator the default operator stays.
+				info.offlineOperator = json.optInt("OfflineOperator", info.offlineOperator);
 				if (isSupportOffline > 0) {
 					info.offlineSupported = true;
 				}

@@ -541,26 +541,25 @@ public class ChargeMessages {
     	// case, so "TH", "Th" and "th" all pick the Thai table. If deviceInfo is null, calling
     	// equalsIgnoreCase on it throws NullPointerException before any table is consulted.
     	if(PayInitializer.deviceInfo.equalsIgnoreCase("th")) {
-    		// Map.get returns null for any code that has no entry in this table. Key 0 holds a
-    		// generic "unknown error" text, but nothing in this method falls back to it, so a
-    		// caller wanting that text must handle null itself.
-    		return (String) MESSAGES_TH.get(code);
+    		// A code that has no entry in this table, such as 604, gets the generic "unknown
+    		// error" text of key 0.
+    		return (String) (MESSAGES_TH.containsKey(code) ? MESSAGES_TH.get(code) : MESSAGES_TH.get(0));
     	}
 
     	// Both "id" and "in" select Indonesian because older Java Locale code reports Indonesian
     	// as "in" rather than "id", so either form may arrive here.
     	if(PayInitializer.deviceInfo.equalsIgnoreCase("id") || PayInitializer.deviceInfo.equalsIgnoreCase("in")) {
-    		return (String) MESSAGES_ID.get(code);
+    		return (String) (MESSAGES_ID.containsKey(code) ? MESSAGES_ID.get(code) : MESSAGES_ID.get(0));
     	}
 
     	// "vn" (the country code) and "vi" (the language code) both select Vietnamese, so a caller
     	// passing either one gets the same table.
     	if(PayInitializer.deviceInfo.equalsIgnoreCase("vn") || PayInitializer.deviceInfo.equalsIgnoreCase("vi")) {
-    		return (String) MESSAGES_VI.get(code);
+    		return (String) (MESSAGES_VI.containsKey(code) ? MESSAGES_VI.get(code) : MESSAGES_VI.get(0));
     	}
     	
     	// default language is EN
-    	return (String) MESSAGES_EN.get(code);
+    	return (String) (MESSAGES_EN.containsKey(code) ? MESSAGES_EN.get(code) : MESSAGES_EN.get(0));
     }
     
     

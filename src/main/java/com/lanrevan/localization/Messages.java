@@ -2,6 +2,8 @@ package com.lanrevan.localization;
 
 import com.lanrevan.init.PayInitializer;
 
+import java.util.regex.Matcher;
+
 public class Messages {
 
     // Thai, Indonesian or Vietnamese table by language code or country calling code, English otherwise
@@ -39,10 +41,8 @@ public class Messages {
         // A null param is written as the text "null" by String.valueOf.
         for (Object obj : params) {
             if (messageTemplate.contains("{}")) {
-                // replaceFirst treats the replacement as a regex replacement string. A param whose
-                // text contains "$" or "\" is read as a group reference or escape rather than
-                // literally, and can throw IllegalArgumentException.
-                messageTemplate = messageTemplate.replaceFirst("\\{\\}", String.valueOf(obj));
+                // quoteReplacement keeps a "$" or "\" in the param literal.
+                messageTemplate = messageTemplate.replaceFirst("\\{\\}", Matcher.quoteReplacement(String.valueOf(obj)));
             } else {
                 // A missing "{}" ends all substitution, even if "[]" slots remain.
                 break;
@@ -50,9 +50,7 @@ public class Messages {
             // This is the same param as the "{}" above, not the next one. "[]" slots never receive
             // a different value from their paired "{}".
             if (messageTemplate.contains("[]")) {
-                // The same regex replacement rule applies here: "$" and "\" in the param are not
-                // copied literally.
-                messageTemplate = messageTemplate.replaceFirst("\\[\\]", String.valueOf(obj));
+                messageTemplate = messageTemplate.replaceFirst("\\[\\]", Matcher.quoteReplacement(String.valueOf(obj)));
             } else {
                 // Stops after the first param whose "[]" is missing. Later "{}" slots then stay
                 // unfilled.
@@ -77,15 +75,13 @@ public class Messages {
         // with params (1, 2) gives "a 1 b 1 c 2". Substitution stops at the first missing marker.
         for (Object obj : params) {
             if (messageTemplate.contains("{}")) {
-                // The replacement is regex-interpreted, so "$" or "\" in a param changes or breaks
-                // the output.
-                messageTemplate = messageTemplate.replaceFirst("\\{\\}", String.valueOf(obj));
+                messageTemplate = messageTemplate.replaceFirst("\\{\\}", Matcher.quoteReplacement(String.valueOf(obj)));
             } else {
                 break;
             }
             // The "[]" slot reuses the param just placed into "{}".
             if (messageTemplate.contains("[]")) {
-                messageTemplate = messageTemplate.replaceFirst("\\[\\]", String.valueOf(obj));
+                messageTemplate = messageTemplate.replaceFirst("\\[\\]", Matcher.quoteReplacement(String.valueOf(obj)));
             } else {
                 break;
             }
@@ -203,7 +199,7 @@ public class Messages {
                     "ขณะนี้ยังไม่มีโฆษณา, กรุณาลองใหม่อีกครั้ง, หรือติดต่อ 025550199.",
                     "การยืนยันซ้ำ",
                     "กรุณาตรวจสอบ Card No และ Serial No.",
-                    "กรุณาตรวจสอบ Card No และ Serial No.",
+                    "กรุณาลองใหม่อีกครั้งในอีกไม่กี่นาที",
                     "พารามิเตอร์ ผิดพลาด, กรุณาติดต่อแผนกบริการลูกค้า,025550199",
                     "กรุณาลองใหม่",
                     "คุณจะได้รับข้อความแจ้งเตือนเมื่อเติมเงินครั้งแรก ",
@@ -340,11 +336,11 @@ public class Messages {
             {"Đồng ý", "Hủy", "Ví dụ 66123456789", "Vui lòng nhập s", "Vui lòng nhập mã bạn vùa nhận được.",
                     "Phông chữ để nhập mã : 1234.", "Loading...", "Vui lòng nhập số của bạn", "Số thẻ không được để trống",
                     "số thẻ", "Gửi yêu cầu {}0%", "Yêu cầu đã gửi thành công, vui lòng chờ kết quả", "Gửi lỗi!",
-                    "Gửi thành công! ", "Gửi thành công!", "Sdk không khởi tạo lệnh", "{}", "Thành công",
+                    "Gửi thành công! ", "Gửi thất bại!", "Sdk không khởi tạo lệnh", "{}", "Thành công",
                     "Phản ứng không tốt", "Vui lòng kiểm tra tình trạng mạng lưới", "Tin nhắn đã gửi!",
                     "yêu cầu đã gửi", "Tin nhắn đã gửi thất bại", "Dòng lệnh không đúng", "Người dùng hủy",
-                    "Nhà mạng không hỗ trợ", "Nhận từ khóa AIS lỗi", "Nhận từ khóa AIS lỗi: {}",
-                    "Nhận từ khóa AIS lỗi: {}", "Nhận từ khóa AIS lỗi: {}", "Ngoại trừ lỗi từ, cú pháp : {}",
+                    "Nhà mạng không hỗ trợ", "Nhận từ khóa AIS lỗi", "Lỗi giao thức: {}",
+                    "Lỗi io: {}", "UnsupportedEncodingException: {}", "Ngoại trừ lỗi từ, cú pháp : {}",
                     "người điều khiển, chú ý hoặc hoạt động không nên bị vô hiệu hóa", "Số thẻ bị lỗi ",
                     "Vui lòng nhập mã thẻ.",
                     "Vui lòng nhập mã thẻ !  (isShowDialog=true, price = 0) là ok?",

@@ -177,7 +177,7 @@ public class PayUrls {
 
 	public static String getStatUrlOrDefault() {
 		String url = PayUrls.getDefaultStatUrl();
-		if(AppState.customStatUrl != null) return AppState.customStatUrl;
+		if(AppState.customStatUrl != null && AppState.customStatUrl.length() >= 3) return AppState.customStatUrl;
 		return url;
 	}
 }

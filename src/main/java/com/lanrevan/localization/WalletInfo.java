@@ -25,13 +25,13 @@ public class WalletInfo {
 	public static WalletInfo parseWalletInfo(MapResult result) {
 		WalletInfo info = null;
 		try {
-			// If "BlueWallet" is null, the json.has call throws NullPointerException, which
-			// neither catch handles.
+			// Returns null when "BlueWallet" is missing or holds no object, such as a JSON null.
 			Object object = result.getObject("BlueWallet");
-			JSONObject json = (JSONObject) object;
-			if (json != null) {
-				info = new WalletInfo();
+			JSONObject json = object instanceof JSONObject ? (JSONObject) object : null;
+			if (json == null) {
+				return null;
 			}
+			info = new WalletInfo();
 			
 			if (json.has("scheme")) {
 				info.scheme = json.getString("scheme");

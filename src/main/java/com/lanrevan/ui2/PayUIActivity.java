@@ -669,7 +669,7 @@ public class PayUIActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return prices.size();
+			return prices == null ? 0 : prices.size();
 		}
 
 		@Override

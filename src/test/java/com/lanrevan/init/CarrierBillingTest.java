@@ -3,6 +3,7 @@ package com.lanrevan.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -61,6 +62,16 @@ public class CarrierBillingTest {
 		Map<String, String> order = pay.orders.get("tid-dcb-1");
 		assertEquals("66812345678", order.get("msisdn"));
 		assertEquals("500", order.get("price"));
+	}
+
+	@Test
+	public void noCarrierBillingInfoLeavesTheChannelToThePaymentScreen() throws Exception {
+		init.initReply.put("dcbInfo", null);
+		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
+		PaymentManager.getInstance().payBySms(activity, "tid-dcb-2", "THB", "5000", 0, "gold", true, results);
+		Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals("com.lanrevan.ui2.PayUIActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(results.messages.isEmpty());
 	}
 
 	@Test

@@ -1,13 +1,18 @@
 package com.lanrevan.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.lanrevan.localization.BankInfo;
+import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.PriceTier;
+import com.lanrevan.localization.WalletInfo;
 import com.lanrevan.payment.handler.AppState;
+import com.lanrevan.payment.handler.ResultParser;
 import com.lanrevan.store.trans.TransactionStore;
 import com.lanrevan.ui.LanreVanUtils;
 import com.standin.server.LanreVanRoutes;
@@ -97,6 +102,26 @@ public class LanreVanInitTest {
 		lanrevan.addProduct(1001, "other-ref-data");
 		assertEquals("404", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
 		assertEquals(4, server.requests("/").size());
+	}
+
+	@Test
+	public void nullBankAndWalletInfoParseToNone() throws Exception {
+		ResultParser.MapResult reply = ResultParser.parse("{\"bankInfo\":null,\"BlueWallet\":null}");
+		assertNull(BankInfo.parseBankInfo(reply));
+		assertNull(WalletInfo.parseWalletInfo(reply));
+	}
+
+	@Test
+	public void messagesInsertParamsLiterallyInTheDevicesLanguage() {
+		PayInitializer.deviceInfo = "vi";
+		PayInitializer.retryLimit = 0;
+		try {
+			assertEquals("Gửi thất bại!", Messages.getMessage((byte) 14));
+			assertEquals("price $1 \\ error", Messages.formatTemplate("price {} error", "$1 \\"));
+			assertEquals("C:\\new $0", Messages.getFormattedMessage((byte) 16, "C:\\new $0"));
+		} finally {
+			PayInitializer.deviceInfo = "en";
+		}
 	}
 
 	@Test

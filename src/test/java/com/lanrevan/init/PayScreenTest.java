@@ -12,6 +12,7 @@ import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lanrevan.localization.OrderInfo;
 import com.lanrevan.ui.LanreVanUtils;
 import com.lanrevan.ui2.PayUIActivity;
 import com.standin.server.LanreVanRoutes;
@@ -97,6 +98,18 @@ public class PayScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(603, results.get(3).getCode());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void landscapeScreenOpensWithoutExchangeRates() throws Exception {
+		server.extension(LanreVanRoutes.class).addProduct(1001, RefCheckPassed.REF_DATA);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals("200", RefCheckPassed.init(game, RefCheckPassed.TH_IMSI));
+		PayInitializer.pendingList = null;
+		PaymentManager.setLogEnabled(true);
+		Intent intent = new Intent().putExtra("entry", new OrderInfo(1001, "1000", "tid-ui-2", "", "5000", 0, "gems", "THB", 1));
+		PayUIActivity screen = Robolectric.buildActivity(PayUIActivity.class, intent).setup().get();
+		assertEquals(0, ((ListView) screen.findViewById(id(screen, "list_exchange"))).getCount());
 	}
 
 	private static int id(Activity activity, String name) {

@@ -134,4 +134,17 @@ public class WalletOfflineTest {
 				shadowOf(activity).getNextStartedActivity().getDataString());
 		assertEquals(1, server.requests("/charge/payByOffline/doPayByOffline").size());
 	}
+
+	@Test
+	public void offlineReportsTheServersErrorReply() {
+		// signed with other ref data: the server refuses it
+		PayInitializer.refData = "other-ref-data";
+		PaymentManager.getInstance().payByOffline(activity, "tid-off-2", "cust-3", "IDR", "50000", "gold", "atm", "", true, results);
+		Dialogs.ok();
+		AlertDialog prompt = (AlertDialog) Dialogs.await(d -> Dialogs.find(d.getWindow().getDecorView(), EditText.class) != null);
+		Dialogs.find(prompt.getWindow().getDecorView(), EditText.class).setText("081512345678");
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(405, results.await(1));
+		assertFalse(pay.orders.containsKey("tid-off-2"));
+	}
 }

@@ -68,8 +68,8 @@ public class OnlinePayHandler extends ResponseHandler {
 	}
 
 	/**
-	 * Returns the parsed status on success, 1 for a non-success HTTP code or an unparsable body,
-	 * and -1 when response or order is null.
+	 * Returns the parsed status on success, 1 for a non-success HTTP code or an unparsable body
+	 * (reported as 405), and -1 when response or order is null.
 	 */
 	@Override
 	public int handleResponse(ResponseData response,
@@ -108,10 +108,12 @@ public class OnlinePayHandler extends ResponseHandler {
 					return result;
 				} catch (Exception e) {
 					e.printStackTrace();
+					unifiedPayment.desc = e.getMessage();
 				}
 			}
 			// a failed request or an unparsable body ends up here
 			result = 1;
+			listener.onCharged(14, ChargeMessages.CODE_ERROR_405, 0, unifiedPayment);
 		} else {
 			result = -1;
 		}
