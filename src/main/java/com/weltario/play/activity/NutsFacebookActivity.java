@@ -300,11 +300,13 @@ public class NutsFacebookActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Once the callback manager exists, every result finishes the activity after the dialog
-		// callbacks run.
+		// Once the callback manager exists, a result other than OK finishes the activity after the
+		// dialog callbacks run; an OK one leaves the flow it moves on (share, invite, bind) to finish it.
 		if (callbackManager != null) {
 			callbackManager.onActivityResult(requestCode, resultCode, data);
-			finish();
+			if (resultCode != RESULT_OK) {
+				finish();
+			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

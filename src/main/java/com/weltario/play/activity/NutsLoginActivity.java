@@ -192,7 +192,7 @@ public class NutsLoginActivity extends FragmentActivity implements View.OnClickL
 				NutsGameSDK.getNutsLoginCallback().onCancel();
 			} else if (NutsConstant.islogin) {
 				getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-						.replace(ResourceHelper.getResourceId(this, "nuts_empty", "id"), NutsLoginFragment.newInstance()).commit();
+						.replace(ResourceHelper.getResourceId(this, "nuts_empty", "id"), NutsConstant.loginWithEN || NutsConstant.loginWithAR ? NutsLoginFragment_En.newInstance() : NutsLoginFragment.newInstance()).commit();
 			}
 			// The back key is always consumed, even when no branch applies.
 			return true;

@@ -133,7 +133,6 @@ public class LoginManager {
 
         Map<String, Object> par = new HashMap<>();
         par.put("NutsLogin", "LoginSuccess");
-        par.put("NutsLogin_ticket", loginBean.getData().getTicket());
         par.put("NutsLogin_type", userType);
         par.put("NutsLogin_userid", loginBean.getData().getUserid());
         NutsGameSDK.EventTracking(activity, "NutsLogin", par);
@@ -246,10 +245,10 @@ public class LoginManager {
                                 }
                             }
                         }
-                    } else {
-                        NutsGameUtils.showServiceInfo(activity,
-                                guestUserBean.getCode());
                     }
+                } else {
+                    NutsGameUtils.showServiceInfo(activity,
+                            guestUserBean.getCode());
                 }
             }
         }, token, oauthId, oauthSource);
@@ -282,8 +281,7 @@ public class LoginManager {
                 new GoogleSignInHelper.GoogleSignInCallback() {
                     @Override
                     public void onSignedIn(final String userid, String email, String token) {
-                        Log.i("GoogleCallback", "---:" + userid
-                                + "---:" + email + "---:" + token);
+                        Log.i("GoogleCallback", "onSignedIn");
                         NutsGameSDK.setGoogleSupportNull();
                         NutsGameSDK.getInstance().NUtsOauthOnter(new ResponseCallback() {
                             @Override public void onError(Exception e) {
@@ -393,6 +391,7 @@ public class LoginManager {
                                                         }, id, "facebook");
                                             }
                                         } catch (Exception e) {
+                                            NutsGameUtils.hideProgressDialog();
                                             Log.d("facebook:", e.toString());
                                         }
                                     }

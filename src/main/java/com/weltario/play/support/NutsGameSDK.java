@@ -1,6 +1,7 @@
 package com.weltario.play.support;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -107,8 +108,7 @@ public class NutsGameSDK {
 
     /**
      * Rebuilds the SDK from the saved SDKConfig row "1" when no instance exists. It returns null
-     * if there is no saved config, and it may also reach appsflyInit with a non-Activity context
-     * through SDKInitialize's cast.
+     * if there is no saved config.
      */
     public static NutsGameSDK getInstance(Context context) {
         if (mNutsGameSDK == null) {
@@ -172,9 +172,9 @@ public class NutsGameSDK {
      * appsflyInit 初始化开关
      *
      */
-    public static void appsflyInit(Activity context, String appKey) {
+    public static void appsflyInit(Context context, String appKey) {
         try {
-            AppsFlyerLib.getInstance().startTracking(context.getApplication(), appKey);
+            AppsFlyerLib.getInstance().startTracking((Application) context.getApplicationContext(), appKey);
             FacebookSdk.sdkInitialize(context.getApplicationContext());
             com.facebook.appevents.AppEventsLogger.activateApp(context);
             SdkConfig.setInitialized(true);
@@ -670,9 +670,9 @@ public class NutsGameSDK {
         SdkConfig.setLanguage(language);
         if (github == null) {
             // 未传入时使用默认的 AppsFlyer dev key
-            appsflyInit((Activity) context, "YOUR_APPSFLYER_DEV_KEY");
+            appsflyInit(context, "YOUR_APPSFLYER_DEV_KEY");
         } else {
-            appsflyInit((Activity) context, github);
+            appsflyInit(context, github);
         }
         DatabaseManager.init(context.getApplicationContext(), new NutsDatabaseHelper(context.getApplicationContext()));
         SDKConfig config = (SDKConfig) DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
@@ -1160,7 +1160,6 @@ public class NutsGameSDK {
         bundle.putString("NUTS_USER_TICKET", info.getTicket());
         Map<String, Object> setEventGame = new HashMap<String, Object>();
         setEventGame.put("NutsLogin", "LoginSuccess");
-        setEventGame.put("NutsLogin_ticket", info.getTicket());
         setEventGame.put("NutsLogin_type", info.getUserType());
         setEventGame.put("NutsLogin_userid", info.getUserID());
         EventTracking(mActivity, "NutsLogin", setEventGame);

@@ -12,7 +12,7 @@ public class Md5Util {
 			// Create MD5 Hash
 			MessageDigest digest = java.security.MessageDigest
 					.getInstance("MD5");
-			digest.update(s.getBytes(), 0, s.length());
+			digest.update(s.getBytes());
 			String rs = new BigInteger(1, digest.digest()).toString(16);
 			while (rs.length() < 32) {
 				rs = "0" + rs;

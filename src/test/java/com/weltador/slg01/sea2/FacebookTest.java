@@ -1,5 +1,6 @@
 package com.weltador.slg01.sea2;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
@@ -19,12 +20,16 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import testsupport.Await;
 import testsupport.GameHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** NutsGameSDK.getFacebookSupport -> NutsFaceBookSupport -> NutsFacebookActivity -> the dialog of the stored TAG. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,28 @@ public class FacebookTest {
         assertEquals("facebook", bind.get("oauthSource"));
         assertEquals(AccessToken.getCurrentAccessToken().getUserId(), bind.get("oauthId"));
         assertEquals(MainGame.s_GameSDKUID, bind.get("ticket"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theLoginScreensOkResultLeavesTheBindToFinishTheScreen() {
+        server = GameHost.server("lite");
+        MainGame game = GameHost.startInitialised();
+        MainGame.static_SdkLogin();
+        Await.until(() -> MainGame.s_IsLoginWin);
+        CountDownLatch bindAnswers = new CountDownLatch(1);
+        server.route("/SDKV2/accountBindThird.do", r -> {
+            bindAnswers.await(5, TimeUnit.SECONDS);
+            return StandInServer.reply(1, "ok", null);
+        });
+        NutsGameSDK.faceBookBind(game, callback);
+        NutsFacebookActivity screen = GameHost.next(game);
+        // The Facebook login screen's result (request code 64206) comes back while the bind runs.
+        shadowOf(screen).callOnActivityResult(64206, Activity.RESULT_OK, null);
+        assertFalse(screen.isFinishing());
+        bindAnswers.countDown();
+        Await.until(() -> results.size() == 1);
+        assertEquals("success ", results.get(0));
         assertTrue(screen.isFinishing());
     }
 }

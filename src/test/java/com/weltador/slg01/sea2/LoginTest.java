@@ -2,6 +2,7 @@ package com.weltador.slg01.sea2;
 
 import android.widget.EditText;
 
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.AccessToken;
 import com.standin.server.StandInServer;
 import com.weltario.play.activity.NutsLoginActivity;
@@ -11,6 +12,7 @@ import com.weltario.play.db.DatabaseManager;
 import com.weltario.play.fragment.NutsAccoutFragment;
 import com.weltario.play.fragment.NutsLoginFragment;
 import com.weltario.play.fragment.NutsLoginFragment_En;
+import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.StringResources;
 import com.weltario.play.utils.DeviceUtils;
@@ -20,8 +22,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +64,25 @@ public class LoginTest {
         assertEquals("android", last("/SDKV2/oauth.do").get("oauthSource"));
         assertEquals(server.api.account(DeviceUtils.getDeviceId(game) + "@android").id, user.getUserID());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void guestLoginShowsTheServersErrorOnTheAccountInfo() {
+        NutsLoginActivity login = loginScreen("standard");
+        server.route("/SDKV2/oauthAccount.do", r -> StandInServer.reply(NutsConstant.status_user_frozen, "frozen", null));
+        click(login, "login_btn_guest");
+        Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString(String.valueOf(NutsConstant.status_user_frozen))));
+        assertFalse(MainGame.s_IsLoginWin);
+    }
+
+    @Test
+    public void facebookLoginWhoseProfileFailsHidesTheProgress() {
+        NutsLoginActivity login = loginScreen("standard");
+        AccessToken.setCurrentAccessToken(new AccessToken("t", "1", Collections.<String>emptySet(), Collections.<String>emptySet(),
+                new Date(System.currentTimeMillis() + 60_000)));
+        click(login, "login_btn_facebook");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(MainGame.s_IsLoginWin);
     }
 
     @Test
@@ -137,6 +162,7 @@ public class LoginTest {
         ActivityResults.relay(login);
         assertLoggedIn("NUTS_USER_GOOGLE");
         assertEquals("google", last("/SDKV2/oauth.do").get("oauthSource"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(last("/SDKV2/oauth.do").get("oauthId"))));
     }
 
     @Test
@@ -152,6 +178,7 @@ public class LoginTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(first, MainGame.s_GameSDKUID);
         Await.until(() -> GameHost.nativeCalls().contains("J2CLoginBack " + first));
+        assertTrue(AppsFlyerLib.getInstance().getRecorded().stream().noneMatch(e -> e.contains(first)));
         assertEquals(1, server.requests("/SDKV2/oauth.do").size());
     }
 
@@ -182,13 +209,14 @@ public class LoginTest {
         return GameHost.next(game);
     }
 
-    /** The game's login callback got the ticket, the native side got it, and the SDK stored the user. */
+    /** The game's login callback got the ticket, the native side got it, the SDK stored the user, and no analytics event carries the ticket. */
     private UserConfig assertLoggedIn(String type) {
         Await.until(() -> MainGame.s_IsLoginWin && user() != null && user().getTicket() != null);
         UserConfig user = user();
         assertEquals(type, user.getUserType());
         assertEquals(user.getTicket(), MainGame.s_GameSDKUID);
         Await.until(() -> GameHost.nativeCalls().contains("J2CLoginBack " + user.getTicket()));
+        assertTrue(AppsFlyerLib.getInstance().getRecorded().stream().noneMatch(e -> e.contains(user.getTicket())));
         return user;
     }
 

@@ -2,11 +2,13 @@ package com.weltador.slg01.sea2;
 
 import com.standin.server.StandInServer;
 import com.weltario.play.support.NutsConstant;
+import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.StringResources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -32,6 +34,15 @@ public class StartTest {
         assertEquals(StandInServer.APP_ID, init.get("clientID"));
         assertEquals(StandInServer.md5(StandInServer.APP_ID + init.get("time") + StandInServer.APP_KEY), init.get("mac"));
         assertTrue(NutsConstant.loginWithEN);
+        server.stop();
+    }
+
+    @Test
+    public void theSdkAlsoInitialisesFromTheApplicationContext() {
+        StandInServer server = GameHost.server("standard");
+        GameHost.startInitialised();
+        NutsGameSDK.SDKInitialize(RuntimeEnvironment.getApplication(), StandInServer.APP_ID, StandInServer.APP_KEY, "en");
+        Await.until(() -> server.requests("/SDKV2/init.do").size() == 2);
         server.stop();
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -118,6 +119,10 @@ public class LoginScreensTest {
         view(screen, "login_btn_reg").performClick();
         shadowOf(screen.getMainLooper()).idle();
         assertTrue(view(screen, "nuts_reg_yes").isShown());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(screen.getMainLooper()).idle();
+        assertTrue(((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(ResourceHelper.getResourceId(screen, "nuts_empty", "id")) instanceof NutsLoginFragment_En);
     }
 
     @Test

@@ -38,6 +38,12 @@ public class NutsGameUtilsTest {
     }
 
     @Test
+    public void md5HashesEveryByteOfTheText() {
+        assertEquals("5d41402abc4b2a76b9719d911017c592", Md5Util.md5("hello"));
+        assertEquals("be50e8478cf24ff3595bc7307fb91b50", Md5Util.md5("h\u00e9llo"));
+    }
+
+    @Test
     public void checksAccountPasswordAndEmail() {
         com.weltario.play.support.StringResources.getInstance().setLanguage("en_us");
         assertTrue(NutsGameUtils.matchAccountReg(context, "alice_01"));
