@@ -299,6 +299,7 @@ public class LoginManager {
                                                 userid, null, loginBean, "google");
                                     }
                                 } else {
+                                    NutsGameUtils.hideProgressDialog();
                                     NutsGameUtils.showServiceInfo(activity,
                                             loginBean.getCode());
                                 }
@@ -382,6 +383,7 @@ public class LoginManager {
                                                                                 "facebook");
                                                                     }
                                                                 } else {
+                                                                    NutsGameUtils.hideProgressDialog();
                                                                     NutsGameUtils
                                                                             .showServiceInfo(
                                                                                     (Context) activity,
@@ -568,6 +570,7 @@ public class LoginManager {
                                 deviceId, null, loginBean, "android");
                     }
                 } else {
+                    NutsGameUtils.hideProgressDialog();
                     NutsGameUtils.showServiceInfo(activity, loginBean.getCode());
                 }
             }

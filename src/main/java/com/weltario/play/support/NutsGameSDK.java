@@ -775,8 +775,9 @@ public class NutsGameSDK {
         if (price.equals("PAY_NUTS")) {
             setSMS_Message(orderId);
             Track_Pay(context, "Track_NUts_Pay");
+        } else {
+            Track_Pay(context, "Track_Google_Pay");
         }
-        Track_Pay(context, "Track_Google_Pay");
         try {
             // Throws if getInstance() returns null; that failure is then reported through onFail.
             getInstance().getUserBlan(context, productId, orderId, productDescripion, price, false);
@@ -900,8 +901,7 @@ public class NutsGameSDK {
                         BlanceBean blanceten = (BlanceBean) NutsGameUtils.getInstance().StringToBaen(response, BlanceBean.class);
                         NutsGameUtils.hideProgressDialog();
                         // On a non-1 balance code the progress dialog has already been hidden
-                        // above, and the toast shows the literal key text rather than a looked-up
-                        // string.
+                        // above.
                         if (blanceten.getCode() == 1) {
                             final PayConfig config = new PayConfig();
                             config.setId("1");
@@ -989,7 +989,7 @@ public class NutsGameSDK {
                             }, info.getTicket(), appSecret);
                         } else {
                             mNutsPayCallback.onFail("result.getCode() (getBlance)");
-                            NutsToast.getInstence().ToastShow(activity, "nuts_service_err", 3);
+                            NutsToast.getInstence().ToastShow(activity, StringResources.getInstance().getString("nuts_service_err"), 3);
                         }
                     }
 

@@ -25,11 +25,7 @@ public class AccountDialog {
 
 	private Activity activity;
 
-	/**
-	 * Static, so the most recently created dialog replaces the window that show() and the click
-	 * handlers of every instance act on.
-	 */
-	static PopupWindow popupWindow;
+	PopupWindow popupWindow;
 
 
 	public AccountDialog(Activity activity, String msg, String btn,

@@ -23,10 +23,7 @@ public class AlertPopup {
 	private View contentView;
 	private Context context;
 	private boolean dismissCallbackEnabled;
-	/**
-	 * Static: a second showAlert replaces the window the earlier instance's buttons dismiss.
-	 */
-	static PopupWindow popupWindow;
+	PopupWindow popupWindow;
 
 	public AlertPopup(Context context) {
 
@@ -45,6 +42,7 @@ public class AlertPopup {
 	 */
 	public void showAlert(View v, String message, String negative,
 			String positive) {
+		dismissCallbackEnabled = true;
 		inflater = LayoutInflater.from(context);
 		contentView = inflater.inflate(
 				(ResourceHelper.getResourceId(context, "nuts_alertdialog",
@@ -106,8 +104,7 @@ public class AlertPopup {
 			@Override
 			public void onClick(View v) {
 				// Cleared before dismiss() so the dismiss listener skips onCancel and only bind()
-				// is reported; the flag is never reset, so a later showAlert on this instance
-				// reports no onCancel.
+				// is reported; the next showAlert sets it again.
 				dismissCallbackEnabled = false;
 				popupWindow.dismiss();
 				callback.bind();
