@@ -3,6 +3,7 @@ package testsupport;
 import com.weltario.play.db.DatabaseManager;
 import com.weltario.play.floats.FloatMenuManager;
 import com.weltario.play.support.NutsGameSDK;
+import com.weltario.play.utils.NutsGameUtils;
 
 import java.lang.reflect.Field;
 
@@ -12,9 +13,13 @@ public final class SdkState {
     private SdkState() {
     }
 
-    /** Forgets the database of an earlier test, so that the next DatabaseManager.init opens this test's. */
+    /**
+     * Forgets the database of an earlier test, so that the next DatabaseManager.init opens this test's, and the
+     * progress dialog an earlier test left on its screen.
+     */
     public static void resetDatabase() {
         clear(DatabaseManager.class, "instance");
+        clear(NutsGameUtils.class, "progressDialog");
     }
 
     /** Forgets what the SDK keeps per process for Facebook (the support object, holding an earlier test's activity) and the float menu. */
