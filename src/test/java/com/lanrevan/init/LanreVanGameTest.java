@@ -22,13 +22,16 @@ import com.weltario.play.bean.UserConfig;
 import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.callback.ResponseCallback;
 import com.weltario.play.db.DatabaseManager;
+import com.weltario.play.support.LanreVanSupport;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.ResourceHelper;
 import com.weltario.play.support.SdkConfig;
+import com.weltario.play.support.StringResources;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,8 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Await;
+import testsupport.GameHost;
 import testsupport.SdkState;
 
 /** The LanreVan choices of the SDK's pay screen, from the game's pay call to its pay callback. */
@@ -190,6 +195,26 @@ public class LanreVanGameTest {
 		confirmResult();
 		assertEquals("9876", server.requests("/charge/service/cashcard").get(0).get("pin"));
 		assertTrue(server.extension(LanreVanRoutes.class).charges.isEmpty());
+		assertEquals("[]", paid.toString());
+	}
+
+	/** The server accepts the order before LanreVan has answered its init: the service error shows. */
+	@Test
+	public void anOrderBeforeLanreVansInitAnswersShowsTheServiceError() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+				"android.permission.SEND_SMS");
+		CountDownLatch ordered = new CountDownLatch(1);
+		server.route("/SDKV2/pay.do", request -> {
+			ordered.await();
+			return StandInServer.reply(1, "ok", 4321);
+		});
+		NutsPayActivity pay = openPayScreen();
+		tap(pay, "nuts_blue_sms");
+		tap(pay, "nuts_pay_nco_btn");
+		LanreVanSupport.initSuccsee = false;
+		ShadowToast.reset();
+		ordered.countDown();
+		Await.until(() -> StringResources.getInstance().getString("nuts_service_err").equals(GameHost.lastToast()));
 		assertEquals("[]", paid.toString());
 	}
 }

@@ -233,8 +233,8 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
                     // The order id is kept so the permission callback can send the SMS once
                     // SEND_SMS is granted.
                     transactionId = String.valueOf(bean.getData());
-                    // If LanreVanSupport.initSuccsee is false, nothing more happens after the
-                    // dialog is hidden, even for a successful response.
+                    // If LanreVanSupport.initSuccsee is false, the payment SDK has not answered
+                    // its init yet, and the service error is shown.
                     if (LanreVanSupport.initSuccsee) {
                         if (bean.getCode() == 1) {
                             if (payMethod.equals("BLUESMS")) {
@@ -247,6 +247,8 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
                         } else {
                             NutsGameUtils.showServiceInfo(getContext(), bean.getCode());
                         }
+                    } else {
+                        NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 4);
                     }
                 }
             }, payTickets.getTicket(), SdkConfig.getAppSecret(), payMethod, null, null, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
