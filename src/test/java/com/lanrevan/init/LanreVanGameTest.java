@@ -1,6 +1,7 @@
 package com.lanrevan.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import com.standin.server.LanreVanRoutes;
 import com.standin.server.StandInServer;
 import com.weltario.play.activity.NutsPayActivity;
+import com.weltario.play.bean.PayConfig;
 import com.weltario.play.bean.UserConfig;
 import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.callback.ResponseCallback;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,5 +219,18 @@ public class LanreVanGameTest {
 		ordered.countDown();
 		Await.until(() -> StringResources.getInstance().getString("nuts_service_err").equals(GameHost.lastToast()));
 		assertEquals("[]", paid.toString());
+	}
+
+	/** A stored order that has lost its ticket creates no order and leaves no progress dialog over the screen. */
+	@Test
+	public void aStoredOrderWithoutATicketLeavesNoProgressShowing() {
+		NutsPayActivity pay = openPayScreen();
+		PayConfig order = DatabaseManager.getInstance().getDao(PayConfig.class).findById("1");
+		order.setTicket(null);
+		DatabaseManager.getInstance().getDao(PayConfig.class).save(order);
+		tap(pay, "nuts_blue_nconins");
+		tap(pay, "nuts_pay_nco_btn");
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(server.requests("/SDKV2/pay.do").isEmpty());
 	}
 }

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import testsupport.Await;
 import testsupport.GameHost;
@@ -211,5 +215,43 @@ public class LoginScreensTest {
         view(screen, "nuts_reg_yes").performClick();
         Await.until(() -> GameHost.lastToast().equals(StringResources.getInstance().getString("nuts_service_err")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theResetAndBindCodeCountdownsStopWithTheirScreen() {
+        Activity game = initialised("full");
+        server.route("/SDKV2/backendResetPasswordEmailSend.do", r -> StandInServer.reply(1, "sent", null));
+        server.route("/SDKV2/backendBindEmail.do", r -> StandInServer.reply(1, "sent", null));
+        NutsGameSDK.startNutsLogin(game, callback);
+        FragmentActivity screen = (FragmentActivity) next(game);
+
+        open(screen, NutsForgetFragment.newInstance());
+        ((EditText) view(screen, "nuts_forget_name")).setText("alice01");
+        Button resend = view(screen, "nuts_forget_get");
+        resend.performClick();
+        Await.until(() -> GameHost.popup().findViewById(ResourceHelper.getResourceId(screen, "info_yes", "id")) != null);
+        GameHost.popup().findViewById(ResourceHelper.getResourceId(screen, "info_yes", "id")).performClick();
+        countdownStopsWithItsScreen(screen, resend);
+
+        open(screen, NutsBindFragment.newInstance());
+        ((EditText) view(screen, "nuts_bind_name")).setText("alice@example.com");
+        Button getCode = view(screen, "nuts_bind_get");
+        getCode.performClick();
+        Await.until(() -> !getCode.isClickable());
+        countdownStopsWithItsScreen(screen, getCode);
+    }
+
+    private static void open(FragmentActivity screen, Fragment fragment) {
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(ResourceHelper.getResourceId(screen, "nuts_empty", "id"), fragment).commitNow();
+    }
+
+    /** The button counts down each second while its screen is open, and no more once it is closed. */
+    private static void countdownStopsWithItsScreen(FragmentActivity screen, Button button) {
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", button.getText().toString());
+        open(screen, new Fragment());
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("59s", button.getText().toString());
     }
 }
