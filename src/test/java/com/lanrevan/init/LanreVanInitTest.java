@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.lanrevan.localization.BankInfo;
+import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.PriceTier;
 import com.lanrevan.localization.WalletInfo;
@@ -109,16 +110,28 @@ public class LanreVanInitTest {
 		ResultParser.MapResult reply = ResultParser.parse("{\"bankInfo\":null,\"BlueWallet\":null}");
 		assertNull(BankInfo.parseBankInfo(reply));
 		assertNull(WalletInfo.parseWalletInfo(reply));
+		// offline support without an operator: the default operator stays, the rest is read
+		BankInfo bank = BankInfo.parseBankInfo(ResultParser.parse("{\"bankInfo\":{\"IsPayByOfflineSupport\":1,\"atm_fee\":4500}}"));
+		assertTrue(bank.offlineSupported);
+		assertEquals(25, bank.offlineOperator);
+		assertEquals(4500, bank.atmFee);
 	}
 
 	@Test
-	public void messagesInsertParamsLiterallyInTheDevicesLanguage() {
+	public void messagesFitTheirKeysInTheDevicesLanguageAndInsertParamsLiterally() {
 		PayInitializer.deviceInfo = "vi";
 		PayInitializer.retryLimit = 0;
 		try {
 			assertEquals("Gửi thất bại!", Messages.getMessage((byte) 14));
+			assertEquals("Lỗi giao thức: x", Messages.getFormattedMessage((byte) 27, "x"));
+			assertEquals("Lỗi io: x", Messages.getFormattedMessage((byte) 28, "x"));
+			assertEquals("UnsupportedEncodingException: x", Messages.getFormattedMessage((byte) 29, "x"));
 			assertEquals("price $1 \\ error", Messages.formatTemplate("price {} error", "$1 \\"));
 			assertEquals("C:\\new $0", Messages.getFormattedMessage((byte) 16, "C:\\new $0"));
+			assertEquals(ChargeMessages.getMessage(0), ChargeMessages.getMessage(ChargeMessages.CODE_ERROR_604));
+			PayInitializer.deviceInfo = "th";
+			assertEquals("กรุณาลองใหม่อีกครั้งในอีกไม่กี่นาที", Messages.getMessage((byte) 43));
+			assertEquals(ChargeMessages.getMessage(0), ChargeMessages.getMessage(ChargeMessages.CODE_ERROR_604));
 		} finally {
 			PayInitializer.deviceInfo = "en";
 		}
@@ -126,7 +139,9 @@ public class LanreVanInitTest {
 
 	@Test
 	public void transRecordIsStoredAndUploaded() throws Exception {
-		RefCheckPassed.setUp(activity, RefCheckPassed.TH_IMSI);
+		// a stat URL too short to be one: records go to the default stat server
+		lanrevan.initReply.put("statUrl", "");
+		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
 		LanreVanUtils.uploadTransRecordInTime(activity, "tid-1", "paid", RefCheckPassed.TH_IMSI, 10);
 		Await.until(() -> new TransactionStore(activity).getPendingRecords() == null);
 		Map<String, String> sent = null;
@@ -136,5 +151,13 @@ public class LanreVanInitTest {
 		assertEquals("10", sent.get("payType"));
 		assertEquals("1001", sent.get("productId"));
 		assertEquals(RefCheckPassed.TH_IMSI, sent.get("imsi"));
+	}
+
+	@Test
+	public void merchantCodeIsPaddedWithZerosWithoutDeviceIds() {
+		PayInitializer.operatorId = 1;
+		PayInitializer.imsi = "";
+		PayInitializer.imei = "";
+		assertEquals("50001" + "0".repeat(30), Bootstrap.buildMerchantCode());
 	}
 }

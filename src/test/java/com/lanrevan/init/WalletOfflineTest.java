@@ -77,6 +77,10 @@ public class WalletOfflineTest {
 		Dialogs.ok();
 		assertEquals(405, results.await(2));
 		assertFalse(pay.orders.containsKey("tid-line-2"));
+
+		// no item name: the parameter check's own code
+		PaymentManager.getInstance().payByWallet(activity, "cust-1", "tid-line-3", "THB", "10000", "", "line", "sea2://paid", true, results);
+		assertEquals(400, results.await(3));
 	}
 
 	@Test
