@@ -106,7 +106,7 @@ public class LanreVanInitTest {
 	}
 
 	@Test
-	public void nullBankAndWalletInfoParseToNone() throws Exception {
+	public void bankAndWalletInfoParseNullAndPartialReplies() throws Exception {
 		ResultParser.MapResult reply = ResultParser.parse("{\"bankInfo\":null,\"BlueWallet\":null}");
 		assertNull(BankInfo.parseBankInfo(reply));
 		assertNull(WalletInfo.parseWalletInfo(reply));
@@ -118,7 +118,7 @@ public class LanreVanInitTest {
 	}
 
 	@Test
-	public void messagesFitTheirKeysInTheDevicesLanguageAndInsertParamsLiterally() {
+	public void messagesFitTheirKeysAndTakeParamsLiterally() {
 		PayInitializer.deviceInfo = "vi";
 		PayInitializer.retryLimit = 0;
 		try {
