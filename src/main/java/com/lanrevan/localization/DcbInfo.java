@@ -77,7 +77,8 @@ public class DcbInfo implements Serializable {
     DcbInfo bean = null;
 
     try {
-      JSONObject dcb = (JSONObject) res.getObject("dcbInfo");
+      Object object = res.getObject("dcbInfo");
+      JSONObject dcb = object instanceof JSONObject ? (JSONObject) object : null;
       if (dcb == null) {
         return null;
       }

@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.lanrevan.localization.BankInfo;
 import com.lanrevan.localization.ChargeMessages;
+import com.lanrevan.localization.DcbInfo;
 import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.PriceTier;
 import com.lanrevan.localization.WalletInfo;
@@ -107,9 +108,10 @@ public class LanreVanInitTest {
 
 	@Test
 	public void bankAndWalletInfoParseNullAndPartialReplies() throws Exception {
-		ResultParser.MapResult reply = ResultParser.parse("{\"bankInfo\":null,\"BlueWallet\":null}");
+		ResultParser.MapResult reply = ResultParser.parse("{\"bankInfo\":null,\"BlueWallet\":null,\"dcbInfo\":null}");
 		assertNull(BankInfo.parseBankInfo(reply));
 		assertNull(WalletInfo.parseWalletInfo(reply));
+		assertNull(DcbInfo.fromResponse(reply));
 		// offline support without an operator: the default operator stays, the rest is read
 		BankInfo bank = BankInfo.parseBankInfo(ResultParser.parse("{\"bankInfo\":{\"IsPayByOfflineSupport\":1,\"atm_fee\":4500}}"));
 		assertTrue(bank.offlineSupported);
