@@ -86,6 +86,25 @@ public class LoginTest {
     }
 
     @Test
+    public void aServerErrorOnGuestFacebookOrGoogleLoginHidesTheProgress() throws Exception {
+        NutsLoginActivity login = loginScreen("standard");
+        server.route("/SDKV2/oauth.do", r -> StandInServer.reply(NutsConstant.status_user_frozen, "frozen", null));
+        click(login, "login_btn_guest");
+        Await.until(() -> server.requests("/SDKV2/oauth.do").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+
+        AccessToken.setCurrentAccessToken(new AccessToken("t", com.facebook.login.LoginManager.localUser(game)[0],
+                Collections.<String>emptySet(), Collections.<String>emptySet(), new Date(System.currentTimeMillis() + 60_000)));
+        click(login, "login_btn_facebook");
+        Await.until(() -> server.requests("/SDKV2/oauth.do").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+
+        click(login, "login_btn_google");
+        ActivityResults.relay(login);
+        Await.until(() -> server.requests("/SDKV2/oauth.do").size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(StringResources.getInstance().getString(String.valueOf(NutsConstant.status_user_frozen)), GameHost.lastToast());
+        assertFalse(MainGame.s_IsLoginWin);
+    }
+
+    @Test
     public void accountLoginShowsTheServersErrorAndStaysThenLogsIn() {
         NutsLoginActivity login = loginScreen("standard");
         signUp("alice01", "secret1");

@@ -141,7 +141,7 @@ public class PayTest {
     }
 
     @Test
-    public void anUnknownProductOrAWrongCardFails() {
+    public void anUnknownProductAWrongCardOrAFailedBalanceFails() {
         MainGame.static_SdkPayXM("server1,ext1,no_such_gem,1");
         record();
         Await.until(() -> !results.isEmpty());
@@ -155,6 +155,16 @@ public class PayTest {
         okAfter("14");
         assertEquals("[fail error -28]", results.toString());
         assertTrue(picker.isFinishing());
+
+        results.clear();
+        server.route("/SDKV2/balance.do", r -> StandInServer.reply(-1, "down", null));
+        MainGame.static_SdkPayXM("server1,ext1,gem_60,1");
+        record();
+        Await.until(() -> !results.isEmpty());
+        assertEquals("[fail result.getCode() (getBlance)]", results.toString());
+        assertEquals(StringResources.getInstance().getString("nuts_service_err"), GameHost.lastToast());
+        Await.until(() -> tracked("Track_NUts_Pay") == 3);
+        assertEquals(0, tracked("Track_Google_Pay"));
     }
 
     @Test
@@ -265,6 +275,11 @@ public class PayTest {
             return started[0] != null;
         });
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** How many events of that action reached the tracker. */
+    private long tracked(String action) {
+        return server.requests("/SDKV2/track.do").stream().filter(r -> r.get("data").contains("\"" + action + "\"")).count();
     }
 
     private Map<String, String> last(String path) {
