@@ -236,5 +236,8 @@ public class GameToolsTest {
         }
         Thread.sleep(2500);
         assertEquals(0, shadowOf(nm).size());
+
+        service.onDestroy();
+        Await.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
     }
 }
