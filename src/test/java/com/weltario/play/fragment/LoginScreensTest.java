@@ -196,8 +196,7 @@ public class LoginScreensTest {
         Activity game = initialised("full");
         NutsGameSDK.startNutsLogin(game, callback);
         FragmentActivity screen = (FragmentActivity) next(game);
-        screen.getSupportFragmentManager().beginTransaction()
-                .replace(ResourceHelper.getResourceId(screen, "nuts_empty", "id"), NutsBindFragment.newInstance()).commitNow();
+        open(screen, NutsBindFragment.newInstance());
         assertTrue(view(screen, "nuts_bind_get").isShown());
     }
 
