@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.weltador.game.tools.ActivityTools;
 import com.weltador.game.tools.NotificationMessage;
@@ -69,9 +70,8 @@ public class MainGame extends Cocos2dxActivity {
         s_Game = this;
         s_AppContext = getApplicationContext();
         Window tWindow = getWindow();
-        // 1024 is FLAG_FULLSCREEN, set through a mask of the same value; 128 keeps the screen on.
-        tWindow.setFlags(1024, 1024);
-        tWindow.addFlags(128);
+        tWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        tWindow.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ActivityTools.GetInstance().init(this);
         ActivityTools.GetInstance().setWebLayout(this);
         // The write path comes from the Cocos2d-x helper, which is set up by super.onCreate above.
@@ -123,9 +123,8 @@ public class MainGame extends Cocos2dxActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean z;
-        // Key code 4 is the Back key; only the first, unrepeated release opens the exit dialog and
-        // consumes the event.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        // Only the first, unrepeated release of Back opens the exit dialog and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             ActivityTools.ExitDialog();
             z = true;
         } else {
