@@ -122,15 +122,15 @@ public class MainGame extends Cocos2dxActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean z;
+        boolean handled;
         // Only the first, unrepeated release of Back opens the exit dialog and consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             ActivityTools.ExitDialog();
-            z = true;
+            handled = true;
         } else {
-            z = super.onKeyUp(keyCode, event);
+            handled = super.onKeyUp(keyCode, event);
         }
-        return z;
+        return handled;
     }
 
     static {
@@ -139,11 +139,11 @@ public class MainGame extends Cocos2dxActivity {
         System.loadLibrary("game");
     }
 
-    public static native String J2CGetStringByType(int i, String str);
+    public static native String J2CGetStringByType(int type, String param);
 
-    public static native void J2CLoginBack(String str);
+    public static native void J2CLoginBack(String uid);
 
-    public static native void J2CPayBack(String str);
+    public static native void J2CPayBack(String payBack);
 
     final void gameLogin() {
         // The native callback runs on the GL thread through queueEvent, not on the UI thread where
@@ -190,9 +190,9 @@ public class MainGame extends Cocos2dxActivity {
         return ActivityTools.IsWifi();
     }
 
-    public static void static_NotifyAdd(int specialID, String tTitile, String tContent, long plusTime) {
+    public static void static_NotifyAdd(int specialID, String tTitle, String tContent, long plusTime) {
         // plusTime is in seconds from now; the service shows the message once its time has passed.
-        NotificationService.SendNotificationService(s_Game, new NotificationMessage(specialID, tTitile, tContent, System.currentTimeMillis() + plusTime * 1000, android.R.drawable.sym_def_app_icon));
+        NotificationService.SendNotificationService(s_Game, new NotificationMessage(specialID, tTitle, tContent, System.currentTimeMillis() + plusTime * 1000, android.R.drawable.sym_def_app_icon));
     }
 
     public static void static_NotifyRemove(int specialID) {
@@ -240,11 +240,11 @@ public class MainGame extends Cocos2dxActivity {
                 } else if (sp[0].equals("1")) {
                     NutsGameSDK.startNutsPay(MainGame.s_Game, sp[1], sp[2], new NutsPayCallback() {
                         @Override
-                        public void onSuccess(Bundle arg0) {
+                        public void onSuccess(Bundle bundle) {
                         }
 
                         @Override
-                        public void onFail(String arg0) {
+                        public void onFail(String message) {
                         }
 
                         @Override
@@ -337,11 +337,11 @@ public class MainGame extends Cocos2dxActivity {
     }
 
     public static void SDKLogout(Bundle bundle) {
-        String s_GameSDKUID1 = bundle.getString("NUTS_USER_TICKET");
+        String newTicket = bundle.getString("NUTS_USER_TICKET");
         // Notify the native side only when the account ticket changed
-        if (!TextUtils.equals(s_GameSDKUID, s_GameSDKUID1)) {
+        if (!TextUtils.equals(s_GameSDKUID, newTicket)) {
             s_IsLoginWin = true;
-            s_GameSDKUID = bundle.getString("NUTS_USER_TICKET");
+            s_GameSDKUID = newTicket;
             J2CGetStringByType(2929, "");
         }
     }
