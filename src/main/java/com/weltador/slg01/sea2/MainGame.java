@@ -174,8 +174,7 @@ public class MainGame extends Cocos2dxActivity {
     }
 
     public static byte[] static_GetVersionCode() {
-        String versionCode = new StringBuilder(String.valueOf(ActivityTools.GetPackageVersionCode())).toString();
-        return versionCode.getBytes();
+        return String.valueOf(ActivityTools.GetPackageVersionCode()).getBytes();
     }
 
     public static void static_InstallApk(String tPath, String tName) {
@@ -197,8 +196,7 @@ public class MainGame extends Cocos2dxActivity {
 
     public static void static_NotifyRemove(int specialID) {
         // The service drops the pending messages of this id; -1 drops them all.
-        NotificationMessage msg = new NotificationMessage(specialID);
-        NotificationService.SendNotificationService(s_Game, msg);
+        NotificationService.SendNotificationService(s_Game, new NotificationMessage(specialID));
     }
 
     public static void static_CloseUrl() {
@@ -218,7 +216,7 @@ public class MainGame extends Cocos2dxActivity {
         if (s_IsLoginWin) {
             // The result is "uid|session" only after a successful login and an empty byte array
             // otherwise. The session field is never set by the code in this class.
-            tOut = String.valueOf(s_GameSDKUID) + "|" + s_GameSessionID;
+            tOut = s_GameSDKUID + "|" + s_GameSessionID;
         }
         return tOut.getBytes();
     }
