@@ -135,7 +135,7 @@ import java.util.TimerTask;
 		// 创建Notification   
 		NotificationManager tNotifyManager = (NotificationManager) s_Act.getSystemService(NOTIFICATION_SERVICE);
 		
-		boolean isNewApi = Build.VERSION.SDK_INT > 15 ? true : false ;
+		boolean isNewApi = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
 		if(isNewApi)
 		{
 			// High API
