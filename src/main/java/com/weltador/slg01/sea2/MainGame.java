@@ -426,7 +426,7 @@ public class MainGame extends Cocos2dxActivity {
         s_Game.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Every type falls to the default branch, which releases the lock set below. Any
+                // Every type falls to the default branch, which releases the lock set above. Any
                 // case added here must also clear s_SomethingLock, or every later request is
                 // refused.
                 switch (MainGame.s_SomethingType) {
