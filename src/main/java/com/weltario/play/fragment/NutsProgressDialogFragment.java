@@ -21,10 +21,10 @@ import com.weltario.play.view.TitanicTextView;
 public class NutsProgressDialogFragment extends DialogFragment {
     private String mMessage;
 
-    TitanicTextView tv;
-    LinearLayout lin;
+    TitanicTextView messageText;
+    LinearLayout progressLayout;
 
-    public static NutsProgressDialogFragment snewInstance(String message) {
+    public static NutsProgressDialogFragment newInstance(String message) {
         Bundle args = new Bundle();
         args.putString("DialogMessage", message);
         NutsProgressDialogFragment fragment = new NutsProgressDialogFragment();
@@ -43,14 +43,14 @@ public class NutsProgressDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResourceHelper.getResourceId(getContext(), "nuts_dialog", "layout"), null);
-        lin = (LinearLayout) rootView.findViewById(ResourceHelper.getResourceId(getContext(), "progress_dialog", "id"));
-        tv = (TitanicTextView) rootView.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_dialog_info", "id"));
+        progressLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getResourceId(getContext(), "progress_dialog", "id"));
+        messageText = (TitanicTextView) rootView.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_dialog_info", "id"));
         mMessage = getArguments().getString("DialogMessage");
         // A null message leaves the text from the layout as it is, and the animation still starts.
         if (mMessage != null)
-            tv.setText(mMessage);
+            messageText.setText(mMessage);
         Titanic titanic = new Titanic();
-        titanic.start(tv);
+        titanic.start(messageText);
         return rootView;
     }
 
