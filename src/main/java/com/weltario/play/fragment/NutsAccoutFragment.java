@@ -39,8 +39,8 @@ public class NutsAccoutFragment extends Fragment{
 
 
 	// 1 = saved Nuts account, 2 = Facebook, anything else = guest
-	private void loginByType(int i, UserConfig config) {
-		switch (i) {
+	private void loginByType(int type, UserConfig config) {
+		switch (type) {
 			case 1:
 				loginManager.loginWithSavedAccount(config.getUsername(), config.getUserpw());
 				break;
@@ -58,11 +58,11 @@ public class NutsAccoutFragment extends Fragment{
 
 	// Only one auto-login switch can be on at a time
 	private void initSwitches(View v) {
-		final SwitchButton button = (SwitchButton) v.findViewById(ResourceHelper.getResourceId(getContext(), "SwitchButton_nuts", "id"));
+		final SwitchButton nutsSwitch = (SwitchButton) v.findViewById(ResourceHelper.getResourceId(getContext(), "SwitchButton_nuts", "id"));
 		final SwitchButton guestSwitch = (SwitchButton) v.findViewById(ResourceHelper.getResourceId(getContext(), "SwitchButton_guest", "id"));
 		final SwitchButton facebookSwitch = (SwitchButton) v.findViewById(ResourceHelper.getResourceId(getContext(), "SwitchButton_facebook", "id"));
 
-		button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+		nutsSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 				if(isChecked){
@@ -84,7 +84,7 @@ public class NutsAccoutFragment extends Fragment{
 			@Override
 			public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 				if(isChecked){
-					button.setChecked(false);
+					nutsSwitch.setChecked(false);
 					facebookSwitch.setChecked(false);
 					NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("autoLogin"), 3);
 					SdkConfig.setUserType("NUTS_USER_GUEST");
@@ -98,7 +98,7 @@ public class NutsAccoutFragment extends Fragment{
 			@Override
 			public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 				if(isChecked){
-					button.setChecked(false);
+					nutsSwitch.setChecked(false);
 					guestSwitch.setChecked(false);
 					NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("autoLogin"), 3);
 					SdkConfig.setUserType("NUTS_USER_FACEBOOK");
