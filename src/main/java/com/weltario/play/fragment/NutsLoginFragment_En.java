@@ -50,7 +50,7 @@ public class NutsLoginFragment_En extends Fragment implements View.OnClickListen
 
     private CallbackManager facebookCallback;
 
-    GoogleSignInHelper platformCore;
+    GoogleSignInHelper googleSignInHelper;
 
     private View rootView;
 
@@ -145,8 +145,8 @@ public class NutsLoginFragment_En extends Fragment implements View.OnClickListen
         // callback is null while the Google helper exists.
         if (facebookCallback != null) {
             facebookCallback.onActivityResult(requestCode, resultCode, data);
-        } else if (platformCore != null) {
-            platformCore.onActivityResult(requestCode, resultCode, data);
+        } else if (googleSignInHelper != null) {
+            googleSignInHelper.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -188,7 +188,7 @@ public class NutsLoginFragment_En extends Fragment implements View.OnClickListen
         loginHelper = new LoginManager(getActivity());
         facebookCallback = CallbackManager.Factory.create();
         NutsConstant.FragmentTAG = true;
-        platformCore = new GoogleSignInHelper(getActivity());
+        googleSignInHelper = new GoogleSignInHelper(getActivity());
         return rootView;
     }
 }
