@@ -30,7 +30,7 @@ public class NutsFacebookFragment extends Fragment {
 
     private ListView listView;
     private LayoutInflater inflater;
-    private CallbackManager facebookSupport;
+    private CallbackManager callbackManager;
     private FacebookBean facebookBean;
     private UserConfig userConfig;
     private ProgressBar progressBar;
@@ -126,20 +126,20 @@ public class NutsFacebookFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResourceHelper.getResourceId(getContext(), "nuts_facebook", "layout"), null);
-        facebookSupport = CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
         initViews(rootView);
 
         return rootView;
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Activity results go to the Facebook CallbackManager once it exists. It is created in
         // onCreateView, before initViews, so the invite dialog's result is routed there.
-        if (facebookSupport != null) {
-            facebookSupport.onActivityResult(i, i1, intent);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } else {
-            super.onActivityResult(i, i1, intent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
