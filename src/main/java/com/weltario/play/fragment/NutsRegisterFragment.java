@@ -91,7 +91,7 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
         accountInput.setHint(StringResources.getInstance().getString("nutsplay_viewstring_account_tips"));
         accountInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 NutsGameSDK.getInstance().regAccount(new ResponseCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -183,8 +183,8 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
                             SucessBean sucessBean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                             NutsGameUtils.hideProgressDialog();
                             if (sucessBean.getCode() == 1) {
-                                LoginManager moolLoginManager = new LoginManager(getActivity());
-                                moolLoginManager.loginWithNutsAccount(accountName, password, "register");
+                                LoginManager loginManager = new LoginManager(getActivity());
+                                loginManager.loginWithNutsAccount(accountName, password, "register");
                                 Map<String, Object> event = new HashMap<String, Object>();
                                 event.put("NutsRegister", "RegSuccess");
                                 event.put("NutsRegister_UserName", accountName);
