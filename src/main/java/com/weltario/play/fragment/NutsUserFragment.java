@@ -376,8 +376,8 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
 
             // A new Titanic animation is started on every bind, including rebinding of recycled
             // rows.
-            Titanic textView = new Titanic();
-            textView.start(holder.titleText);
+            Titanic titanic = new Titanic();
+            titanic.start(holder.titleText);
             // The typeCode checks are independent ifs. An unknown typeCode leaves a recycled row
             // showing whatever it last displayed.
             if (userCenterComponents.get(position).getTypeCode() == 1) {
