@@ -92,11 +92,11 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
         rechargeButton = (Button) view.findViewById(rechargeButtonId);
         rechargeButton.setText(StringResources.getInstance().getString("nutsplay_viewstring_recharge"));
         rechargeButton.setOnClickListener(this);
-        LinearLayout in = (LinearLayout) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_yue", "id"));
+        LinearLayout balanceRow = (LinearLayout) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_yue", "id"));
         payType = getArguments().getInt("TYPE");
         // The balance row is shown only for type 1, the coin-balance payment.
         if (payType != 1) {
-            in.setVisibility(View.GONE);
+            balanceRow.setVisibility(View.GONE);
         }
         // Only SMS payment (type 3) creates lanreVanSupport, and the SDK is initialised only if the
         // activity already has window focus. sendSmsPayment relies on that instance existing.
@@ -106,19 +106,19 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
                 lanreVanSupport.initBlueSDK();
         }
 
-        TextView tv = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_txt_url", "id"));
+        TextView fanpageText = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_txt_url", "id"));
 
-        TextView txt = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_txt", "id"));
+        TextView payInfoText = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "nuts_pay_nco_txt", "id"));
 
-        txt.setText(StringResources.getInstance().getString("nutspayinfo"));
+        payInfoText.setText(StringResources.getInstance().getString("nutspayinfo"));
 
         // The app key is shown as the fanpage text and is also parsed as the URL that opens on
         // tap.
-        tv.setText("Fanpage：" + SdkConfig.getAppKey());
+        fanpageText.setText("Fanpage：" + SdkConfig.getAppKey());
 
-        tv.setTextSize(13);
+        fanpageText.setTextSize(13);
 
-        tv.setOnClickListener(new View.OnClickListener() {
+        fanpageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
