@@ -36,7 +36,6 @@ public class CostomerReply extends Fragment {
     private void loadReplies() {
         // Each call builds a new list, so repeated view creation never duplicates entries.
         replies = new ArrayList<>();
-        replies = new ArrayList<>();
         for(int i = 0 ; i < 5; i++) {
             FeedbackItem item = new FeedbackItem();
             item.setTitle("djfhijdhij");

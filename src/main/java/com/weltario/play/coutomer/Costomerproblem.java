@@ -40,7 +40,6 @@ public class Costomerproblem extends Fragment {
     private void loadItems() {
         // A new list on every call keeps the count at five across view recreation.
         feedbackItems = new ArrayList<>();
-        feedbackItems = new ArrayList<>();
         for(int i = 0 ; i < 5; i++) {
             FeedbackItem item = new FeedbackItem();
             item.setTitle("djfhijdhij");
