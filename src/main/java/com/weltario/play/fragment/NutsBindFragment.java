@@ -75,7 +75,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id")).setVisibility(View.VISIBLE);
         ((TextView) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id"))).setText(StringResources.getInstance().getString("nutsplay_viewstring_usercenter"));
 
-        ((Button) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_back", "id"))).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_back", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NutsConstant.isSetting) {

@@ -48,7 +48,7 @@ public class NutsFacebookFragment extends Fragment {
         listView = (ListView) rootview.findViewById(ResourceHelper.getResourceId(getContext(), "listview_facebook", "id"));
         userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
 
-        ((ImageView) rootview.findViewById(ResourceHelper.getResourceId(getContext(), "facebook_close", "id"))).setOnClickListener(new View.OnClickListener() {
+        rootview.findViewById(ResourceHelper.getResourceId(getContext(), "facebook_close", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();

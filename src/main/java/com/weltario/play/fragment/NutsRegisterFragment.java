@@ -64,7 +64,7 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
         getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id")).setVisibility(View.GONE);
         ((TextView) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_message", "id"))).setText(StringResources.getInstance().getString("playto"));
 
-        ((Button) getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_back", "id"))).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(ResourceHelper.getResourceId(getContext(), "design_back", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NutsConstant.loginWithEN) {
