@@ -135,7 +135,7 @@ public class NutsAccoutFragment extends Fragment{
         }
         // The saved Facebook account is read by the fixed id "1", so only one stored entry is ever
         // shown; when none exists the label keeps its layout text.
-        FacebookConfig fConfig = (FacebookConfig) DatabaseManager.getInstance().getDao(FacebookConfig.class).queryById("1");
+        FacebookConfig fConfig = DatabaseManager.getInstance().getDao(FacebookConfig.class).queryById("1");
         if(fConfig != null) {
         	facebookname.setText(fConfig.getFacebookName());
         }
@@ -203,7 +203,7 @@ public class NutsAccoutFragment extends Fragment{
 		View v = inflater.inflate(ResourceHelper.getResourceId(getContext(), "nuts_info_dialog2", "layout"), null);
 		// userConfig, loginManager and callbackManager must all be set before initViews, because
 		// the click listeners and onActivityResult read them.
-		userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryById("1");
+		userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).queryById("1");
 		loginManager = new LoginManager(getActivity());
 		callbackManager = CallbackManager.Factory.create();
 		

@@ -126,7 +126,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
                 NutsGameSDK.getInstance().getEmialCode(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        SucessBean sucessBean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
+                        SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                         NutsGameUtils.hideProgressDialog();
                         if (sucessBean.getCode() == 1) {
                             NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("22"), StringResources.getInstance().getString("nutsplay_viewstring_confirm"), new NutsDialogInfoCallback() {
@@ -173,7 +173,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
                     NutsGameSDK.getInstance().BindEmail(new ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            SucessBean sucessBean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
+                            SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                             NutsGameUtils.hideProgressDialog();
                             if (sucessBean.getCode() == 1) {
                                 // 设置本地emial
@@ -229,7 +229,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceHelper.getResourceId(getContext(), "nuts_fragment_bind_email", "layout"), null);
         NutsConstant.FragmentTAG = false;
-        userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+        userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
         if (userConfig != null) {
             ticket = userConfig.getTicket();
         }

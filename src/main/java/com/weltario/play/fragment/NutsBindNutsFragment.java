@@ -65,7 +65,7 @@ public class NutsBindNutsFragment extends Fragment implements View.OnClickListen
                     } else {
                         getActivity().finish();
                         Bundle mBundle = new Bundle();
-                        UserConfig userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+                        UserConfig userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
                         if (userConfig != null) {
                             mBundle.putString("NUTS_USER_ID", "" + userConfig.getUserID());
                             mBundle.putString("NUTS_USER_TYPE", userConfig.getUserType());
@@ -118,7 +118,7 @@ public class NutsBindNutsFragment extends Fragment implements View.OnClickListen
                             NutsGameSDK.getInstance().FacebookBindNuts(new ResponseCallback() {
                                 @Override
                                 public void onSuccess(String response) {
-                                    SucessBean bean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
+                                    SucessBean bean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                                     handleBindResult(bean, account, password);
                                 }
 
@@ -133,7 +133,7 @@ public class NutsBindNutsFragment extends Fragment implements View.OnClickListen
                             NutsGameSDK.getInstance().BindNuts(new ResponseCallback() {
                                 @Override
                                 public void onSuccess(String response) {
-                                    SucessBean bean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
+                                    SucessBean bean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                                     handleBindResult(bean, account, password);
                                 }
 
@@ -183,8 +183,8 @@ public class NutsBindNutsFragment extends Fragment implements View.OnClickListen
             isFacebookBind = getArguments().getBoolean("ActionBind");
         }
         View view = inflater.inflate(ResourceHelper.getResourceId(getContext(), "nuts_fragment_bind_account", "layout"), null);
-        userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
-        FacebookConfig facebookConfig = (FacebookConfig) DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
+        userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+        FacebookConfig facebookConfig = DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
         if (userConfig == null) {
             getActivity().finish();
         } else {

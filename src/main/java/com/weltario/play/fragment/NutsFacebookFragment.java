@@ -46,7 +46,7 @@ public class NutsFacebookFragment extends Fragment {
 
         progressBar = (ProgressBar) rootview.findViewById(ResourceHelper.getResourceId(getContext(), "progress_bar_facebook", "id"));
         listView = (ListView) rootview.findViewById(ResourceHelper.getResourceId(getContext(), "listview_facebook", "id"));
-        userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+        userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
 
         rootview.findViewById(ResourceHelper.getResourceId(getContext(), "facebook_close", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class NutsFacebookFragment extends Fragment {
         NutsGameSDK.getInstance().PushInvite(new ResponseCallback() {
             @Override
             public void onSuccess(String rspString) {
-                ResultBean resultBean = (ResultBean) NutsGameUtils.getInstance().StringToBaen(rspString, ResultBean.class);
+                ResultBean resultBean = NutsGameUtils.getInstance().StringToBaen(rspString, ResultBean.class);
                 if (resultBean.getCode() == 1) {
                     NutsLogger.d("发送成功");
                 }
@@ -91,7 +91,7 @@ public class NutsFacebookFragment extends Fragment {
                 }
                 // This local shadows the field. The field is only set once the code is 1 and the
                 // data is non-null, so the adapter never reads a missing data object.
-                FacebookBean facebookBean = (FacebookBean) NutsGameUtils.getInstance().StringToBaen(rspString, FacebookBean.class);
+                FacebookBean facebookBean = NutsGameUtils.getInstance().StringToBaen(rspString, FacebookBean.class);
                 if (facebookBean.getCode() == 1 && facebookBean.getData() != null) {
                     progressBar.setVisibility(View.GONE);
                     NutsFacebookFragment.this.facebookBean = facebookBean;
@@ -246,7 +246,7 @@ public class NutsFacebookFragment extends Fragment {
                         NutsGameSDK.getInstance().InviteBonus(new ResponseCallback() {
                             @Override
                             public void onSuccess(String rspString) {
-                                ResultBean resultBean = (ResultBean) NutsGameUtils.getInstance().StringToBaen(rspString, ResultBean.class);
+                                ResultBean resultBean = NutsGameUtils.getInstance().StringToBaen(rspString, ResultBean.class);
                                 NutsGameUtils.hideProgressDialog();
                                 if (resultBean.getCode() == 1) {
                                     NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("28"), 1);

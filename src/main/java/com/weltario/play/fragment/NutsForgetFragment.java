@@ -182,7 +182,7 @@ public class NutsForgetFragment extends Fragment implements View.OnClickListener
         View rootView = inflater.inflate(ResourceHelper.getResourceId(getContext(), "nuts_fragment_forget", "layout"), null);
         // This global flag is cleared whenever this screen's view is created.
         NutsConstant.FragmentTAG = false;
-        userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+        userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
         if (userConfig != null) {
             ticket = userConfig.getTicket();
         }
@@ -206,7 +206,7 @@ public class NutsForgetFragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onSuccess(String rspString) {
-                    SucessBean sucessBean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(rspString, SucessBean.class);
+                    SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(rspString, SucessBean.class);
                     NutsGameUtils.hideProgressDialog();
                     if (sucessBean.getCode() == 1) {
                         NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("22"),
@@ -256,7 +256,7 @@ public class NutsForgetFragment extends Fragment implements View.OnClickListener
             NutsGameSDK.getInstance().BackendResetPasswordByCode(new ResponseCallback() {
                 @Override
                 public void onSuccess(String rspString) {
-                    LoginBean loginBean = (LoginBean) NutsGameUtils.getInstance().StringToBaen(rspString, LoginBean.class);
+                    LoginBean loginBean = NutsGameUtils.getInstance().StringToBaen(rspString, LoginBean.class);
                     NutsGameUtils.hideProgressDialog();
                     // On success the screen always returns to NutsLoginFragment, whichever login
                     // mode is active.

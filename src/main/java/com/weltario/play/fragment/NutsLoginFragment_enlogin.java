@@ -119,7 +119,7 @@ public class NutsLoginFragment_enlogin extends Fragment implements View.OnClickL
      */
     private void loadSavedUser() {
         // Only the record stored under id "1" is read, so at most one saved account is offered.
-        userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+        userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
         if (userConfig != null) {
             userNameInput.setText(userConfig.getUsername());
             if (userConfig.getUserpw() != null) {

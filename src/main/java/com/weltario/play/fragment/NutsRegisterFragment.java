@@ -100,7 +100,7 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onSuccess(String response) {
-                        SucessBean sucessBean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
+                        SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                         if (sucessBean.getCode() == -1) {
                             NutsGameUtils.showServiceInfo(getActivity(), sucessBean.getCode());
                         }
@@ -180,7 +180,7 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
 
                         @Override
                         public void onSuccess(String response) {
-                            SucessBean sucessBean = (SucessBean) NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
+                            SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                             NutsGameUtils.hideProgressDialog();
                             if (sucessBean.getCode() == 1) {
                                 LoginManager loginManager = new LoginManager(getActivity());

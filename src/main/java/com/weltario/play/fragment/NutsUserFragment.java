@@ -250,12 +250,12 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
      */
     private void loadBalance() {
         DatabaseManager databaseManager = DatabaseManager.getInstance();
-        UserConfig config = (UserConfig) databaseManager.getDao(UserConfig.class).findById("1");
+        UserConfig config = databaseManager.getDao(UserConfig.class).findById("1");
         if (config != null) {
             NutsGameSDK.getInstance().UserBlance(new ResponseCallback() {
                 @Override
                 public void onSuccess(String responseString) {
-                    BlanceBean beanInfo = (BlanceBean) NutsGameUtils.getInstance().StringToBaen(responseString, BlanceBean.class);
+                    BlanceBean beanInfo = NutsGameUtils.getInstance().StringToBaen(responseString, BlanceBean.class);
                     // Only a reply whose code is 1 counts as success. Any other reply, or a body
                     // that could not be parsed, leaves the shown balance unchanged.
                     if (beanInfo != null && beanInfo.getCode() == 1) {
@@ -285,7 +285,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
         // onActivityResult forwards login results to it.
         callbackManager = CallbackManager.Factory.create();
         DatabaseManager databaseManager = DatabaseManager.getInstance();
-        userConfig = (UserConfig) databaseManager.getDao(UserConfig.class).findById("1");
+        userConfig = databaseManager.getDao(UserConfig.class).findById("1");
         setupViews(rootView);
         return rootView;
     }
@@ -517,7 +517,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onSignedIn(final String callbackToken, String googleID, String accessToken) {
                                 DatabaseManager databaseManager = DatabaseManager.getInstance();
-                                UserConfig config = (UserConfig) databaseManager.getDao(UserConfig.class).findById("1");
+                                UserConfig config = databaseManager.getDao(UserConfig.class).findById("1");
                                 // The bind needs a stored user's ticket. Without one, the sign-in
                                 // result is dropped and no progress dialog is shown.
                                 if (config != null) {
@@ -525,7 +525,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                                     NutsGameSDK.getInstance().NUtsBindFacebook(new ResponseCallback() {
                                         @Override
                                         public void onSuccess(String responseString) {
-                                            SucessBean beanInfo = (SucessBean) NutsGameUtils.getInstance().StringToBaen(responseString, SucessBean.class);
+                                            SucessBean beanInfo = NutsGameUtils.getInstance().StringToBaen(responseString, SucessBean.class);
                                             NutsGameUtils.hideProgressDialog();
                                             // A reply that fails to parse shows the service error.
                                             if (beanInfo == null) {
@@ -572,13 +572,13 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                             public void onTokenReceived(String token, final String accessToken) {
                                 NutsConstant.isNUtsBindFacebook = false;
                                 DatabaseManager databaseManager = DatabaseManager.getInstance();
-                                UserConfig config = (UserConfig) databaseManager.getDao(UserConfig.class).findById("1");
+                                UserConfig config = databaseManager.getDao(UserConfig.class).findById("1");
                                 if (config != null) {
                                     NutsGameUtils.showProgrssDialog(getActivity(), true, StringResources.getInstance().getString("50"));
                                     NutsGameSDK.getInstance().NUtsBindFacebook(new ResponseCallback() {
                                         @Override
                                         public void onSuccess(String responseString) {
-                                            SucessBean beanInfo = (SucessBean) NutsGameUtils.getInstance().StringToBaen(responseString, SucessBean.class);
+                                            SucessBean beanInfo = NutsGameUtils.getInstance().StringToBaen(responseString, SucessBean.class);
                                             NutsGameUtils.hideProgressDialog();
                                             if (beanInfo == null) {
                                                 NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 4);
