@@ -128,7 +128,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
                     public void onSuccess(String response) {
                         SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                         NutsGameUtils.hideProgressDialog();
-                        if (sucessBean.getCode() == 1) {
+                        if (sucessBean.getCode() == NutsConstant.SuccessCode) {
                             NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("22"), StringResources.getInstance().getString("nutsplay_viewstring_confirm"), new NutsDialogInfoCallback() {
                                 @Override
                                 public void onResult(boolean confirmed) {
@@ -175,7 +175,7 @@ public class NutsBindFragment extends Fragment implements View.OnClickListener {
                         public void onSuccess(String response) {
                             SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                             NutsGameUtils.hideProgressDialog();
-                            if (sucessBean.getCode() == 1) {
+                            if (sucessBean.getCode() == NutsConstant.SuccessCode) {
                                 // 设置本地emial
                                 userConfig.setEmial("" + email);
                                 DatabaseManager.getInstance().getDao(UserConfig.class).save(userConfig);

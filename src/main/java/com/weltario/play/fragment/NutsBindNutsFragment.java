@@ -160,7 +160,7 @@ public class NutsBindNutsFragment extends Fragment implements View.OnClickListen
      */
     private void handleBindResult(SucessBean bean, String account, String password) {
         NutsGameUtils.hideProgressDialog();
-        if (bean.getCode() == 1) {
+        if (bean.getCode() == NutsConstant.SuccessCode) {
             userConfig.setUsername(account);
             userConfig.setUserpw(password);
             userConfig.setUserType("NUTS_USER_NUTS");

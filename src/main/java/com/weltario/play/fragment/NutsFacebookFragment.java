@@ -19,6 +19,7 @@ import com.weltario.play.bean.UserConfig;
 import com.weltario.play.callback.NutsSDKCallback;
 import com.weltario.play.callback.ResponseCallback;
 import com.weltario.play.db.DatabaseManager;
+import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.NutsLogger;
 import com.weltario.play.support.ResourceHelper;
@@ -69,7 +70,7 @@ public class NutsFacebookFragment extends Fragment {
             @Override
             public void onSuccess(String rspString) {
                 ResultBean resultBean = NutsGameUtils.getInstance().StringToBaen(rspString, ResultBean.class);
-                if (resultBean.getCode() == 1) {
+                if (resultBean.getCode() == NutsConstant.SuccessCode) {
                     NutsLogger.d("发送成功");
                 }
             }
@@ -92,7 +93,7 @@ public class NutsFacebookFragment extends Fragment {
                 // This local shadows the field. The field is only set once the code is 1 and the
                 // data is non-null, so the adapter never reads a missing data object.
                 FacebookBean facebookBean = NutsGameUtils.getInstance().StringToBaen(rspString, FacebookBean.class);
-                if (facebookBean.getCode() == 1 && facebookBean.getData() != null) {
+                if (facebookBean.getCode() == NutsConstant.SuccessCode && facebookBean.getData() != null) {
                     progressBar.setVisibility(View.GONE);
                     NutsFacebookFragment.this.facebookBean = facebookBean;
                     // The adapter is created only after facebookBean is set, because getCount
@@ -248,7 +249,7 @@ public class NutsFacebookFragment extends Fragment {
                             public void onSuccess(String rspString) {
                                 ResultBean resultBean = NutsGameUtils.getInstance().StringToBaen(rspString, ResultBean.class);
                                 NutsGameUtils.hideProgressDialog();
-                                if (resultBean.getCode() == 1) {
+                                if (resultBean.getCode() == NutsConstant.SuccessCode) {
                                     NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("28"), 1);
 
                                 } else {

@@ -208,7 +208,7 @@ public class NutsForgetFragment extends Fragment implements View.OnClickListener
                 public void onSuccess(String rspString) {
                     SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(rspString, SucessBean.class);
                     NutsGameUtils.hideProgressDialog();
-                    if (sucessBean.getCode() == 1) {
+                    if (sucessBean.getCode() == NutsConstant.SuccessCode) {
                         NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("22"),
                                 StringResources.getInstance().getString("23"), new NutsDialogInfoCallback() {
                                     @Override
@@ -260,7 +260,7 @@ public class NutsForgetFragment extends Fragment implements View.OnClickListener
                     NutsGameUtils.hideProgressDialog();
                     // On success the screen always returns to NutsLoginFragment, whichever login
                     // mode is active.
-                    if (loginBean.getCode() == 1) {
+                    if (loginBean.getCode() == NutsConstant.SuccessCode) {
                         getActivity().getSupportFragmentManager().beginTransaction()
                                 .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                                 .replace(ResourceHelper.getResourceId(getContext(), "nuts_empty", "id"), NutsLoginFragment.newInstance()).commit();

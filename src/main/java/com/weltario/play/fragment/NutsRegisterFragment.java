@@ -182,7 +182,7 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
                         public void onSuccess(String response) {
                             SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
                             NutsGameUtils.hideProgressDialog();
-                            if (sucessBean.getCode() == 1) {
+                            if (sucessBean.getCode() == NutsConstant.SuccessCode) {
                                 LoginManager loginManager = new LoginManager(getActivity());
                                 loginManager.loginWithNutsAccount(accountName, password, "register");
                                 Map<String, Object> event = new HashMap<String, Object>();

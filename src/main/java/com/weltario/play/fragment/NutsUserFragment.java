@@ -258,7 +258,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                     BlanceBean beanInfo = NutsGameUtils.getInstance().StringToBaen(responseString, BlanceBean.class);
                     // Only a reply whose code is 1 counts as success. Any other reply, or a body
                     // that could not be parsed, leaves the shown balance unchanged.
-                    if (beanInfo != null && beanInfo.getCode() == 1) {
+                    if (beanInfo != null && beanInfo.getCode() == NutsConstant.SuccessCode) {
                         Message msg = new Message();
                         msg.what = BALANCE;
                         Bundle bundle = new Bundle();
@@ -530,7 +530,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                                             // A reply that fails to parse shows the service error.
                                             if (beanInfo == null) {
                                                 NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 3);
-                                            } else if (beanInfo.getCode() == 1) {
+                                            } else if (beanInfo.getCode() == NutsConstant.SuccessCode) {
                                                 NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("bindSucess"), StringResources.getInstance().getString("nutsplay_viewstring_confirm"), new NutsDialogInfoCallback() {
                                                     @Override
                                                     public void onResult(boolean result) {
@@ -582,7 +582,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
                                             NutsGameUtils.hideProgressDialog();
                                             if (beanInfo == null) {
                                                 NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 4);
-                                            } else if (beanInfo.getCode() == 1) {
+                                            } else if (beanInfo.getCode() == NutsConstant.SuccessCode) {
                                                 NutsGameUtils.showInfoDialog(getActivity(), StringResources.getInstance().getString("bindFacebookSucess"), StringResources.getInstance().getString("nutsplay_viewstring_confirm"), new NutsDialogInfoCallback() {
                                                     @Override
                                                     public void onResult(boolean result) {
