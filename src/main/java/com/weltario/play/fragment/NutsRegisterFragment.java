@@ -101,7 +101,7 @@ public class NutsRegisterFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String response) {
                         SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(response, SucessBean.class);
-                        if (sucessBean.getCode() == -1) {
+                        if (sucessBean.getCode() == NutsConstant.status_account_exist) {
                             NutsGameUtils.showServiceInfo(getActivity(), sucessBean.getCode());
                         }
                     }
