@@ -203,12 +203,12 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
 
         }
 		
-		TextView ncoinTxt = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "ncoin", "id"));
+		TextView ncoinLabel = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "ncoin", "id"));
 		
 		// Arabic text is right-to-left. The leading U+200F (right-to-left mark) keeps the colon on
 		// the correct side of the label.
 		if (SdkConfig.getLanguage().contains("ar")){
-			ncoinTxt.setText("\u200fNcoin:");
+			ncoinLabel.setText("\u200fNcoin:");
 		}
 		
         // The handler must exist before loadBalance starts, because the response callback posts to
