@@ -63,7 +63,7 @@ public final class GameHost {
         NutsConstant.loginWithEN = NutsConstant.loginWithVI = NutsConstant.loginWithAR = false;
         OtherConfig.isGoogleLogin = false;
         SdkConfig.setUserType(null);
-        SdkConfig.setScreenOrientation(0);
+        SdkConfig.setLoginUserId(0);
         NutsGameSDK.setGoogleSupportNull();
         SdkState.resetDatabase();
         SdkState.resetSocial();

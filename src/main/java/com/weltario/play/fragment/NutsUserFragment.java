@@ -80,7 +80,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
         userIdText = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "user_infos_id", "id"));
         userIdText.setText(StringResources.getInstance().getString("nutsplay_viewstring_account_id"));
         userIdCountText = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "user_infos_id_count", "id"));
-        userIdCountText.setText(String.valueOf(SdkConfig.getScreenOrientation()));
+        userIdCountText.setText(String.valueOf(SdkConfig.getLoginUserId()));
         ncoinText = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "user_infos_nco_id", "id"));
         itemGrid = (GridView) view.findViewById(ResourceHelper.getResourceId(getContext(), "user_infos_item", "id"));
         NutsSharePrefence nutsSharePrefence = new NutsSharePrefence(getContext());

@@ -97,7 +97,7 @@ public class GooglePayHandler {
                     }
                     PaySucessBean beansucess = (PaySucessBean) NutsGameUtils.getInstance().StringToBaen(response, PaySucessBean.class);
                     if (beansucess.getCode() == 1&&beansucess.getData()!=null) {
-                        NutsGameSDK.NutsEventTracking(activity, SdkConfig.getScreenOrientation() + "", "NutsGooglePay",
+                        NutsGameSDK.NutsEventTracking(activity, SdkConfig.getLoginUserId() + "", "NutsGooglePay",
 
                                 "Pay_NutsValue", beansucess.getData().getNutsValue() + "",
                                 "Pay_Currency", beansucess.getData().getTradeCurrency(),
@@ -134,7 +134,7 @@ public class GooglePayHandler {
         bean.setActionId(UUID.randomUUID().toString());
         bean.setTime(System.currentTimeMillis() / 1000);
         bean.setMachineId(DeviceUtils.getMachineId(activity));
-        bean.setUserid(SdkConfig.getScreenOrientation());
+        bean.setUserid(SdkConfig.getLoginUserId());
         bean.setTrackData("null");
         bean.setAction("Track_Gogole_Pay_Success");
         TrackingSender.sendTracking(bean);

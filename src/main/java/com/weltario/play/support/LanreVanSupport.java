@@ -106,9 +106,7 @@ public class LanreVanSupport
                             trackingBean.setActionId(UUID.randomUUID().toString());
                             trackingBean.setTime(System.currentTimeMillis() / 1000);
                             trackingBean.setMachineId(DeviceUtils.getDeviceId(mActivity));
-                            // The user id field is filled from the screen orientation config
-                            // value.
-                            trackingBean.setUserid(SdkConfig.getScreenOrientation());
+                            trackingBean.setUserid(SdkConfig.getLoginUserId());
                             trackingBean.setTrackData("null");
                             trackingBean.setAction("Track_Nuts_Pay_Success");
 

@@ -107,7 +107,7 @@ public class LoginManager {
         }
         if (userType.equals("NUTS_USER_NUTS")) {
             userConfig.setUserID(loginBean.getData().getUserid());
-            SdkConfig.setScreenOrientation(loginBean.getData().getUserid());
+            SdkConfig.setLoginUserId(loginBean.getData().getUserid());
             userConfig.setNutsLogin("NUTS_USER_NUTS");
             saveUserConfig(username, password,
                     loginBean.getData().getUserid(),
@@ -181,7 +181,7 @@ public class LoginManager {
                     if (guestUserBean.getData() != null) {
                         if (guestUserBean.getData().getAccount() != null) {
                             userConfig.setUserID(guestUserBean.getData().getId());
-                            SdkConfig.setScreenOrientation(guestUserBean.getData().getId());
+                            SdkConfig.setLoginUserId(guestUserBean.getData().getId());
 
                             if (guestUserBean.getData().getAccount()
                                     .endsWith("@" + oauthSource)) {

@@ -372,10 +372,10 @@ public class NutsGameSDK {
      *
      */
     public void PushLog(ResponseCallback responseCallback, String codeData) {
-        // Logs are pushed only when the user id stored through setScreenOrientation is above 1000,
+        // Logs are pushed only when the user id stored through setLoginUserId is above 1000,
         // so they are skipped before login when the id is 0.
-        if (SdkConfig.getScreenOrientation() > 1000) {
-            mNutsAPI.pushLog(responseCallback, SdkConfig.getScreenOrientation(),
+        if (SdkConfig.getLoginUserId() > 1000) {
+            mNutsAPI.pushLog(responseCallback, SdkConfig.getLoginUserId(),
                     codeData);
         }
     }
@@ -797,7 +797,7 @@ public class NutsGameSDK {
         // Time is sent in whole seconds; for example 1700000000123 ms becomes 1700000000.
         trackingBean.setTime(System.currentTimeMillis() / 1000);
         trackingBean.setMachineId(DeviceUtils.getDeviceId(context));
-        trackingBean.setUserid(SdkConfig.getScreenOrientation());
+        trackingBean.setUserid(SdkConfig.getLoginUserId());
         trackingBean.setTrackData("null");
         trackingBean.setAction(payTrack);
         TrackingSender.sendTracking(trackingBean);
@@ -851,7 +851,7 @@ public class NutsGameSDK {
             trackingBean.setActionId(UUID.randomUUID().toString());
             trackingBean.setTime(System.currentTimeMillis() / 1000);
             trackingBean.setMachineId(DeviceUtils.getDeviceId(context));
-            trackingBean.setUserid(SdkConfig.getScreenOrientation());
+            trackingBean.setUserid(SdkConfig.getLoginUserId());
             trackingBean.setTrackData("null");
             trackingBean.setAction("Track_Create_Role");
             TrackingSender.sendTracking(trackingBean);
@@ -1152,9 +1152,9 @@ public class NutsGameSDK {
         // login screen only while it equals "NutsLogOut".
         sharePrefence.saveString("NutsLogOut", "");
         NutsLogger.d("LoginUserConfig:--->" + info.toString());
-        // The user id is kept through setScreenOrientation; tracking and PushLog read it back with
-        // getScreenOrientation, so this must run before any of them.
-        SdkConfig.setScreenOrientation(info.getUserID());
+        // Tracking and PushLog read the user id back with getLoginUserId, so this must run before
+        // any of them.
+        SdkConfig.setLoginUserId(info.getUserID());
         final Bundle bundle = new Bundle();
         bundle.putString("NUTS_USER_TYPE", info.getUserType());
         bundle.putString("NUTS_USER_TICKET", info.getTicket());

@@ -33,7 +33,7 @@ public class SdkConfig {
         return apiKey;
     }
 
-    public static void setScreenOrientation(int loginUserId1) {
+    public static void setLoginUserId(int loginUserId1) {
         loginUserId = loginUserId1;
     }
 
@@ -159,7 +159,7 @@ public class SdkConfig {
         language = language1;
     }
 
-    public static int getScreenOrientation() {
+    public static int getLoginUserId() {
         return loginUserId;
     }
 
