@@ -49,7 +49,7 @@ public class NutsPayActivity extends FragmentActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         NutsGameUtils.FullScreen(this);
         setContentView(ResourceHelper.getResourceId(this, "nuts_activity_pay", "layout"));
-        if (SdkConfig.getApiKey() == null) {
+        if (SdkConfig.getPayCountry() == null) {
         }
 
         // The picker layout; it is hidden whenever one of the intent branches below hosts its own

@@ -231,7 +231,7 @@ public class NutsPayCardFragment extends Fragment implements View.OnClickListene
                                     });
                                 }
                             }
-                        }, payTickets.getTicket(), SdkConfig.getAppSecret(), selectedOperator, cardseri_no, cardpw_no, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
+                        }, payTickets.getTicket(), SdkConfig.getServiceId(), selectedOperator, cardseri_no, cardpw_no, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
                     }
                 } else {
                     NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("cardnull"), 3);
@@ -276,7 +276,7 @@ public class NutsPayCardFragment extends Fragment implements View.OnClickListene
                                     });
                                 }
                             }
-                        }, payTickets.getTicket(), SdkConfig.getAppSecret(), selectedOperator, cardseri_no, cardpw_no, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
+                        }, payTickets.getTicket(), SdkConfig.getServiceId(), selectedOperator, cardseri_no, cardpw_no, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
                     }
                 } else {
                     NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("cardnull"), 3);

@@ -193,7 +193,7 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
                                         });
                                     }
                                 }
-                            }, payTickets.getTicket(), SdkConfig.getAppSecret(), "NUTSCOIN", "", "", payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
+                            }, payTickets.getTicket(), SdkConfig.getServiceId(), "NUTSCOIN", "", "", payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
                         }
                     }
                     break;
@@ -251,7 +251,7 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
                         NutsToast.getInstence().ToastShow(getContext(), StringResources.getInstance().getString("nuts_service_err"), 4);
                     }
                 }
-            }, payTickets.getTicket(), SdkConfig.getAppSecret(), payMethod, null, null, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
+            }, payTickets.getTicket(), SdkConfig.getServiceId(), payMethod, null, null, payTickets.getGameExt(), payTickets.getPrice(), payTickets.getReferenceId());
         }
     }
 
@@ -288,12 +288,12 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
 
             } else {
                 // 如果激活了允许，那么我们就去下一步操作
-                lanreVanSupport.senSMS(String.valueOf(bean.getData()), payConfig.getPrice(), SdkConfig.getMachineId());
+                lanreVanSupport.senSMS(String.valueOf(bean.getData()), payConfig.getPrice(), SdkConfig.getSmsPropsName());
             }
 
 
         } else {
-            lanreVanSupport.senSMS(String.valueOf(bean.getData()), payConfig.getPrice(), SdkConfig.getMachineId());
+            lanreVanSupport.senSMS(String.valueOf(bean.getData()), payConfig.getPrice(), SdkConfig.getSmsPropsName());
         }
     }
 
@@ -305,7 +305,7 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
                 // the pay activity.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (transactionId != null && transactionId.length() > 0) {
-                        lanreVanSupport.senSMS(transactionId, payConfig.getPrice(), SdkConfig.getMachineId());
+                        lanreVanSupport.senSMS(transactionId, payConfig.getPrice(), SdkConfig.getSmsPropsName());
                     }
                 } else {
                     getActivity().finish();

@@ -129,7 +129,7 @@ public class NutsThreadpayFragment extends Fragment {
                     selectedReferenceId = thirdProduct.getData().get(position).getReferenceId();
 
                     try {
-                        NutsGameSDK.getInstance().getUserBlan(getActivity(), SdkConfig.getAppSecret(), selectedReferenceId, SdkConfig.getGameId(),"PAY_NUTS",true);
+                        NutsGameSDK.getInstance().getUserBlan(getActivity(), SdkConfig.getServiceId(), selectedReferenceId, SdkConfig.getGameExt(),"PAY_NUTS",true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         NutsGameSDK.mNutsPayCallback.onFail(e.toString());

@@ -149,7 +149,7 @@ public class NutsGameSDK {
     }
 
     public static void setNutsPayCountry(String Country) {
-        SdkConfig.setApiKey(Country);
+        SdkConfig.setPayCountry(Country);
     }
 
     public static NutsSDKCallback getNutsLoginCallback() {
@@ -165,7 +165,7 @@ public class NutsGameSDK {
      *
      */
     public static void setSMS_Message(String SMS_Number) {
-        SdkConfig.setMachineId(SMS_Number);
+        SdkConfig.setSmsPropsName(SMS_Number);
     }
 
     /**
@@ -746,8 +746,8 @@ public class NutsGameSDK {
     public synchronized static void startNutsPay(Activity context,
                                                  String productId, String orderId, NutsPayCallback mCallback) {
         mNutsPayCallback = mCallback;
-        SdkConfig.setAppSecret(productId);
-        SdkConfig.setGameId(orderId);
+        SdkConfig.setServiceId(productId);
+        SdkConfig.setGameExt(orderId);
         Track_Pay(context, "Track_NUts_Pay");
         Intent intent = new Intent(context, NutsPayActivity.class);
         intent.setAction("NutsUIPay");
@@ -771,7 +771,7 @@ public class NutsGameSDK {
                                                  String productDescripion,
                                                  NutsPayCallback mCallback) {
         mNutsPayCallback = mCallback;
-        SdkConfig.setAppSecret(productId);
+        SdkConfig.setServiceId(productId);
         if (price.equals("PAY_NUTS")) {
             setSMS_Message(orderId);
             Track_Pay(context, "Track_NUts_Pay");

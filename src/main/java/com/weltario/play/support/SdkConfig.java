@@ -8,12 +8,12 @@ public class SdkConfig {
 
     public static String clientId;
     public static String clientSecret;
-    public static String apiKey;
+    public static String payCountry;
     public static String appKey;
-    public static String appSecret;
+    public static String serviceId;
     public static String language;
-    public static String gameId;
-    public static String machineId;
+    public static String gameExt;
+    public static String smsPropsName;
     public static String loginTicket;
     public static int loginUserId;
     public static String locale;
@@ -29,16 +29,16 @@ public class SdkConfig {
     public static boolean rememberLogin = true;
     public static boolean debugMode = false;
 
-    public static String getApiKey() {
-        return apiKey;
+    public static String getPayCountry() {
+        return payCountry;
     }
 
     public static void setLoginUserId(int loginUserId1) {
         loginUserId = loginUserId1;
     }
 
-    public static void setApiKey(String apiKey1) {
-        apiKey = apiKey1;
+    public static void setPayCountry(String payCountry1) {
+        payCountry = payCountry1;
     }
 
     public static void setClientCredentials(String clientId1,
@@ -67,40 +67,40 @@ public class SdkConfig {
         return appKey;
     }
 
-    public static void setAppSecret(String appSecret1) {
-        appSecret = appSecret1;
+    public static void setServiceId(String serviceId1) {
+        serviceId = serviceId1;
     }
 
     public static void setGoogleLogin(boolean googleLogin1) {
         googleLogin = googleLogin1;
     }
 
-    public static String getAppSecret() {
-        return appSecret;
+    public static String getServiceId() {
+        return serviceId;
     }
 
-    public static void setGameId(String gameId1) {
-        gameId = gameId1;
+    public static void setGameExt(String gameExt1) {
+        gameExt = gameExt1;
     }
 
     public static void setInitialized(boolean initialized1) {
         initialized = initialized1;
     }
 
-    public static String getGameId() {
-        return gameId;
+    public static String getGameExt() {
+        return gameExt;
     }
 
-    public static void setMachineId(String machineId1) {
-        machineId = machineId1;
+    public static void setSmsPropsName(String smsPropsName1) {
+        smsPropsName = smsPropsName1;
     }
 
     public static void setAutoLoginEnabled(boolean autoLoginEnabled1) {
         autoLoginEnabled = autoLoginEnabled1;
     }
 
-    public static String getMachineId() {
-        return machineId;
+    public static String getSmsPropsName() {
+        return smsPropsName;
     }
 
     public static void setLocale(String locale1) {
