@@ -73,7 +73,7 @@ public class NutsLoginActivity extends FragmentActivity implements View.OnClickL
 		backButton.setOnClickListener(this);
 		messageView = (TextView) findViewById(ResourceHelper.getResourceId(this, "design_message", "id"));
 		logoView = (ImageView) findViewById(ResourceHelper.getResourceId(this, "design_logo", "id"));
-		if (!StringUtil.isBlank(SdkConfig.getLocale())) {
+		if (!StringUtil.isBlank(SdkConfig.getIconBig())) {
 
 		}
 	}

@@ -106,12 +106,10 @@ public class NutsLoginFragment_En extends Fragment implements View.OnClickListen
         googleButton.setButtonColor(Color.parseColor("#dd4c39"));
         googleButton.setText(StringResources.getInstance().getString("googles"));
         googleButton.setShadowHeight(8);
-        // Facebook visibility follows the auto-login setting and Google visibility follows
-        // rememberLogin, not a separate per-provider switch.
-        if (!SdkConfig.isAutoLoginEnabled()){
+        if (!SdkConfig.isShowFacebookLogin()){
             facebookButton.setVisibility(View.GONE);
         }
-        if (!SdkConfig.rememberLogin){
+        if (!SdkConfig.showGoogleLogin){
             googleButton.setVisibility(View.GONE);
         }
     }

@@ -112,9 +112,8 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
 
         payInfoText.setText(StringResources.getInstance().getString("nutspayinfo"));
 
-        // The app key is shown as the fanpage text and is also parsed as the URL that opens on
-        // tap.
-        fanpageText.setText("Fanpage：" + SdkConfig.getAppKey());
+        // The fanpage is shown as text and is also parsed as the URL that opens on tap.
+        fanpageText.setText("Fanpage：" + SdkConfig.getFacebookFanpage());
 
         fanpageText.setTextSize(13);
 
@@ -123,7 +122,7 @@ public class NutsPayNcoinFragment extends Fragment implements View.OnClickListen
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(SdkConfig.getAppKey());
+                Uri content_url = Uri.parse(SdkConfig.getFacebookFanpage());
                 intent.setData(content_url);
                 startActivity(intent);
             }

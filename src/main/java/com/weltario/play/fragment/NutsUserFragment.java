@@ -128,7 +128,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
         // That way a later rule never reads get(i) for a slot that has just been refilled by the
         // shift.
         for (int i = 0; i < userCenterComponents.size(); i++) {
-            if (!SdkConfig.isAutoLoginEnabled()) {
+            if (!SdkConfig.isShowFacebookLogin()) {
                 if (userCenterComponents.get(i).getTypeCode() == 6) {
                     userCenterComponents.remove(i);
                     i--;
@@ -137,7 +137,7 @@ public class NutsUserFragment extends Fragment implements View.OnClickListener {
             }
             // The Google bind entry is matched by name here but by typeCode 7 in the adapter. Both
             // must agree for the entry to be hidden or shown as intended.
-            if (!SdkConfig.rememberLogin) {
+            if (!SdkConfig.showGoogleLogin) {
                 if (userCenterComponents.get(i).getName().equals("bindGoogle")) {
                     userCenterComponents.remove(i);
                     i--;

@@ -463,9 +463,9 @@ public class NutsGameSDK {
                             DatabaseManager.getInstance().getDao(SDKConfig.class).createOrUpdate(config);
                             if (result.getData().getAccessToken() != null) {
                                 SdkConfig.setToken(result.getData().getAccessToken());
-                                SdkConfig.setAutoLoginEnabled(result.getData().isShowFacebookLogin());
-                                SdkConfig.setRememberLogin(result.getData().isShowGoogleLogin());
-                                SdkConfig.setAppKey(result.getData().getFacebookFanpage());
+                                SdkConfig.setShowFacebookLogin(result.getData().isShowFacebookLogin());
+                                SdkConfig.setShowGoogleLogin(result.getData().isShowGoogleLogin());
+                                SdkConfig.setFacebookFanpage(result.getData().getFacebookFanpage());
                                 init(context);
                                 CheckInit(context, 1);
                                 Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -484,8 +484,8 @@ public class NutsGameSDK {
                                 mNutsInitCallback.initComplete(true);
                             }
                             try {
-                                SdkConfig.setLocale(result.getData().getIconBig());
-                                SdkConfig.setChannelId(result.getData().getIconSmall());
+                                SdkConfig.setIconBig(result.getData().getIconBig());
+                                SdkConfig.setIconSmall(result.getData().getIconSmall());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -9,15 +9,15 @@ public class SdkConfig {
     public static String clientId;
     public static String clientSecret;
     public static String payCountry;
-    public static String appKey;
+    public static String facebookFanpage;
     public static String serviceId;
     public static String language;
     public static String gameExt;
     public static String smsPropsName;
     public static String loginTicket;
     public static int loginUserId;
-    public static String locale;
-    public static String channelId;
+    public static String iconBig;
+    public static String iconSmall;
     private static boolean sandbox;
     private static boolean initialized;
     private static boolean googleLogin;
@@ -25,8 +25,8 @@ public class SdkConfig {
     private static String token;
     private static String userType;
     private static String userId;
-    public static boolean autoLoginEnabled = true;
-    public static boolean rememberLogin = true;
+    public static boolean showFacebookLogin = true;
+    public static boolean showGoogleLogin = true;
     public static boolean debugMode = false;
 
     public static String getPayCountry() {
@@ -55,16 +55,16 @@ public class SdkConfig {
         return clientId;
     }
 
-    public static void setAppKey(String appKey1) {
-        appKey = appKey1;
+    public static void setFacebookFanpage(String facebookFanpage1) {
+        facebookFanpage = facebookFanpage1;
     }
 
     public static void setSandbox(boolean sandbox1) {
         sandbox = sandbox1;
     }
 
-    public static String getAppKey() {
-        return appKey;
+    public static String getFacebookFanpage() {
+        return facebookFanpage;
     }
 
     public static void setServiceId(String serviceId1) {
@@ -95,32 +95,32 @@ public class SdkConfig {
         smsPropsName = smsPropsName1;
     }
 
-    public static void setAutoLoginEnabled(boolean autoLoginEnabled1) {
-        autoLoginEnabled = autoLoginEnabled1;
+    public static void setShowFacebookLogin(boolean showFacebookLogin1) {
+        showFacebookLogin = showFacebookLogin1;
     }
 
     public static String getSmsPropsName() {
         return smsPropsName;
     }
 
-    public static void setLocale(String locale1) {
-        locale = locale1;
+    public static void setIconBig(String iconBig1) {
+        iconBig = iconBig1;
     }
 
-    public static void setRememberLogin(boolean rememberLogin1) {
-        rememberLogin = rememberLogin1;
+    public static void setShowGoogleLogin(boolean showGoogleLogin1) {
+        showGoogleLogin = showGoogleLogin1;
     }
 
-    public static String getLocale() {
-        return locale;
+    public static String getIconBig() {
+        return iconBig;
     }
 
-    public static void setChannelId(String channelId1) {
-        channelId = channelId1;
+    public static void setIconSmall(String iconSmall1) {
+        iconSmall = iconSmall1;
     }
 
-    public static String getChannelId() {
-        return channelId;
+    public static String getIconSmall() {
+        return iconSmall;
     }
 
     public static void setLoginTicket(String loginTicket1) {
@@ -183,12 +183,12 @@ public class SdkConfig {
         return sessionId;
     }
 
-    public static boolean isRememberLogin() {
-        return rememberLogin;
+    public static boolean isShowGoogleLogin() {
+        return showGoogleLogin;
     }
 
-    public static boolean isAutoLoginEnabled() {
-        return autoLoginEnabled;
+    public static boolean isShowFacebookLogin() {
+        return showFacebookLogin;
     }
 
 }
