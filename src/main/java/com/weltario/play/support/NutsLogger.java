@@ -34,11 +34,11 @@ public class NutsLogger {
                 TrackingBean = "创建角色追踪成功";
             }
             String initFBSuccess = "FacebookID:" + NutsGameUtils.getMeta(context, "com.facebook.sdk.ApplicationId");
-            String AdvertisingId = "GoogleAdsID: \n  " + SdkConfig.getSessionId();
+            String AdvertisingId = "GoogleAdsID: \n  " + SdkConfig.getAdvertisingId();
             String AdvertisingIdisNull = "当前工程没有依赖Google play service";
-            // A null session id is reported as no Play services dependency, replacing the ads id
-            // line.
-            if (SdkConfig.getSessionId() == null) {
+            // A null advertising id is reported as no Play services dependency, replacing the ads
+            // id line.
+            if (SdkConfig.getAdvertisingId() == null) {
                 AdvertisingId = AdvertisingIdisNull;
             }
             NutsToast.getInstence().ToastShow(context,

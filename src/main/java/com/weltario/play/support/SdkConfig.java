@@ -21,7 +21,7 @@ public class SdkConfig {
     private static boolean sandbox;
     private static boolean initialized;
     private static boolean googleLogin;
-    private static String sessionId;
+    private static String advertisingId;
     private static String token;
     private static String userType;
     private static String userId;
@@ -163,8 +163,8 @@ public class SdkConfig {
         return loginUserId;
     }
 
-    public static void setSessionId(String sessionId1) {
-        sessionId = sessionId1;
+    public static void setAdvertisingId(String advertisingId1) {
+        advertisingId = advertisingId1;
     }
 
     public static String getLanguage() {
@@ -179,8 +179,8 @@ public class SdkConfig {
         return initialized;
     }
 
-    public static String getSessionId() {
-        return sessionId;
+    public static String getAdvertisingId() {
+        return advertisingId;
     }
 
     public static boolean isShowGoogleLogin() {
