@@ -830,7 +830,7 @@ public class NutsGameSDK {
                                      Map<String, Object> setEventGame) {
         try {
             AppsFlyerLib.getInstance().trackEvent(context, eventName, setEventGame);
-            SdkConfig.setGoogleLogin(true);
+            SdkConfig.setEventTracked(true);
         } catch (Exception e) {
             e.printStackTrace();
             NutsLogger.d(e.toString());
@@ -845,7 +845,7 @@ public class NutsGameSDK {
             createRole.put("Game_RoleId", userId);
             createRole.put("Game_RoleName", name);
             AppsFlyerLib.getInstance().trackEvent(context, "CreateRole", createRole);
-            SdkConfig.setGoogleLogin(true);
+            SdkConfig.setEventTracked(true);
             NutsLogger.ShowSDKConfig(context);
             TrackingBean trackingBean = new TrackingBean();
             trackingBean.setActionId(UUID.randomUUID().toString());

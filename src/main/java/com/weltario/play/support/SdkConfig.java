@@ -20,7 +20,7 @@ public class SdkConfig {
     public static String iconSmall;
     private static boolean sandbox;
     private static boolean initialized;
-    private static boolean googleLogin;
+    private static boolean eventTracked;
     private static String advertisingId;
     private static String token;
     private static String userType;
@@ -71,8 +71,8 @@ public class SdkConfig {
         serviceId = serviceId1;
     }
 
-    public static void setGoogleLogin(boolean googleLogin1) {
-        googleLogin = googleLogin1;
+    public static void setEventTracked(boolean eventTracked1) {
+        eventTracked = eventTracked1;
     }
 
     public static String getServiceId() {
