@@ -61,7 +61,7 @@ public final class GameHost {
         NutsConstant.isLoginShow = false;
         NutsConstant.isNUtsBindFacebook = false;
         NutsConstant.loginWithEN = NutsConstant.loginWithVI = NutsConstant.loginWithAR = false;
-        OtherConfig.isGoogleLogin = false;
+        OtherConfig.skipBindPrompt = false;
         SdkConfig.setUserType(null);
         SdkConfig.setLoginUserId(0);
         NutsGameSDK.setGoogleSupportNull();

@@ -6,7 +6,7 @@ package com.weltario.play.bean;
  */
 public class OtherConfig {
     public static boolean isLoginAR = false;
-    public static boolean isGoogleLogin = false;
+    public static boolean skipBindPrompt = false;
     public static void setIsLoginAR(boolean loginAR) {
         isLoginAR = loginAR;
     }
@@ -15,11 +15,11 @@ public class OtherConfig {
         return isLoginAR;
     }
 
-    public static void setIsGoogleLogin(boolean isGoogleLogin) {
-        OtherConfig.isGoogleLogin = isGoogleLogin;
+    public static void setSkipBindPrompt(boolean skipBindPrompt) {
+        OtherConfig.skipBindPrompt = skipBindPrompt;
     }
 
-    public static boolean isGoogleLogin() {
-        return isGoogleLogin;
+    public static boolean isSkipBindPrompt() {
+        return skipBindPrompt;
     }
 }

@@ -1108,7 +1108,7 @@ public class NutsGameSDK {
                 info.getGuestLogin();
                 info.getFacebookLogin();
                 // The type checks are separate ifs rather than else-ifs, so the order matters: the
-                // Facebook branch sets OtherConfig.isGoogleLogin before runLogin reads it. A null
+                // Facebook branch sets OtherConfig.skipBindPrompt before runLogin reads it. A null
                 // user type with a ticket present throws here.
                 if (info.getUserType().equals("NUTS_USER_GUEST")) {
                     messages1 = StringResources.getInstance().getString(("welcom_guest"));
@@ -1116,7 +1116,7 @@ public class NutsGameSDK {
                     runLogin(mActivity, info, messages2, messages1);
                 }
                 if (info.getUserType().equals("NUTS_USER_FACEBOOK")) {
-                    OtherConfig.setIsGoogleLogin(true);
+                    OtherConfig.setSkipBindPrompt(true);
                     messages1 = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
                     messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
                     runLogin(mActivity, info, messages2, messages1);
@@ -1172,10 +1172,10 @@ public class NutsGameSDK {
             @Override
             public void run() {
                 NutsGameUtils.hideProgressDialog();
-                // The bind-prompt counters apply only when OtherConfig.isGoogleLogin is false; the
+                // The bind-prompt counters apply only when OtherConfig.skipBindPrompt is false; the
                 // AR path and the Facebook branch of the EN path set it to true before calling
                 // here, so they skip the prompt.
-                if (!OtherConfig.isGoogleLogin) {
+                if (!OtherConfig.skipBindPrompt) {
                     if (info.getUserType().equals("NUTS_USER_GUEST")) {
                         NutsSharePrefence sharePrefence = new NutsSharePrefence(mActivity);
                         // From the fourth guest auto-login on (stored count already 3 or more) the
@@ -1256,12 +1256,12 @@ public class NutsGameSDK {
                 if (info.getUserType().equals("NUTS_USER_GUEST")) {
                     // Setting this makes runLogin skip the guest bind-prompt counter for this
                     // style.
-                    OtherConfig.setIsGoogleLogin(true);
+                    OtherConfig.setSkipBindPrompt(true);
                     messages1 = StringResources.getInstance().getString(("welcom_guest"));
                     messages2 = StringResources.getInstance().getString(("guestlogin")) + "...";
                     runLogin(mActivity, info, messages2, messages1);
                 } else if (info.getUserType().equals("NUTS_USER_FACEBOOK")) {
-                    OtherConfig.setIsGoogleLogin(true);
+                    OtherConfig.setSkipBindPrompt(true);
                     messages1 = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
                     messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
                     runLogin(mActivity, info, messages2, messages1);
