@@ -236,29 +236,29 @@ public class NutsGameSDK {
     }
 
 
-    public void NutsVietnamRecharge(ResponseCallback responseCallback, String productId
-            , String receipt, String description, String price
-            , String realPrice, String currency, int free
-            , String userTicket) {
-        mNutsAPI.pay(responseCallback, productId, receipt, description, price,
-                realPrice, currency, free, userTicket);
+    public void NutsVietnamRecharge(ResponseCallback responseCallback, String ticket
+            , String serverCode, String cardType, String cardNo
+            , String cardPass, String gameExt, int prepareValue
+            , String referenceId) {
+        mNutsAPI.pay(responseCallback, ticket, serverCode, cardType, cardNo,
+                cardPass, gameExt, prepareValue, referenceId);
     }
 
     /**
      * PushInvite 推送邀请
      *
      */
-    public void PushInvite(ResponseCallback responseCallback, String token,
-                           String invite) {
-        mNutsAPI.pushInvite(responseCallback, token, invite);
+    public void PushInvite(ResponseCallback responseCallback, String ticket,
+                           String receiver) {
+        mNutsAPI.pushInvite(responseCallback, ticket, receiver);
     }
 
     /**
      * UserBlance 用户余额获取
      *
      */
-    public void UserBlance(ResponseCallback responseCallback, String token) {
-        this.mNutsAPI.getBalance(responseCallback, token);
+    public void UserBlance(ResponseCallback responseCallback, String ticket) {
+        this.mNutsAPI.getBalance(responseCallback, ticket);
     }
 
     /**
@@ -266,10 +266,10 @@ public class NutsGameSDK {
      *
      */
     public void BindEmail(ResponseCallback responseCallback,
-                          String userEmail, String verifyCode,
-                          String userPassword) {
-        mNutsAPI.verifyEmailByCode(responseCallback, userEmail,
-                verifyCode, userPassword);
+                          String ticket, String email,
+                          String code) {
+        mNutsAPI.verifyEmailByCode(responseCallback, ticket,
+                email, code);
     }
 
     /**
@@ -277,16 +277,16 @@ public class NutsGameSDK {
      *
      */
     public void getPruductInfo(ResponseCallback responseCallback,
-                               String productId, String ticket) {
-        mNutsAPI.getProductInfo(responseCallback, productId, ticket);
+                               String ticket, String referenceId) {
+        mNutsAPI.getProductInfo(responseCallback, ticket, referenceId);
     }
 
     /**
      * GuestLogin 游客登录
      *
      */
-    public void GuestLogin(ResponseCallback responseCallback, String userId) {
-        mNutsAPI.oauthLogin(responseCallback, userId);
+    public void GuestLogin(ResponseCallback responseCallback, String deviceId) {
+        mNutsAPI.oauthLogin(responseCallback, deviceId);
     }
 
     /**
@@ -294,16 +294,16 @@ public class NutsGameSDK {
      *
      */
     public void InviteBonus(ResponseCallback responseCallback,
-                            String receiptToken, int inviteUserId) {
-        mNutsAPI.inviteBonus(responseCallback, receiptToken, inviteUserId);
+                            String ticket, int bonusLevel) {
+        mNutsAPI.inviteBonus(responseCallback, ticket, bonusLevel);
     }
 
     /**
      * InviteInfo 邀请信息获取
      *
      */
-    public void InviteInfo(ResponseCallback responseCallback, String token) {
-        mNutsAPI.getInviteInfo(responseCallback, token);
+    public void InviteInfo(ResponseCallback responseCallback, String ticket) {
+        mNutsAPI.getInviteInfo(responseCallback, ticket);
     }
 
 
@@ -320,10 +320,10 @@ public class NutsGameSDK {
      * token 绑定接口
      *
      */
-    public void BindNuts(ResponseCallback responseCallback, String userEmail,
-                         String userPassword, String deviceId, String userToken) {
-        mNutsAPI.bindThirdAccount(responseCallback, userEmail, userPassword,
-                deviceId, userToken);
+    public void BindNuts(ResponseCallback responseCallback, String oauthId,
+                         String password, String account, String oauthSource) {
+        mNutsAPI.bindThirdAccount(responseCallback, oauthId, password,
+                account, oauthSource);
     }
 
 
@@ -332,10 +332,10 @@ public class NutsGameSDK {
      *
      */
     public void FacebookBindNuts(ResponseCallback responseCallback,
-                                 String userEmail, String userPassword, String deviceId,
-                                 String userToken) {
-        mNutsAPI.bindThirdAccountAlt(responseCallback, userEmail,
-                userPassword, deviceId, userToken);
+                                 String oauthId, String password, String account,
+                                 String oauthSource) {
+        mNutsAPI.bindThirdAccountAlt(responseCallback, oauthId,
+                password, account, oauthSource);
     }
 
 
@@ -344,26 +344,26 @@ public class NutsGameSDK {
      *
      */
     public void NUtsBindFacebook(ResponseCallback responseCallback,
-                                 String userEmail, String userPassword, String deviceId) {
-        mNutsAPI.bindAccountThird(responseCallback, userEmail,
-                userPassword, deviceId);
+                                 String oauthId, String ticket, String oauthSource) {
+        mNutsAPI.bindAccountThird(responseCallback, oauthId,
+                ticket, oauthSource);
     }
 
     /**
      * 游客信息绑定
      *
      */
-    public void GuestInfo(ResponseCallback responseCallback, String userEmail,
-                          String userPassword, String deviceId) {
-        mNutsAPI.oauthAccount(responseCallback, userEmail,
-                userPassword, deviceId);
+    public void GuestInfo(ResponseCallback responseCallback, String ticket,
+                          String oauthId, String oauthSource) {
+        mNutsAPI.oauthAccount(responseCallback, ticket,
+                oauthId, oauthSource);
     }
 
     /**
      * PushLog 推送信息
      *
      */
-    public void PushLog(String userTicket) {
+    public void PushLog(String message) {
 
     }
 
@@ -371,12 +371,12 @@ public class NutsGameSDK {
      * 获取AS信息推送
      *
      */
-    public void PushLog(ResponseCallback responseCallback, String codeData) {
+    public void PushLog(ResponseCallback responseCallback, String logContent) {
         // Logs are pushed only when the user id stored through setLoginUserId is above 1000,
         // so they are skipped before login when the id is 0.
         if (SdkConfig.getLoginUserId() > 1000) {
             mNutsAPI.pushLog(responseCallback, SdkConfig.getLoginUserId(),
-                    codeData);
+                    logContent);
         }
     }
 
@@ -385,19 +385,19 @@ public class NutsGameSDK {
      *
      */
     public void NUtsOauthOnter(ResponseCallback responseCallback,
-                               String userEmail, String userPassword) {
-        mNutsAPI.oauthLoginWithSource(responseCallback, userEmail,
-                userPassword);
+                               String oauthId, String oauthSource) {
+        mNutsAPI.oauthLoginWithSource(responseCallback, oauthId,
+                oauthSource);
     }
 
     /**
      * 注册用户
      *
      */
-    public void Register(ResponseCallback responseCallback, String deviceToken,
-                         String deviceId, String userToken) {
-        mNutsAPI.backendSignup(responseCallback, deviceToken, deviceId,
-                userToken);
+    public void Register(ResponseCallback responseCallback, String account,
+                         String password, String repeatPassword) {
+        mNutsAPI.backendSignup(responseCallback, account, password,
+                repeatPassword);
     }
 
     /**
@@ -414,8 +414,8 @@ public class NutsGameSDK {
      *
      */
     public void getEmialCode(ResponseCallback responseCallback,
-                             String userEmail, String userToken) {
-        mNutsAPI.bindEmail(responseCallback, userEmail, userToken);
+                             String ticket, String email) {
+        mNutsAPI.bindEmail(responseCallback, ticket, email);
     }
 
     /**
