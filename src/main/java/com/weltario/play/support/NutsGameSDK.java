@@ -164,8 +164,8 @@ public class NutsGameSDK {
      * 设置短信信息
      *
      */
-    public static void setSMS_Message(String SMS_Number) {
-        SdkConfig.setSmsPropsName(SMS_Number);
+    public static void setSMS_Message(String propsName) {
+        SdkConfig.setSmsPropsName(propsName);
     }
 
     /**
@@ -432,9 +432,9 @@ public class NutsGameSDK {
      *
      */
     public void getapplyGoogleIap(ResponseCallback responseCallback, String ticket,
-                                  String gameExt, String serviceId, String notifyUrl) {
-        this.mNutsAPI.applyGoogleIap(responseCallback, ticket, gameExt,
-                serviceId, notifyUrl);
+                                  String referenceId, String serverCode, String gameExt) {
+        this.mNutsAPI.applyGoogleIap(responseCallback, ticket, referenceId,
+                serverCode, gameExt);
     }
 
     /**
@@ -744,10 +744,10 @@ public class NutsGameSDK {
      *
      */
     public synchronized static void startNutsPay(Activity context,
-                                                 String productId, String orderId, NutsPayCallback mCallback) {
+                                                 String serviceId, String gameExt, NutsPayCallback mCallback) {
         mNutsPayCallback = mCallback;
-        SdkConfig.setServiceId(productId);
-        SdkConfig.setGameExt(orderId);
+        SdkConfig.setServiceId(serviceId);
+        SdkConfig.setGameExt(gameExt);
         Track_Pay(context, "Track_NUts_Pay");
         Intent intent = new Intent(context, NutsPayActivity.class);
         intent.setAction("NutsUIPay");
@@ -758,29 +758,29 @@ public class NutsGameSDK {
      * startNutsPay SDK支付接口
      *
      * @param context           上下文Activity
-     * @param productId         服务ID
-     * @param orderId           商品ID
-     * @param price             支付方式（PAY_GOOGLE / PAY_NUTS）
-     * @param productDescripion 游戏扩展数据
+     * @param serviceId         服务ID
+     * @param referenceId       商品ID
+     * @param payType           支付方式（PAY_GOOGLE / PAY_NUTS）
+     * @param gameExt           游戏扩展数据
      * @param mCallback         回调函数
      */
     public synchronized static void startNutsPay(Activity context,
-                                                 String productId,
-                                                 String orderId,
-                                                 String price,
-                                                 String productDescripion,
+                                                 String serviceId,
+                                                 String referenceId,
+                                                 String payType,
+                                                 String gameExt,
                                                  NutsPayCallback mCallback) {
         mNutsPayCallback = mCallback;
-        SdkConfig.setServiceId(productId);
-        if (price.equals("PAY_NUTS")) {
-            setSMS_Message(orderId);
+        SdkConfig.setServiceId(serviceId);
+        if (payType.equals("PAY_NUTS")) {
+            setSMS_Message(referenceId);
             Track_Pay(context, "Track_NUts_Pay");
         } else {
             Track_Pay(context, "Track_Google_Pay");
         }
         try {
             // Throws if getInstance() returns null; that failure is then reported through onFail.
-            getInstance().getUserBlan(context, productId, orderId, productDescripion, price, false);
+            getInstance().getUserBlan(context, serviceId, referenceId, gameExt, payType, false);
         } catch (Exception e) {
             e.printStackTrace();
             mNutsPayCallback.onFail(e.toString());
@@ -885,11 +885,10 @@ public class NutsGameSDK {
      * Three-step payment chain run against the logged-in ticket: balance, then product price, then
      * order creation. The results are stored in PayConfig row "1" and the matching pay screen is
      * opened. Every failure reports to mNutsPayCallback, so that callback must be set first;
-     * startNutsPay does this. Parameter names are shifted relative to startNutsPay: appSecret
-     * carries orderId, payTrack carries the extension data and code carries the pay type.
+     * startNutsPay does this.
      */
-    public void getUserBlan(final Activity activity, final String productId, final String appSecret,
-                            final String payTrack, final String code, final boolean start) {
+    public void getUserBlan(final Activity activity, final String serviceId, final String referenceId,
+                            final String gameExt, final String payType, final boolean start) {
         NutsGameUtils.showProgrssDialog(activity, false,
                 StringResources.getInstance().getString(("42")));
         final UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
@@ -921,9 +920,9 @@ public class NutsGameSDK {
                                                     PayOrderID orderid = (PayOrderID) NutsGameUtils.getInstance().StringToBaen(response, PayOrderID.class);
                                                     if (orderid.getCode() == 1 && orderid.getData() != null) {
                                                         NutsGameUtils.hideProgressDialog();
-                                                        config.setGameExt(payTrack);
-                                                        config.setReferenceId(appSecret);
-                                                        config.setServiceId(productId);
+                                                        config.setGameExt(gameExt);
+                                                        config.setReferenceId(referenceId);
+                                                        config.setServiceId(serviceId);
                                                         config.setTicket(info.getTicket());
                                                         // The server transaction id is stored as text; for
                                                         // example 12345 becomes "12345". This row is what
@@ -932,12 +931,12 @@ public class NutsGameSDK {
                                                         DatabaseManager.getInstance().getDao(PayConfig.class).createOrUpdate(config);
                                                         // A pay type other than PAY_GOOGLE or PAY_NUTS saves
                                                         // the order but opens no screen.
-                                                        if (code != null && code.equals("PAY_GOOGLE")) {
+                                                        if (payType != null && payType.equals("PAY_GOOGLE")) {
                                                             NutsConstant.isGooglePay = true;
                                                             Intent intent = new Intent(activity, GooglePayActivity.class);
                                                             activity.startActivity(intent);
                                                             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                                                        } else if (code != null && code.equals("PAY_NUTS")) {
+                                                        } else if (payType != null && payType.equals("PAY_NUTS")) {
                                                             NutsConstant.isGooglePay = false;
                                                             // With start true the current activity is restarted
                                                             // with action "ResActivity" instead of opening a new
@@ -966,7 +965,7 @@ public class NutsGameSDK {
                                                     NutsGameUtils.hideProgressDialog();
                                                     NutsToast.getInstence().ToastShow(activity, StringResources.getInstance().getString("nuts_service_err"), 4);
                                                 }
-                                            }, info.getTicket(), appSecret, productId, payTrack);
+                                            }, info.getTicket(), referenceId, serviceId, gameExt);
                                         } else {
                                             mNutsPayCallback.onFail("result.getData() == null");
                                             NutsGameUtils.hideProgressDialog();
@@ -986,7 +985,7 @@ public class NutsGameSDK {
                                     NutsGameUtils.hideProgressDialog();
                                     NutsToast.getInstence().ToastShow(activity, StringResources.getInstance().getString("nuts_service_err"), 4);
                                 }
-                            }, info.getTicket(), appSecret);
+                            }, info.getTicket(), referenceId);
                         } else {
                             mNutsPayCallback.onFail("result.getCode() (getBlance)");
                             NutsToast.getInstence().ToastShow(activity, StringResources.getInstance().getString("nuts_service_err"), 3);
