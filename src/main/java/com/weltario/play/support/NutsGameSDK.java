@@ -141,10 +141,10 @@ public class NutsGameSDK {
      * 检測初始化
      *
      */
-    public static void CheckInit(Context context, int webdata) {
+    public static void CheckInit(Context context, int step) {
         NutsSharePrefence sharePrefence = new NutsSharePrefence(context);
         if (StringUtil.isBlank(sharePrefence.loadString("CheckInit"))) {
-            NutsGameUtils.savaSDKEnentInto(context, webdata);
+            NutsGameUtils.savaSDKEnentInto(context, step);
         }
     }
 
@@ -666,13 +666,13 @@ public class NutsGameSDK {
      *
      */
     public static void SDKInitialize(Context context, String app_id,
-                                     String app_key, String github, String language) {
+                                     String app_key, String appsFlyerKey, String language) {
         SdkConfig.setLanguage(language);
-        if (github == null) {
+        if (appsFlyerKey == null) {
             // 未传入时使用默认的 AppsFlyer dev key
             appsflyInit(context, "YOUR_APPSFLYER_DEV_KEY");
         } else {
-            appsflyInit(context, github);
+            appsflyInit(context, appsFlyerKey);
         }
         DatabaseManager.init(context.getApplicationContext(), new NutsDatabaseHelper(context.getApplicationContext()));
         SDKConfig config = (SDKConfig) DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
