@@ -75,8 +75,8 @@ public class NutsGameSDK {
     private static PermissionCallback mPermissionCallback;
     private static NutsInitCallbak mNutsInitCallback;
     public static NutsPayCallback mNutsPayCallback;
-    private static String messages1 = null;
-    private static String messages2 = null;
+    private static String welcomeMessage = null;
+    private static String signingInMessage = null;
 
     public NutsGameSDK(Context mContext, NutsApiClient api) {
         this.mContext = mContext;
@@ -1110,25 +1110,25 @@ public class NutsGameSDK {
                 // Facebook branch sets OtherConfig.skipBindPrompt before runLogin reads it. A null
                 // user type with a ticket present throws here.
                 if (info.getUserType().equals("NUTS_USER_GUEST")) {
-                    messages1 = StringResources.getInstance().getString(("welcom_guest"));
-                    messages2 = StringResources.getInstance().getString(("guestlogin")) + "...";
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcom_guest"));
+                    signingInMessage = StringResources.getInstance().getString(("guestlogin")) + "...";
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 }
                 if (info.getUserType().equals("NUTS_USER_FACEBOOK")) {
                     OtherConfig.setSkipBindPrompt(true);
-                    messages1 = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
-                    messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
+                    signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 }
                 if (info.getUserType().equals("NUTS_USER_NUTS")) {
-                    messages1 = StringResources.getInstance().getString(("welcom")) + info.getUsername() + StringResources.getInstance().getString("comenuts");
-                    messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcom")) + info.getUsername() + StringResources.getInstance().getString("comenuts");
+                    signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 }
                 if (info.getUserType().equals("NUTS_USER_GOOGLE")) {
-                    messages1 = StringResources.getInstance().getString(("welcom")) + StringResources.getInstance().getString("comenuts");
-                    messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcom")) + StringResources.getInstance().getString("comenuts");
+                    signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 }
             } else {
                 NutsGameUtils.showLoginActivity(mActivity);
@@ -1142,7 +1142,7 @@ public class NutsGameSDK {
      * progress dialog, and after one second hands a bundle with user type and ticket to the stored
      * login callback.
      */
-    private static void runLogin(final Activity mActivity, final UserConfig info, String messages
+    private static void runLogin(final Activity mActivity, final UserConfig info, String progressMessage
             , final String welcome) {
         LoginManager.trackUserLogin(mActivity, info);
         NutsSharePrefence sharePrefence = new NutsSharePrefence(mActivity);
@@ -1165,7 +1165,7 @@ public class NutsGameSDK {
         // The dialog is shown only while the activity has window focus; hideProgressDialog in the
         // delayed task still runs either way.
         if (mActivity.hasWindowFocus()) {
-            NutsGameUtils.showProgrssDialog(mActivity, false, messages);
+            NutsGameUtils.showProgrssDialog(mActivity, false, progressMessage);
         }
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
@@ -1183,7 +1183,7 @@ public class NutsGameSDK {
                         // loadInt's default.
                         if (sharePrefence.loadInt("GUESTCOUNT") >= 3) {
                             //显示绑定提示
-                            showGestBindAleat(mActivity, info, messages2, welcome);
+                            showGestBindAleat(mActivity, info, signingInMessage, welcome);
                         } else {
                             NutsToast.getInstence().ToastShow(mActivity, welcome, 1);
                             sharePrefence.saveInt("GUESTCOUNT", sharePrefence.loadInt("GUESTCOUNT") + 1);
@@ -1195,7 +1195,7 @@ public class NutsGameSDK {
                         // "FACEBOOKCOUNT".
                         if (sharePrefence.loadInt("FACEBOOKCOUNT") >= 3) {
                             //显示绑定提示
-                            showGestBindAleat(mActivity, info, messages2, welcome);
+                            showGestBindAleat(mActivity, info, signingInMessage, welcome);
                         } else {
                             sharePrefence.saveInt("FACEBOOKCOUNT", sharePrefence.loadInt("FACEBOOKCOUNT") + 1);
                             mNutaSDKCallback.onSuccess(bundle);
@@ -1256,22 +1256,22 @@ public class NutsGameSDK {
                     // Setting this makes runLogin skip the guest bind-prompt counter for this
                     // style.
                     OtherConfig.setSkipBindPrompt(true);
-                    messages1 = StringResources.getInstance().getString(("welcom_guest"));
-                    messages2 = StringResources.getInstance().getString(("guestlogin")) + "...";
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcom_guest"));
+                    signingInMessage = StringResources.getInstance().getString(("guestlogin")) + "...";
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 } else if (info.getUserType().equals("NUTS_USER_FACEBOOK")) {
                     OtherConfig.setSkipBindPrompt(true);
-                    messages1 = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
-                    messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
+                    signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 } else if (info.getUserType().equals("NUTS_USER_NUTS")) {
-                    messages1 = StringResources.getInstance().getString(("welcom")) + info.getUsername() + StringResources.getInstance().getString("comenuts");
-                    messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcom")) + info.getUsername() + StringResources.getInstance().getString("comenuts");
+                    signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 } else if (info.getUserType().equals("NUTS_USER_GOOGLE")) {
-                    messages1 = StringResources.getInstance().getString(("welcom")) + StringResources.getInstance().getString("comenuts");
-                    messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
-                    runLogin(mActivity, info, messages2, messages1);
+                    welcomeMessage = StringResources.getInstance().getString(("welcom")) + StringResources.getInstance().getString("comenuts");
+                    signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
+                    runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 }
             } else {
                 loginManager.loginAsGuest(string_id);
@@ -1338,7 +1338,7 @@ public class NutsGameSDK {
      * bundle does not include. Cancelling returns to the login screen without calling the
      * callback.
      */
-    private static void showGestBindAleat(final Activity mActivity, final UserConfig info, String googlePlay, final String welcome) {
+    private static void showGestBindAleat(final Activity mActivity, final UserConfig info, String progressMessage, final String welcome) {
         AlertPopup ap = new AlertPopup(mActivity);
         View rootView = mActivity.getWindow().getDecorView();
         ap.showAlert(rootView, StringResources.getInstance().getString("tourist_signin_alert"),
@@ -1392,24 +1392,24 @@ public class NutsGameSDK {
                 if (StringUtil.isBlank(nutsLogin) && !StringUtil.isBlank(gestLogin) && StringUtil.isBlank(facebookLogin)) {
                     NutsLogger.d("LoginUserConfig:--->NUTS_USER_GUEST");
                     if (info.getUserType().equals("NUTS_USER_GUEST")) {
-                        messages1 = StringResources.getInstance().getString(("welcom_guest"));
-                        messages2 = StringResources.getInstance().getString(("guestlogin")) + "...";
-                        runLogin(mActivity, info, messages2, messages1);
+                        welcomeMessage = StringResources.getInstance().getString(("welcom_guest"));
+                        signingInMessage = StringResources.getInstance().getString(("guestlogin")) + "...";
+                        runLogin(mActivity, info, signingInMessage, welcomeMessage);
                     }
                 } else if (!StringUtil.isBlank(nutsLogin) && StringUtil.isBlank(gestLogin) && StringUtil.isBlank(facebookLogin)) {
                     NutsLogger.d("LoginUserConfig:--->nutslogin");
                     if (info.getUserType().equals("NUTS_USER_NUTS")) {
-                        messages1 = StringResources.getInstance().getString(("welcom")) + info.getUsername() + StringResources.getInstance().getString("comenuts");
-                        messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
-                        runLogin(mActivity, info, messages2, messages1);
+                        welcomeMessage = StringResources.getInstance().getString(("welcom")) + info.getUsername() + StringResources.getInstance().getString("comenuts");
+                        signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining"));
+                        runLogin(mActivity, info, signingInMessage, welcomeMessage);
                     }
 
                 } else if (StringUtil.isBlank(nutsLogin) && StringUtil.isBlank(gestLogin) && !StringUtil.isBlank(facebookLogin)) {
                     NutsLogger.d("LoginUserConfig:--->NUTS_USER_FACEBOOK");
                     if (info.getUserType().equals("NUTS_USER_FACEBOOK")) {
-                        messages1 = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
-                        messages2 = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
-                        runLogin(mActivity, info, messages2, messages1);
+                        welcomeMessage = StringResources.getInstance().getString(("welcomfacebook")) + StringResources.getInstance().getString("comenuts");
+                        signingInMessage = StringResources.getInstance().getString(("nutsplay_viewstring_signining_fb"));
+                        runLogin(mActivity, info, signingInMessage, welcomeMessage);
                     }
                 } else {
                     NutsGameUtils.showBind(mActivity, "ACCOUNT_LIST");
