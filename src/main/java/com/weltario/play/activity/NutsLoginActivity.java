@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
+import com.weltario.play.core.GoogleSignInHelper;
 import com.weltario.play.fragment.NutsAccoutFragment;
 import com.weltario.play.fragment.NutsBindNutsFragment;
 import com.weltario.play.fragment.NutsLoginFragment;
@@ -93,7 +94,7 @@ public class NutsLoginActivity extends FragmentActivity implements View.OnClickL
 		}
 
 		// Results with this request code are passed on to the Google sign-in support.
-		if (requestCode == 9001) {
+		if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
 			Log.d("GoogleCalls", "onActivityResult");
 			NutsGameSDK.getGoogleSupport(this).onActivityResult(requestCode, resultCode, data);
 		}

@@ -1,6 +1,7 @@
 package com.weltario.play.permission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -18,6 +19,6 @@ public class PermissionChecker {
     public boolean isDenied(String permission) {
 
         // 判断是否有此权限 返回结果为-1 则需要请求权限
-        return ContextCompat.checkSelfPermission(this.appContext, permission) == -1;
+        return ContextCompat.checkSelfPermission(this.appContext, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

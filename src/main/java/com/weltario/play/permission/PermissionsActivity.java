@@ -2,6 +2,7 @@ package com.weltario.play.permission;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -67,7 +68,7 @@ public class PermissionsActivity extends Activity {
             for (int i = 0; i < permissions.length; ++i) {
                 // A grant result of 0 is PERMISSION_GRANTED; any other result, or a different
                 // permission name, counts as refused.
-                if (permissions[i].equals(this.permission) && grantResults[i] == 0) {
+                if (permissions[i].equals(this.permission) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     this.pendingCheck = true;
                     this.grantAndFinish();
                 } else {
