@@ -93,13 +93,13 @@ public class AlertPopup {
 		TextView msg = (TextView) contentView.findViewById((ResourceHelper
 				.getResourceId(context, "txt_msg", "id")));
 		msg.setText(message);
-		Button btn_yes = (Button) contentView.findViewById((ResourceHelper
+		Button negativeButton = (Button) contentView.findViewById((ResourceHelper
 				.getResourceId(context, "btn_neg", "id")));
-		Button btn_no = (Button) contentView.findViewById(ResourceHelper
+		Button positiveButton = (Button) contentView.findViewById(ResourceHelper
 				.getResourceId(context, "btn_pos", "id"));
-		btn_yes.setText(negative);
-		btn_no.setText(positive);
-		btn_yes.setOnClickListener(new OnClickListener() {
+		negativeButton.setText(negative);
+		positiveButton.setText(positive);
+		negativeButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -110,7 +110,7 @@ public class AlertPopup {
 				callback.bind();
 			}
 		});
-		btn_no.setOnClickListener(new OnClickListener() {
+		positiveButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
