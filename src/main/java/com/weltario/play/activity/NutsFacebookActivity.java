@@ -104,7 +104,7 @@ public class NutsFacebookActivity extends Activity {
 		LoginManager loginManager = new LoginManager(activity);
 		loginManager.setLoginListener(new NutsUserFragment.TokenCallback() {
 			@Override
-			public void onTokenReceived(String user, String token) {
+			public void onTokenReceived(String name, String facebookId) {
 				// The flag is cleared once a token arrives so a later launch goes through the
 				// share path instead of binding.
 				NutsConstant.isNUtsBindFacebook = false;
@@ -142,7 +142,7 @@ public class NutsFacebookActivity extends Activity {
 							}
 						}
 
-					}, token, userConfig.getTicket(), "facebook");
+					}, facebookId, userConfig.getTicket(), "facebook");
 				}
 			}
 		});
@@ -234,34 +234,34 @@ public class NutsFacebookActivity extends Activity {
 
 			@Override
 			public void onSuccess(GameRequestDialog.Result result) {
-				Bundle strings = new Bundle();
+				Bundle bundle = new Bundle();
 				// Recipients already stored under this key are dropped, so FriendArr holds only
 				// friends invited for the first time.
 				List maps = NutsSharePrefence.getInfo(getApplicationContext(), "mysqlss");
-				List<String> ls = result.getRequestRecipients();
-				List<Map<String, String>> lm = new ArrayList<Map<String, String>>();
+				List<String> recipients = result.getRequestRecipients();
+				List<Map<String, String>> newInvites = new ArrayList<Map<String, String>>();
 				for (int i = 0; i < maps.size(); i++) {
-					Map<String, String> map2 = (Map<String, String>) maps.get(i);
-					String IdType = map2.get("id");
+					Map<String, String> invite = (Map<String, String>) maps.get(i);
+					String invitedId = invite.get("id");
 					// The match is a substring test on the list's text form, so an id contained in
 					// a longer id also counts as already present.
-					if (ls.toString().contains(IdType)) {
-						ls.remove(IdType);
+					if (recipients.toString().contains(invitedId)) {
+						recipients.remove(invitedId);
 					}
 				}
 
-				for (int i = 0; i < ls.size(); i++) {
-					Map<String, String> map5 = new HashMap<String, String>();
-					map5.put("id", ls.get(i));
-					lm.add(map5);
+				for (int i = 0; i < recipients.size(); i++) {
+					Map<String, String> newInvite = new HashMap<String, String>();
+					newInvite.put("id", recipients.get(i));
+					newInvites.add(newInvite);
 				}
 				// Newly seen recipients are appended and the merged list written back, so the
 				// stored list only grows.
-				maps.addAll(lm);
+				maps.addAll(newInvites);
 
 				NutsSharePrefence.saveInfo(getApplicationContext(), "mysqlss", maps);
-				strings.putStringArray("FriendArr", ls.toArray(new String[ls.size()]));
-				NutsGameSDK.getNutsFacebookCallback().onSuccess(strings);
+				bundle.putStringArray("FriendArr", recipients.toArray(new String[recipients.size()]));
+				NutsGameSDK.getNutsFacebookCallback().onSuccess(bundle);
 				NutsFacebookActivity.this.finish();
 			}
 		});
