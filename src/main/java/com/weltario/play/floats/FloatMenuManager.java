@@ -84,7 +84,7 @@ public class FloatMenuManager {
                 Intent intent;
                 if (action == null) {
                     intent = new Intent(context, NutsLoginActivity.class);
-                    UserConfig user = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+                    UserConfig user = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
                     if (user != null && user.getTicket() != null) {
                         intent.putExtra("NUTS_USER_SETTING", "NUTS_USER_SETTING");
                     }

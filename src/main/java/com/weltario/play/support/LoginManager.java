@@ -45,7 +45,7 @@ public class LoginManager {
 
     public LoginManager(Activity activity) {
         this.activity = activity;
-        this.userConfig = (UserConfig) DatabaseManager.getInstance()
+        this.userConfig = DatabaseManager.getInstance()
                 .getDao(UserConfig.class).findById("1");
         if (this.userConfig == null) {
             this.userConfig = new UserConfig();
@@ -56,7 +56,7 @@ public class LoginManager {
     public LoginManager(Activity activity, boolean keepActivity) {
         this.activity = activity;
         this.keepActivity = keepActivity;
-        this.userConfig = (UserConfig) DatabaseManager.getInstance()
+        this.userConfig = DatabaseManager.getInstance()
                 .getDao(UserConfig.class).findById("1");
         if (this.userConfig == null) {
             this.userConfig = new UserConfig();
@@ -174,7 +174,7 @@ public class LoginManager {
             }
             @Override
             public void onSuccess(String info) {
-                GuestUserBean guestUserBean = (GuestUserBean) NutsGameUtils
+                GuestUserBean guestUserBean = NutsGameUtils
                         .getInstance().StringToBaen(info, GuestUserBean.class);
                 NutsGameUtils.hideProgressDialog();
                 if (guestUserBean.getCode() == 1) {
@@ -289,7 +289,7 @@ public class LoginManager {
                             }
                             @Override
                             public void onSuccess(String info) {
-                                LoginBean loginBean = (LoginBean) NutsGameUtils
+                                LoginBean loginBean = NutsGameUtils
                                         .getInstance().StringToBaen(info, LoginBean.class);
                                 if (loginBean.getCode() == 1) {
                                     if (loginBean.getData() != null) {
@@ -337,7 +337,7 @@ public class LoginManager {
                                                 email = object.getString("email");
                                             }
 
-                                            FacebookConfig config = (FacebookConfig)
+                                            FacebookConfig config =
                                                     DatabaseManager.getInstance()
                                                             .getDao(FacebookConfig.class)
                                                             .findById("1");
@@ -369,7 +369,7 @@ public class LoginManager {
                                                             }
                                                             @Override
                                                             public void onSuccess(String info) {
-                                                                LoginBean loginBean = (LoginBean)
+                                                                LoginBean loginBean =
                                                                         NutsGameUtils.getInstance()
                                                                                 .StringToBaen(
                                                                                         info,
@@ -450,7 +450,7 @@ public class LoginManager {
                         }
                         @Override
                         public void onSuccess(String info) {
-                            final LoginBean loginBean = (LoginBean)
+                            final LoginBean loginBean =
                                     NutsGameUtils.getInstance()
                                             .StringToBaen(info, LoginBean.class);
                             NutsGameUtils.hideProgressDialog();
@@ -484,7 +484,7 @@ public class LoginManager {
                 }
                 @Override
                 public void onSuccess(String info) {
-                    LoginBean loginBean = (LoginBean) NutsGameUtils
+                    LoginBean loginBean = NutsGameUtils
                             .getInstance().StringToBaen(info, LoginBean.class);
                     NutsGameUtils.hideProgressDialog();
                     if (loginBean.getCode() == 1) {
@@ -528,7 +528,7 @@ public class LoginManager {
                     }
                     @Override
                     public void onSuccess(String info) {
-                        LoginBean loginBean = (LoginBean) NutsGameUtils
+                        LoginBean loginBean = NutsGameUtils
                                 .getInstance().StringToBaen(info, LoginBean.class);
                         NutsGameUtils.hideProgressDialog();
                         if (loginBean.getCode() == 1) {
@@ -562,7 +562,7 @@ public class LoginManager {
             }
             @Override
             public void onSuccess(String info) {
-                LoginBean loginBean = (LoginBean) NutsGameUtils.getInstance()
+                LoginBean loginBean = NutsGameUtils.getInstance()
                         .StringToBaen(info, LoginBean.class);
                 if (loginBean.getCode() == 1) {
                     if (loginBean.getData() != null) {

@@ -27,7 +27,7 @@ public class NutsApiClient {
 	 *            the context
 	 */
 	public NutsApiClient(Context context) {
-		SDKConfig sdkConfig = (SDKConfig) DatabaseManager.getInstance().getDao(SDKConfig.class).queryById("1");
+		SDKConfig sdkConfig = DatabaseManager.getInstance().getDao(SDKConfig.class).queryById("1");
 		NutsLogger.d("NutsAPI:"+sdkConfig.getApp_id());
 		appId = sdkConfig.getApp_id();
 		appKey = sdkConfig.getApp_key();

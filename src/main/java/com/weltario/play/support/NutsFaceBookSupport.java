@@ -28,7 +28,7 @@ public class NutsFaceBookSupport {
         callbackManager = com.facebook.CallbackManager.Factory.create();
         // The configuration is one row with id "1"; when none exists a new record is created under
         // that id.
-        mFacebookConfig = (FacebookConfig) DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
+        mFacebookConfig = DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
         if (mFacebookConfig == null) {
             mFacebookConfig = new FacebookConfig();
             mFacebookConfig.setId("1");

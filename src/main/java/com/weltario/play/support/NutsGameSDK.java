@@ -113,7 +113,7 @@ public class NutsGameSDK {
     public static NutsGameSDK getInstance(Context context) {
         if (mNutsGameSDK == null) {
             // NutsGameSDK SDK尚未初始化
-            SDKConfig config = (SDKConfig) DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
+            SDKConfig config = DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
             if (config != null) {
                 SDKInitialize(context, config.getApp_id(), config.getApp_key(), config.getApp_language());
             }
@@ -450,13 +450,13 @@ public class NutsGameSDK {
             @Override
             public void onSuccess(String response) {
                 // A null parse result throws here; no result check comes first.
-                SDKInit result = (SDKInit) NutsGameUtils.getInstance()
+                SDKInit result = NutsGameUtils.getInstance()
                         .StringToBaen(response, SDKInit.class);
                 if (result.getCode() == 1) {
                     if (result.getData() != null) {
                         initFaceBookData(result);
                         initLoginType(result);
-                        SDKConfig config = (SDKConfig) DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
+                        SDKConfig config = DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
                         if (config != null) {
                             config.setToken(result.getData().getAccessToken());
                             config.setApp_language(SdkConfig.getLanguage());
@@ -579,7 +579,7 @@ public class NutsGameSDK {
                                                    NutsSDKCallback callback) {
         mNutaSDKCallback = callback;
         //判断数据库中是否有用户信息
-        final UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
+        final UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
         if (info == null) {
             NutsGameUtils.showLoginActivity(mActivity);
         } else {
@@ -605,7 +605,7 @@ public class NutsGameSDK {
     public static synchronized void NutsLogOUt(final Activity mActivity, final LogOutCallback callback) {
         try {
             //判断数据库中是否有用户信息
-            UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
+            UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
             if (info == null) {
                 //数据库中没有有用户信息
             } else {
@@ -675,7 +675,7 @@ public class NutsGameSDK {
             appsflyInit(context, appsFlyerKey);
         }
         DatabaseManager.init(context.getApplicationContext(), new NutsDatabaseHelper(context.getApplicationContext()));
-        SDKConfig config = (SDKConfig) DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
+        SDKConfig config = DatabaseManager.getInstance().getDao(SDKConfig.class).queryForId("1");
         if (config == null) {
             config = new SDKConfig();
             config.setId("1");
@@ -891,13 +891,13 @@ public class NutsGameSDK {
                             final String gameExt, final String payType, final boolean start) {
         NutsGameUtils.showProgrssDialog(activity, false,
                 StringResources.getInstance().getString(("42")));
-        final UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
+        final UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
         if (info != null) {
             if (info.getTicket() != null) {
                 getInstance().UserBlance(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        BlanceBean blanceten = (BlanceBean) NutsGameUtils.getInstance().StringToBaen(response, BlanceBean.class);
+                        BlanceBean blanceten = NutsGameUtils.getInstance().StringToBaen(response, BlanceBean.class);
                         NutsGameUtils.hideProgressDialog();
                         // On a non-1 balance code the progress dialog has already been hidden
                         // above.
@@ -909,7 +909,7 @@ public class NutsGameSDK {
 
                                 @Override
                                 public void onSuccess(String response) {
-                                    PayPriceBean result = (PayPriceBean) NutsGameUtils.getInstance().StringToBaen(response, PayPriceBean.class);
+                                    PayPriceBean result = NutsGameUtils.getInstance().StringToBaen(response, PayPriceBean.class);
                                     if (result.getCode() == 1) {
                                         if (result.getData() != null) {
                                             config.setPrice(result.getData().getPrice());
@@ -917,7 +917,7 @@ public class NutsGameSDK {
 
                                                 @Override
                                                 public void onSuccess(String response) {
-                                                    PayOrderID orderid = (PayOrderID) NutsGameUtils.getInstance().StringToBaen(response, PayOrderID.class);
+                                                    PayOrderID orderid = NutsGameUtils.getInstance().StringToBaen(response, PayOrderID.class);
                                                     if (orderid.getCode() == 1 && orderid.getData() != null) {
                                                         NutsGameUtils.hideProgressDialog();
                                                         config.setGameExt(gameExt);
@@ -1015,7 +1015,7 @@ public class NutsGameSDK {
 
     public synchronized static void showUserCenter(final Activity mActivity) {
         //判断数据库中是否有用户信息
-        final UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
+        final UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
         if (info == null) {
             NutsGameUtils.showLoginActivity(mActivity);
         } else {
@@ -1098,7 +1098,7 @@ public class NutsGameSDK {
             }
         }
         //判断数据库中是否有用户信息
-        final UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
+        final UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
         if (info == null) {
             //数据库中没有有用户信息
             NutsGameUtils.showLoginActivity(mActivity);
@@ -1246,7 +1246,7 @@ public class NutsGameSDK {
             }
         }
         //判断数据库中是否有用户信息
-        final UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
+        final UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
         if (info == null) {
             //直接以游客方式登录
             loginManager.loginAsGuest(string_id);
@@ -1380,7 +1380,7 @@ public class NutsGameSDK {
         loginCheck(mActivity);
         mNutaSDKCallback = callback;
         //判断数据库中是否有用户信息
-        final UserConfig info = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
+        final UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
         if (info == null) {
             //数据库中没有有用户信息
             NutsGameUtils.showLoginActivity(mActivity);

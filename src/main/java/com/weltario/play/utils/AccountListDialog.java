@@ -29,9 +29,9 @@ public class AccountListDialog {
 		this.activity = activity;
 		dialog = new Dialog(activity, ResourceHelper.getResourceId(activity, "NutsDialogStyle", "style"));
 		dialog.setContentView(ResourceHelper.getResourceId(activity, "nuts_info_dialog", "layout"));
-		userConfig = (UserConfig) DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
+		userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
 		if (userConfig != null) {
-			FacebookConfig fConfig = (FacebookConfig) DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
+			FacebookConfig fConfig = DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
 			bindRow("nuts_account_nuts_tv", "NUTS_USER_NUTS".equals(userConfig.getNutsLogin()), userConfig.getUsername());
 			bindRow("nuts_account_guest_tv", "NUTS_USER_GUEST".equals(userConfig.getGuestLogin()), StringResources.getInstance().getString("20"));
 			bindRow("nuts_account_facebook_tv", "NUTS_USER_FACEBOOK".equals(userConfig.getFacebookLogin()), fConfig != null ? fConfig.getFacebookName() : "Facebook");
