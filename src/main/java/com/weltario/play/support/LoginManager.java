@@ -142,12 +142,12 @@ public class LoginManager {
         }
 
         NutsToast.getInstence().ToastShow(
-                (Context) activity,
+                activity,
                 StringResources.getInstance().getString("nutsgood"),
                 1);
 
-        new NutsSharePrefence((Context) activity).saveString("NutsLogOut", "");
-        trackLogin((Context) activity, loginBean);
+        new NutsSharePrefence(activity).saveString("NutsLogOut", "");
+        trackLogin(activity, loginBean);
     }
 
     private void saveUserConfig(String username, String userpw, int userId,
@@ -216,7 +216,7 @@ public class LoginManager {
                                 }
                             } else {
                                 if (!NutsGameUtils.matchAccount(
-                                        (Context) activity,
+                                        activity,
                                         guestUserBean.getData().getAccount())) {
                                     if (guestUserBean.getData().getOauthSource()
                                             .equals("facebook")) {
@@ -234,7 +234,7 @@ public class LoginManager {
                                     }
                                 } else {
                                     if (NutsGameUtils.matchAccount(
-                                            (Context) activity,
+                                            activity,
                                             guestUserBean.getData().getAccount())) {
                                         onLoginSuccess(
                                                 loginBean,
@@ -386,7 +386,7 @@ public class LoginManager {
                                                                     NutsGameUtils.hideProgressDialog();
                                                                     NutsGameUtils
                                                                             .showServiceInfo(
-                                                                                    (Context) activity,
+                                                                                    activity,
                                                                                     loginBean.getCode());
                                                                 }
                                                             }
@@ -431,16 +431,16 @@ public class LoginManager {
     // 保存账号登录
     public void loginWithSavedAccount(final String account,
                                       final String password) {
-        if (NutsGameUtils.matchAccount((Context) activity, account)) {
+        if (NutsGameUtils.matchAccount(activity, account)) {
             if (password == null) {
                 if (NutsConstant.loginWithVI) {
                     activity.finish();
-                    NutsGameUtils.showLoginActivity((Context) activity);
+                    NutsGameUtils.showLoginActivity(activity);
                 }
             } else {
                 Log.d("NutsLogin",
-                        NutsGameUtils.matchPw((Context) activity, password) + "");
-                if (NutsGameUtils.matchPw((Context) activity, password)) {
+                        NutsGameUtils.matchPw(activity, password) + "");
+                if (NutsGameUtils.matchPw(activity, password)) {
                     NutsGameUtils.showProgrssDialog(activity, true,
                             StringResources.getInstance()
                                     .getString("nutsplay_viewstring_signining"));
@@ -473,8 +473,8 @@ public class LoginManager {
     // Nuts账号登录
     public void loginWithNutsAccount(final String account,
                                      final String password, final String action) {
-        if (NutsGameUtils.matchAccount((Context) activity, account)
-                && NutsGameUtils.matchPw((Context) activity, password)) {
+        if (NutsGameUtils.matchAccount(activity, account)
+                && NutsGameUtils.matchPw(activity, password)) {
             NutsGameUtils.showProgrssDialog(activity, true,
                     com.weltario.play.support.StringResources.getInstance()
                             .getString("nutsplay_viewstring_signining"));
@@ -508,10 +508,10 @@ public class LoginManager {
     // 账号登录（带保存选项）
     public void loginWithNutsAccountChoice(final String account, final String password,
                                            boolean savedAccount) {
-        if (NutsGameUtils.matchAccount((Context) activity, account)) {
+        if (NutsGameUtils.matchAccount(activity, account)) {
             if (savedAccount) {
                 loginWithSavedAccount(account, password);
-            } else if (NutsGameUtils.matchPw((Context) activity, password)) {
+            } else if (NutsGameUtils.matchPw(activity, password)) {
                 NutsGameUtils.showProgrssDialog(activity, true,
                         StringResources.getInstance()
                                 .getString("nutsplay_viewstring_signining"));
@@ -519,7 +519,7 @@ public class LoginManager {
                     @Override
                     public void onError(Exception e) {
                         NutsGameUtils.hideProgressDialog();
-                        NutsToast.getInstence().ToastShow((Context) activity,
+                        NutsToast.getInstence().ToastShow(activity,
                                 StringResources.getInstance()
                                         .getString("nuts_service_err"), 4);
                         Map<String, Object> par = new HashMap<>();
@@ -552,7 +552,7 @@ public class LoginManager {
                 StringResources.getInstance().getString("guestlogin") + "...");
         NutsGameSDK.getInstance().GuestLogin(new ResponseCallback() {
             @Override public void onError (Exception e) {
-                NutsToast.getInstence().ToastShow((Context) activity,
+                NutsToast.getInstence().ToastShow(activity,
                         StringResources.getInstance()
                                 .getString("nuts_service_err"), 4);
                 NutsGameUtils.hideProgressDialog();
