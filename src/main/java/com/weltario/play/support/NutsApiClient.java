@@ -66,19 +66,19 @@ public class NutsApiClient {
 	 *
 	 * @param callback
 	 *            the callback
-	 * @param machineId
-	 *            the machine id
+	 * @param userId
+	 *            the user id
 	 * @param logContent
 	 *            the log content
 	 */
-	public void pushLog(ResponseCallback callback, int machineId, String logContent) {
+	public void pushLog(ResponseCallback callback, int userId, String logContent) {
 		Map<String,Object> map = new TreeMap<String,Object>();
 
 		map.put("token", token);
 		map.put("clientID", appId);
 		map.put("packageName", packageName);
 		map.put("clientType", "android");
-		map.put("userid", machineId);
+		map.put("userid", userId);
 		map.put("gameId", appId);
 		map.put("logContent", logContent);
 		map.put("language", SdkConfig.getLanguage());
@@ -537,12 +537,12 @@ public class NutsApiClient {
 	 * @param ticket
 	 *            the ticket
 	 */
-	public void pushInvite(ResponseCallback callback, String ticket, String machineId) {
+	public void pushInvite(ResponseCallback callback, String ticket, String receiver) {
 		Map<String,Object>  map = new TreeMap<String,Object> ();
 		map.put("clientID", appId);
 		map.put("token", token);
 		map.put("ticket", ticket);
-		map.put("receiver", machineId);
+		map.put("receiver", receiver);
 		map.put("language", SdkConfig.getLanguage());
 		NutsGameUtils.HttpgetWtthdata("https://api.sdk-service.example/SDKV2/pushInvite.do", map, callback);
 	}
