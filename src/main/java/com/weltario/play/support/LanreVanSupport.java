@@ -195,9 +195,9 @@ public class LanreVanSupport
      * 通过短信发起支付，金额以泰铢（THB）计，提交时乘以100
      */
 
-    public void senSMS(String pagename,int money,String iapID)
+    public void senSMS(String transactionId,int money,String propsName)
     {
-        this.mBillingID = pagename;
+        this.mBillingID = transactionId;
         try
         {
             com.lanrevan.init.PaymentManager.setLogEnabled(true);
@@ -205,7 +205,7 @@ public class LanreVanSupport
             Log.d(TAG,"LanreVan.getInstance()");
             // The amount is sent multiplied by 100, so money 50 is submitted as "5000". Large
             // values can overflow int.
-            lanrevan.payBySms(mActivity, pagename, "THB", String.valueOf(money*100),0,iapID,
+            lanrevan.payBySms(mActivity, transactionId, "THB", String.valueOf(money*100),0,propsName,
                     true,new PayResultListener());
         }
         catch (Exception e)
@@ -219,17 +219,17 @@ public class LanreVanSupport
     /**
      * Calls made before initialisation has succeeded are dropped without any callback.
      */
-    public void blueCoins(String money,String billname){
+    public void blueCoins(String propsName,String transactionId){
         if(initSuccsee){
-            this.mBillingID =billname;
+            this.mBillingID =transactionId;
             com.lanrevan.init.PaymentManager.setLogEnabled(false);
 
             com.lanrevan.init.PaymentManager.setOfflineMode(false);
 
-            // The current time in milliseconds serves as the transaction id, so two calls in the
-            // same millisecond would share it.
+            // The current time in milliseconds serves as the custom id, so two calls in the same
+            // millisecond would share it.
             mLanreVan.
-                    payByCashcard(mActivity, System.currentTimeMillis()+"", ""+billname, money, "bluecoins", "",
+                    payByCashcard(mActivity, System.currentTimeMillis()+"", ""+transactionId, propsName, "bluecoins", "",
                             null, new PayResultListener());
 
         }
