@@ -34,17 +34,17 @@ public class NutsSharePrefence {
 	}
 
 	// 保存一个list<map>格式
-	public static void saveInfo(Context context, String ListName,
+	public static void saveInfo(Context context, String key,
 			List<Map<String, String>> mList) {
 
 		JSONArray array = new JSONArray();
 		for (int i = 0; i < mList.size(); i++) {
-			Map<String, String> portStatuses = mList.get(i);
-			Iterator<Map.Entry<String, String>> iterator = portStatuses.entrySet()
+			Map<String, String> record = mList.get(i);
+			Iterator<Map.Entry<String, String>> iterator = record.entrySet()
 					.iterator();
 			JSONObject object = new JSONObject();
 			while (iterator.hasNext()) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator
+				Map.Entry<String, String> entry = iterator
 						.next();
 				try {
 					// A put failure drops only that entry; the rest of the map is still stored.
@@ -58,7 +58,7 @@ public class NutsSharePrefence {
 		SharedPreferences p = context.getSharedPreferences("save",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = p.edit();
-		editor.putString(ListName, array.toString());
+		editor.putString(key, array.toString());
 		// commit() writes synchronously, so the value is on disk before this method returns.
 		editor.commit();
 	}
@@ -67,13 +67,13 @@ public class NutsSharePrefence {
 	 * 读取list<map>格式
 	 * */
 	public static List<Map<String, String>> getInfo(Context context,
-			String mListStr) {
+			String key) {
 		List<Map<String, String>> mList = new ArrayList<Map<String, String>>();
 		SharedPreferences p = context.getSharedPreferences("save",
 				Context.MODE_PRIVATE);
 		// A missing key yields "", which the JSONArray constructor rejects, so the catch below
 		// returns an empty list.
-		String data = p.getString(mListStr, "");
+		String data = p.getString(key, "");
 		try {
 			JSONArray array = new JSONArray(data);
 			for (int i = 0; i < array.length(); i++) {
