@@ -869,11 +869,11 @@ public class NutsGameSDK {
                                          String action, String eventName, String key1, String value1,
                                          String key2, String value2, String key3, String value3) {
         try {
-            Map<String, Object> createRole = new HashMap<String, Object>();
-            createRole.put(key1, value1);
-            createRole.put(key2, value2);
-            createRole.put(key3, value3);
-            AppsFlyerLib.getInstance().trackEvent(context, eventName, createRole);
+            Map<String, Object> eventValues = new HashMap<String, Object>();
+            eventValues.put(key1, value1);
+            eventValues.put(key2, value2);
+            eventValues.put(key3, value3);
+            AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValues);
         } catch (Exception e) {
             e.printStackTrace();
             NutsLogger.d(e.toString());
@@ -897,14 +897,14 @@ public class NutsGameSDK {
                 getInstance().UserBlance(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        BlanceBean blanceten = NutsGameUtils.getInstance().StringToBaen(response, BlanceBean.class);
+                        BlanceBean balance = NutsGameUtils.getInstance().StringToBaen(response, BlanceBean.class);
                         NutsGameUtils.hideProgressDialog();
                         // On a non-1 balance code the progress dialog has already been hidden
                         // above.
-                        if (blanceten.getCode() == 1) {
+                        if (balance.getCode() == 1) {
                             final PayConfig config = new PayConfig();
                             config.setId("1");
-                            config.setBlance(blanceten.getData());
+                            config.setBlance(balance.getData());
                             getInstance().getPruductInfo(new ResponseCallback() {
 
                                 @Override
@@ -1235,8 +1235,8 @@ public class NutsGameSDK {
     private static synchronized void startNutsLoginAR(Activity mActivity, NutsSDKCallback callback) {
         loginCheck(mActivity);
         mNutaSDKCallback = callback;
-        String string_id = DeviceUtils.getDeviceId(mActivity);
-        NutsLogger.d("设置唯一码:" + string_id);
+        String deviceId = DeviceUtils.getDeviceId(mActivity);
+        NutsLogger.d("设置唯一码:" + deviceId);
         final LoginManager loginManager = new LoginManager(mActivity, true);
         NutsSharePrefence sharePrefence = new NutsSharePrefence(mActivity);
         if (!StringUtil.isBlank(sharePrefence.loadString("NutsLogOut"))) {
@@ -1249,7 +1249,7 @@ public class NutsGameSDK {
         final UserConfig info = DatabaseManager.getInstance().getDao(UserConfig.class).queryForId("1");
         if (info == null) {
             //直接以游客方式登录
-            loginManager.loginAsGuest(string_id);
+            loginManager.loginAsGuest(deviceId);
         } else {
             if (info.getTicket() != null) {
                 if (info.getUserType().equals("NUTS_USER_GUEST")) {
@@ -1274,7 +1274,7 @@ public class NutsGameSDK {
                     runLogin(mActivity, info, signingInMessage, welcomeMessage);
                 }
             } else {
-                loginManager.loginAsGuest(string_id);
+                loginManager.loginAsGuest(deviceId);
             }
         }
     }
