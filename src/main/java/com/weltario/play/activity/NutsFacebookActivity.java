@@ -125,7 +125,7 @@ public class NutsFacebookActivity extends Activity {
 						public void onSuccess(String result) {
 							SucessBean sucessBean = NutsGameUtils.getInstance().StringToBaen(result, SucessBean.class);
 							NutsGameUtils.hideProgressDialog();
-							if (sucessBean.getCode() == 1) {
+							if (sucessBean.getCode() == NutsConstant.SuccessCode) {
 								NutsFacebookActivity.this.finish();
 								Toasty.success(NutsFacebookActivity.this, StringResources.getInstance().getString("bindFacebookSucess")).show();
 								NutsGameSDK.getNutsFacebookCallback().onSuccess(null);

@@ -177,7 +177,7 @@ public class LoginManager {
                 GuestUserBean guestUserBean = NutsGameUtils
                         .getInstance().StringToBaen(info, GuestUserBean.class);
                 NutsGameUtils.hideProgressDialog();
-                if (guestUserBean.getCode() == 1) {
+                if (guestUserBean.getCode() == NutsConstant.SuccessCode) {
                     if (guestUserBean.getData() != null) {
                         if (guestUserBean.getData().getAccount() != null) {
                             userConfig.setUserID(guestUserBean.getData().getId());
@@ -291,7 +291,7 @@ public class LoginManager {
                             public void onSuccess(String info) {
                                 LoginBean loginBean = NutsGameUtils
                                         .getInstance().StringToBaen(info, LoginBean.class);
-                                if (loginBean.getCode() == 1) {
+                                if (loginBean.getCode() == NutsConstant.SuccessCode) {
                                     if (loginBean.getData() != null) {
                                         NutsGameUtils.showProgrssDialog(activity,
                                                 true, "loadings...");
@@ -374,7 +374,7 @@ public class LoginManager {
                                                                                 .StringToBaen(
                                                                                         info,
                                                                                         LoginBean.class);
-                                                                if (loginBean.getCode() == 1) {
+                                                                if (loginBean.getCode() == NutsConstant.SuccessCode) {
                                                                     if (loginBean.getData() != null) {
                                                                         resolveGuestAccount(
                                                                                 loginBean.getData().getTicket(),
@@ -454,7 +454,7 @@ public class LoginManager {
                                     NutsGameUtils.getInstance()
                                             .StringToBaen(info, LoginBean.class);
                             NutsGameUtils.hideProgressDialog();
-                            if (loginBean.getCode() == 1) {
+                            if (loginBean.getCode() == NutsConstant.SuccessCode) {
                                 if (loginBean.getData() != null) {
                                     onLoginSuccess(loginBean, account, password,
                                             "NUTS_USER_NUTS", null);
@@ -487,7 +487,7 @@ public class LoginManager {
                     LoginBean loginBean = NutsGameUtils
                             .getInstance().StringToBaen(info, LoginBean.class);
                     NutsGameUtils.hideProgressDialog();
-                    if (loginBean.getCode() == 1) {
+                    if (loginBean.getCode() == NutsConstant.SuccessCode) {
                         if (loginBean.getData() != null) {
                             if (!action.equals("register")) {
                                 onLoginSuccess(loginBean, account, password,
@@ -531,7 +531,7 @@ public class LoginManager {
                         LoginBean loginBean = NutsGameUtils
                                 .getInstance().StringToBaen(info, LoginBean.class);
                         NutsGameUtils.hideProgressDialog();
-                        if (loginBean.getCode() == 1) {
+                        if (loginBean.getCode() == NutsConstant.SuccessCode) {
                             if (loginBean.getData() != null) {
                                 onLoginSuccess(loginBean, account, password,
                                         "NUTS_USER_NUTS", null);
@@ -564,7 +564,7 @@ public class LoginManager {
             public void onSuccess(String info) {
                 LoginBean loginBean = NutsGameUtils.getInstance()
                         .StringToBaen(info, LoginBean.class);
-                if (loginBean.getCode() == 1) {
+                if (loginBean.getCode() == NutsConstant.SuccessCode) {
                     if (loginBean.getData() != null) {
                         resolveGuestAccount(loginBean.getData().getTicket(),
                                 deviceId, null, loginBean, "android");

@@ -452,7 +452,7 @@ public class NutsGameSDK {
                 // A null parse result throws here; no result check comes first.
                 SDKInit result = NutsGameUtils.getInstance()
                         .StringToBaen(response, SDKInit.class);
-                if (result.getCode() == 1) {
+                if (result.getCode() == NutsConstant.SuccessCode) {
                     if (result.getData() != null) {
                         initFaceBookData(result);
                         initLoginType(result);
@@ -901,7 +901,7 @@ public class NutsGameSDK {
                         NutsGameUtils.hideProgressDialog();
                         // On a non-1 balance code the progress dialog has already been hidden
                         // above.
-                        if (balance.getCode() == 1) {
+                        if (balance.getCode() == NutsConstant.SuccessCode) {
                             final PayConfig config = new PayConfig();
                             config.setId("1");
                             config.setBlance(balance.getData());
@@ -910,7 +910,7 @@ public class NutsGameSDK {
                                 @Override
                                 public void onSuccess(String response) {
                                     PayPriceBean result = NutsGameUtils.getInstance().StringToBaen(response, PayPriceBean.class);
-                                    if (result.getCode() == 1) {
+                                    if (result.getCode() == NutsConstant.SuccessCode) {
                                         if (result.getData() != null) {
                                             config.setPrice(result.getData().getPrice());
                                             getInstance().getapplyGoogleIap(new ResponseCallback() {
@@ -918,7 +918,7 @@ public class NutsGameSDK {
                                                 @Override
                                                 public void onSuccess(String response) {
                                                     PayOrderID orderid = NutsGameUtils.getInstance().StringToBaen(response, PayOrderID.class);
-                                                    if (orderid.getCode() == 1 && orderid.getData() != null) {
+                                                    if (orderid.getCode() == NutsConstant.SuccessCode && orderid.getData() != null) {
                                                         NutsGameUtils.hideProgressDialog();
                                                         config.setGameExt(gameExt);
                                                         config.setReferenceId(referenceId);
