@@ -36,10 +36,10 @@ public class AnimUtils {
      */
     public static void doAnimateOpen(View v, int position, int max_radio, final int distance) {
         // Same angle as doAnimateClose, so closing starts exactly where opening ended.
-        double degree2 = Math.toRadians(90) /(max_radio - 1)  * position;
-        Log.d("degree", degree2  + "");
-        int tX = -(int) (distance * Math.sin(degree2));//计算出偏移量
-        int tY = -(int) (distance * Math.cos(degree2));
+        double degree = Math.toRadians(90) /(max_radio - 1)  * position;
+        Log.d("degree", degree  + "");
+        int tX = -(int) (distance * Math.sin(degree));//计算出偏移量
+        int tY = -(int) (distance * Math.cos(degree));
         Log.d("degree", tX + ":" + tY);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
