@@ -31,10 +31,10 @@ public class AccountListDialog {
 		dialog.setContentView(ResourceHelper.getResourceId(activity, "nuts_info_dialog", "layout"));
 		userConfig = DatabaseManager.getInstance().getDao(UserConfig.class).findById("1");
 		if (userConfig != null) {
-			FacebookConfig fConfig = DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
+			FacebookConfig facebookConfig = DatabaseManager.getInstance().getDao(FacebookConfig.class).findById("1");
 			bindRow("nuts_account_nuts_tv", "NUTS_USER_NUTS".equals(userConfig.getNutsLogin()), userConfig.getUsername());
 			bindRow("nuts_account_guest_tv", "NUTS_USER_GUEST".equals(userConfig.getGuestLogin()), StringResources.getInstance().getString("20"));
-			bindRow("nuts_account_facebook_tv", "NUTS_USER_FACEBOOK".equals(userConfig.getFacebookLogin()), fConfig != null ? fConfig.getFacebookName() : "Facebook");
+			bindRow("nuts_account_facebook_tv", "NUTS_USER_FACEBOOK".equals(userConfig.getFacebookLogin()), facebookConfig != null ? facebookConfig.getFacebookName() : "Facebook");
 		}
 		dialog.findViewById(ResourceHelper.getResourceId(activity, "accout_empty", "id")).setVisibility(empty ? View.VISIBLE : View.GONE);
 		dialog.show();
