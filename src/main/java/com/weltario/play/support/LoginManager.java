@@ -151,7 +151,7 @@ public class LoginManager {
     }
 
     private void saveUserConfig(String username, String userpw, int userId,
-                                String token, String userType, String email) {
+                                String ticket, String userType, String email) {
         if (username != null) {
             userConfig.setUsername(username);
         }
@@ -159,13 +159,13 @@ public class LoginManager {
             userConfig.setUserpw(userpw);
         }
         userConfig.setEmial(email);
-        userConfig.setTicket(token);
+        userConfig.setTicket(ticket);
         userConfig.setUserType(userType);
         userConfig.setLogout(false);
     }
 
     // 解析游客账户
-    private void resolveGuestAccount(final String token, final String oauthId,
+    private void resolveGuestAccount(final String ticket, final String oauthId,
                                      final String password, final LoginBean loginBean,
                                      final String oauthSource) {
         NutsGameSDK.getInstance().GuestInfo(new ResponseCallback() {
@@ -251,7 +251,7 @@ public class LoginManager {
                             guestUserBean.getCode());
                 }
             }
-        }, token, oauthId, oauthSource);
+        }, ticket, oauthId, oauthSource);
     }
 
     private void clearAutoLogin() {
