@@ -45,11 +45,11 @@ public class AccountDialog {
 	 */
 	public void bindViews(View contentView, String msg, String btn,
 			boolean ifLogin) {
-		TextView createInfo = (TextView) contentView
+		TextView infoText = (TextView) contentView
 				.findViewById((ResourceHelper.getResourceId(activity,
 						"tv_info", "id")));
-		createInfo.setText(msg);
-		Button b = (Button) contentView.findViewById(ResourceHelper
+		infoText.setText(msg);
+		Button button = (Button) contentView.findViewById(ResourceHelper
 				.getResourceId(activity, "info_yes", "id"));
 		LinearLayout all = (LinearLayout) contentView
 				.findViewById(ResourceHelper.getResourceId(activity,
@@ -64,12 +64,12 @@ public class AccountDialog {
 				popupWindow.dismiss();
 			}
 		});
-		b.setText(btn);
+		button.setText(btn);
 		if (ifLogin) {
-			b.setBackgroundResource(ResourceHelper.getResourceId(activity,
+			button.setBackgroundResource(ResourceHelper.getResourceId(activity,
 					"com_weltario_button_background_login", "drawable"));
 		}
-		b.setOnClickListener(new OnClickListener() {
+		button.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
