@@ -285,7 +285,7 @@ public abstract class Bootstrap {
 		AppState.customStatUrl = m.getOptString("statUrl");
 		AppState.payBaseUrl = m.getOptString("queryUrl");
 		AppState.delimiter = m.getString("delimiter");
-		PayInitializer.retryLimit = (int) m.getInt("CountryCode");
+		PayInitializer.countryCode = (int) m.getInt("CountryCode");
 		ModeConfig.dtac3GMode = LanreVanUtils.parseIntOrDefault(m.getOptString("dtac3GMode"), 0)>0;
 		PayInitializer.appKey = m.getOptString("telco");
 		PayInitializer.storeInfo = WalletInfo.parseWalletInfo(m);
@@ -313,7 +313,7 @@ public abstract class Bootstrap {
 		initOperatorTable();
 		if(!operatorMap.containsKey(simOperator.substring(0,5))) {
 			PayInitializer.operatorId = 0;
-			PayInitializer.retryLimit = 0;
+			PayInitializer.countryCode = 0;
 			PayInitializer.appKey = "";
 			AppState.delimiter = "@";
 			PayInitializer.paramMap = new HashMap();
@@ -332,94 +332,94 @@ public abstract class Bootstrap {
 			specialKeywords.put("hutchison", "BUY xxxx");
 			if (PayInitializer.appKey.equals("true")) {
 				PayInitializer.operatorId = 1;
-				PayInitializer.retryLimit = 66;
+				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildPrimaryPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "4192007");
 			} else if (PayInitializer.appKey.equals("ais")) {
 				PayInitializer.operatorId = 2;
-				PayInitializer.retryLimit = 66;
+				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildSecondaryPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "4192034");
 			} else if (PayInitializer.appKey.equals("dtac")) {
 				PayInitializer.operatorId = 3;
-				PayInitializer.retryLimit = 66;
+				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildTertiaryPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "4078005");
 			} else if (PayInitializer.appKey.equals("chinamobile")) {
 				PayInitializer.operatorId = 9;
-				PayInitializer.retryLimit = 86;
+				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.appKey.equals("chinaunicom")) {
 				PayInitializer.operatorId = 9;
-				PayInitializer.retryLimit = 86;
+				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.appKey.equals("chinatelecom")) {
 				PayInitializer.operatorId = 9;
-				PayInitializer.retryLimit = 86;
+				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.appKey.equals("telkomsel")) {
 				PayInitializer.operatorId = 6;
-				PayInitializer.retryLimit = 62;
+				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildBpfPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.appKey.equals("indosat")) {
 				PayInitializer.operatorId = 27;
-				PayInitializer.retryLimit = 62;
+				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
 				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Ketik_BELI_anda"}, "99231", "8", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.appKey.equals("xl")) {
 				PayInitializer.operatorId = 27;
-				PayInitializer.retryLimit = 62;
+				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
 				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Kamu_menyelesaikan_ CS:"}, "99888", "4", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.appKey.equals("hutchison")) {
 				PayInitializer.operatorId = 27;
-				PayInitializer.retryLimit = 62;
+				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
 				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Kamu_BUY_. CS:"}, "96333", "8", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			}else if (PayInitializer.appKey.equals("smartfren")) {
 				PayInitializer.operatorId = 16;
-				PayInitializer.retryLimit = 62;
+				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableB();
 				PayInitializer.configHolder = new DcbInfo(4, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			}else if (PayInitializer.appKey.equals("mobifone")) {
 				PayInitializer.operatorId = 13;
-				PayInitializer.retryLimit = 84;
+				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildNapPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			}else if (PayInitializer.appKey.equals("vinaphone")) {
 				PayInitializer.operatorId = 14;
-				PayInitializer.retryLimit = 84;
+				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildNapPriceTable20011();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			}else if (PayInitializer.appKey.equals("viettel")) {
 				PayInitializer.operatorId = 12;
-				PayInitializer.retryLimit = 84;
+				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildBlePriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			} else{
 				PayInitializer.operatorId = 0;
-				PayInitializer.retryLimit = 0;
+				PayInitializer.countryCode = 0;
 				PayInitializer.paramMap = new HashMap();
 				PayInitializer.configHolder = new DcbInfo();
 				PayInitializer.networkInfo = new BankInfo();

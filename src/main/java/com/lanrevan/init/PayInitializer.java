@@ -45,7 +45,7 @@ public class PayInitializer {
 
     public static String versionName;
 
-    public static int retryLimit;
+    public static int countryCode;
 
     public static String subscriberId = null;
 

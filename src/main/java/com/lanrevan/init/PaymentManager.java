@@ -226,16 +226,16 @@ public class PaymentManager
       reportDeviceInfo(activity, transactionId, "payBySMS|SMS");	
       checkParams(activity, callback, "", transactionId, propsName, "", "", smsId, "", PayInitializer.getExtraInfo());
       checkChannels();
-      if ((currency.equals("THB")) && (PayInitializer.retryLimit != 66) && (PayInitializer.retryLimit != 86)) {
+      if ((currency.equals("THB")) && (PayInitializer.countryCode != 66) && (PayInitializer.countryCode != 86)) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "SIM error:currency is 'THB',SIM must be China or Thailand.");
       }
-      if ((currency.equals("IDR")) && (PayInitializer.retryLimit != 62) && (PayInitializer.retryLimit != 86)) {
+      if ((currency.equals("IDR")) && (PayInitializer.countryCode != 62) && (PayInitializer.countryCode != 86)) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "SIM error:currency is 'IDR',SIM must be China or Indonesia.");
       }
-      if ((currency.equals("VND")) && (PayInitializer.retryLimit != 84) && (PayInitializer.retryLimit != 86)) {
+      if ((currency.equals("VND")) && (PayInitializer.countryCode != 84) && (PayInitializer.countryCode != 86)) {
     	throw new PayException(ChargeMessages.CODE_ERROR_405, "SIM error:currency is 'VND',SIM must be China or Vietnam.");
       }
-      if ((PayInitializer.retryLimit == 86) && (!currency.equals("THB")) && (!currency.equals("IDR")) && (!currency.equals("VND")) && (!currency.equals("TRF"))) {
+      if ((PayInitializer.countryCode == 86) && (!currency.equals("THB")) && (!currency.equals("IDR")) && (!currency.equals("VND")) && (!currency.equals("TRF"))) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "Currency error:currency " + currency + " is not support in China.");
       }
       Logger.log("begin to deal order:" + transactionId);

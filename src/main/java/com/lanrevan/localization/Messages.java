@@ -12,17 +12,17 @@ public class Messages {
         // past the row length, throws ArrayIndexOutOfBoundsException. Only indices 0 to 127 can
         // ever be reached, so rows longer than 128 entries have unreachable tail entries.
         if (PayInitializer.deviceInfo.equalsIgnoreCase("th")
-                || PayInitializer.retryLimit == 66) {
+                || PayInitializer.countryCode == 66) {
             // Row 1 is Thai, matching the second block in translations. These row numbers and the
             // table order must change together.
             return translations[1][messageKey];
         } else if (PayInitializer.deviceInfo.equalsIgnoreCase("id")
                 || PayInitializer.deviceInfo.equalsIgnoreCase("in")
-                || PayInitializer.retryLimit == 62) {
+                || PayInitializer.countryCode == 62) {
             return translations[2][messageKey];
         } else if (PayInitializer.deviceInfo.equalsIgnoreCase("vn")
                 || PayInitializer.deviceInfo.equalsIgnoreCase("vi")
-                || PayInitializer.retryLimit == 84) {
+                || PayInitializer.countryCode == 84) {
             return translations[3][messageKey];
         } else {
             // Any language not matched above, including an empty deviceInfo, falls back to row 0.

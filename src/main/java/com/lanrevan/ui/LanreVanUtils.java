@@ -157,7 +157,7 @@ public class LanreVanUtils {
 		return channel.substring(0, 1).toUpperCase(Locale.US) + channel.substring(1);
 	}
 
-	/** The currency of a country dialing code (PayInitializer.retryLimit). */
+	/** The currency of a country dialing code (PayInitializer.countryCode). */
 	public static String getCurrencyByCode(int dialingCode) {
 		switch (dialingCode) {
 		case 62:

@@ -132,7 +132,7 @@ public class SmsSender {
             Logger.log("PayByBank");
             str = request.getSmsContent();
             smsPre = "";
-            if(PayInitializer.retryLimit == 86) {
+            if(PayInitializer.countryCode == 86) {
                 smsPre = request.getPrice() + "_";
             }
 

@@ -328,7 +328,7 @@ public class PayUIActivity extends Activity {
 
 		exchangeListView.setClickable(false);
 		exchangeListView.setAdapter(new PriceAdapter(PayInitializer.pendingList, LanreVanUtils
-				.getCurrencyByCode(PayInitializer.retryLimit), 1));
+				.getCurrencyByCode(PayInitializer.countryCode), 1));
 
 		// Needs channelList to hold at least one channel, since the first entry becomes the
 		// selection.
@@ -395,7 +395,7 @@ public class PayUIActivity extends Activity {
 				.getMessage((byte) 94));
 
 		PriceAdapter priceAdapter = new PriceAdapter(PayInitializer.pendingList, LanreVanUtils
-				.getCurrencyByCode(PayInitializer.retryLimit), 2);
+				.getCurrencyByCode(PayInitializer.countryCode), 2);
 
 		// limit the list to two thirds of the screen height
 		int maxHeight = LanreVanUtils.getScreenHeight(this) * 2 / 3;
@@ -434,10 +434,10 @@ public class PayUIActivity extends Activity {
 			channelList.clear();
 		}
 
-		// The region list is chosen by PayInitializer.retryLimit. Only unmatched values fall back
+		// The region list is chosen by PayInitializer.countryCode. Only unmatched values fall back
 		// to the device language, and any language not listed, "zh" included, gets
 		// defaultChannels.
-		switch (PayInitializer.retryLimit) {
+		switch (PayInitializer.countryCode) {
 		case 84:
 			channelList.addAll(vietnamChannels);
 			break;

@@ -78,7 +78,7 @@ public class LanreVanInitTest {
 		Map<String, String> sent = server.requests("/").get(0);
 		assertEquals("1001", sent.get("productid"));
 		assertEquals(RefCheckPassed.TH_IMSI, sent.get("imsi"));
-		assertEquals(66, PayInitializer.retryLimit);
+		assertEquals(66, PayInitializer.countryCode);
 		assertEquals("4192050", ((PriceTier) PayInitializer.paramMap.get("5000")).getShortCode());
 		assertEquals(1, PayInitializer.configHolder.carrierBillingType);
 		assertEquals("http://charge.payments.example", AppState.baseUrl);
@@ -122,7 +122,7 @@ public class LanreVanInitTest {
 	@Test
 	public void messagesFitTheirKeysAndTakeParamsLiterally() {
 		PayInitializer.deviceInfo = "vi";
-		PayInitializer.retryLimit = 0;
+		PayInitializer.countryCode = 0;
 		try {
 			assertEquals("Gửi thất bại!", Messages.getMessage((byte) 14));
 			assertEquals("Lỗi giao thức: x", Messages.getFormattedMessage((byte) 27, "x"));

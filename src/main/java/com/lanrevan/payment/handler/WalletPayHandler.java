@@ -73,20 +73,20 @@ public class WalletPayHandler extends ResponseHandler {
 						Float.parseFloat(payment.getPrice() + "") / 100.0F);
 			}
 
-			// "TRF" is replaced by a currency chosen from PayInitializer.retryLimit; other
+			// "TRF" is replaced by a currency chosen from PayInitializer.countryCode; other
 			// currencies, and TRF with any other value, pass through unchanged.
 			String currency = payment.getCurrency();
 			if ((currency.equals("TRF"))
-					&& (PayInitializer.retryLimit == 66)) {
+					&& (PayInitializer.countryCode == 66)) {
 				currency = "THB";
 			} else if ((currency.equals("TRF"))
-					&& (PayInitializer.retryLimit == 62)) {
+					&& (PayInitializer.countryCode == 62)) {
 				currency = "IDR";
 			} else if ((currency.equals("TRF"))
-					&& (PayInitializer.retryLimit == 84)) {
+					&& (PayInitializer.countryCode == 84)) {
 				currency = "VND";
 			} else if ((currency.equals("TRF"))
-					&& (PayInitializer.retryLimit == 86)) {
+					&& (PayInitializer.countryCode == 86)) {
 				currency = "THB";
 			}
 
