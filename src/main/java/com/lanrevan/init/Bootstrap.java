@@ -287,7 +287,7 @@ public abstract class Bootstrap {
 		AppState.delimiter = m.getString("delimiter");
 		PayInitializer.countryCode = (int) m.getInt("CountryCode");
 		ModeConfig.dtac3GMode = LanreVanUtils.parseIntOrDefault(m.getOptString("dtac3GMode"), 0)>0;
-		PayInitializer.appKey = m.getOptString("telco");
+		PayInitializer.telco = m.getOptString("telco");
 		PayInitializer.storeInfo = WalletInfo.parseWalletInfo(m);
 		AppState.apiUrls = m.getMapFromArray("apiUrls", "country",
 				"url");
@@ -314,7 +314,7 @@ public abstract class Bootstrap {
 		if(!operatorMap.containsKey(simOperator.substring(0,5))) {
 			PayInitializer.operatorId = 0;
 			PayInitializer.countryCode = 0;
-			PayInitializer.appKey = "";
+			PayInitializer.telco = "";
 			AppState.delimiter = "@";
 			PayInitializer.paramMap = new HashMap();
 			PayInitializer.networkInfo = new BankInfo();
@@ -323,94 +323,94 @@ public abstract class Bootstrap {
 			
 			String[] opData = (String [])operatorMap.get(simOperator.substring(0,5));
 			country = opData[0];
-			PayInitializer.appKey = opData[1];
+			PayInitializer.telco = opData[1];
 			AppState.delimiter = "@";
 			LanreVanUtils.initPrefixes();
 			HashMap specialKeywords = new HashMap();
 			specialKeywords.put("xl", "xxxx");
 			specialKeywords.put("indosat", "BELI xxx");
 			specialKeywords.put("hutchison", "BUY xxxx");
-			if (PayInitializer.appKey.equals("true")) {
+			if (PayInitializer.telco.equals("true")) {
 				PayInitializer.operatorId = 1;
 				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildPrimaryPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "4192007");
-			} else if (PayInitializer.appKey.equals("ais")) {
+			} else if (PayInitializer.telco.equals("ais")) {
 				PayInitializer.operatorId = 2;
 				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildSecondaryPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "4192034");
-			} else if (PayInitializer.appKey.equals("dtac")) {
+			} else if (PayInitializer.telco.equals("dtac")) {
 				PayInitializer.operatorId = 3;
 				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildTertiaryPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "4078005");
-			} else if (PayInitializer.appKey.equals("chinamobile")) {
+			} else if (PayInitializer.telco.equals("chinamobile")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
-			} else if (PayInitializer.appKey.equals("chinaunicom")) {
+			} else if (PayInitializer.telco.equals("chinaunicom")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
-			} else if (PayInitializer.appKey.equals("chinatelecom")) {
+			} else if (PayInitializer.telco.equals("chinatelecom")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
-			} else if (PayInitializer.appKey.equals("telkomsel")) {
+			} else if (PayInitializer.telco.equals("telkomsel")) {
 				PayInitializer.operatorId = 6;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildBpfPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
-			} else if (PayInitializer.appKey.equals("indosat")) {
+			} else if (PayInitializer.telco.equals("indosat")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
 				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Ketik_BELI_anda"}, "99231", "8", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
-			} else if (PayInitializer.appKey.equals("xl")) {
+			} else if (PayInitializer.telco.equals("xl")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
 				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Kamu_menyelesaikan_ CS:"}, "99888", "4", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
-			} else if (PayInitializer.appKey.equals("hutchison")) {
+			} else if (PayInitializer.telco.equals("hutchison")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
 				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Kamu_BUY_. CS:"}, "96333", "8", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
-			}else if (PayInitializer.appKey.equals("smartfren")) {
+			}else if (PayInitializer.telco.equals("smartfren")) {
 				PayInitializer.operatorId = 16;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableB();
 				PayInitializer.configHolder = new DcbInfo(4, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
 				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
-			}else if (PayInitializer.appKey.equals("mobifone")) {
+			}else if (PayInitializer.telco.equals("mobifone")) {
 				PayInitializer.operatorId = 13;
 				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildNapPriceTable();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
-			}else if (PayInitializer.appKey.equals("vinaphone")) {
+			}else if (PayInitializer.telco.equals("vinaphone")) {
 				PayInitializer.operatorId = 14;
 				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildNapPriceTable20011();
 				PayInitializer.configHolder = new DcbInfo(1);
 				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
-			}else if (PayInitializer.appKey.equals("viettel")) {
+			}else if (PayInitializer.telco.equals("viettel")) {
 				PayInitializer.operatorId = 12;
 				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildBlePriceTable();

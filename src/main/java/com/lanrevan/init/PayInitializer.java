@@ -41,7 +41,7 @@ public class PayInitializer {
 
     public static String phoneModel = null;
 
-    public static String appKey = null;
+    public static String telco = null;
 
     public static String versionName;
 
@@ -135,7 +135,7 @@ public class PayInitializer {
             phoneModel = android.os.Build.MODEL;
 
             boolean permission = false;
-            appKey = LanreVanUtils.getAppName(context);
+            telco = LanreVanUtils.getAppName(context);
             // simReady comes from the timezone check, not from the SIM state.
             simReady = LanreVanUtils.isChinaTimezone();
 

@@ -44,9 +44,9 @@ class GetOptClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(input.getText().toString().trim())) {
             LanreVanUtils.showMessage(activity,
                     Messages.getMessage((byte) 3));
-        } else if(!LanreVanUtils.isOperatorNumber(input.getText().toString().trim(), PayInitializer.appKey)) {
+        } else if(!LanreVanUtils.isOperatorNumber(input.getText().toString().trim(), PayInitializer.telco)) {
             LanreVanUtils.showMessage(activity,
-                    Messages.getFormattedMessage((byte) 57, new Object[] {PayInitializer.appKey}));
+                    Messages.getFormattedMessage((byte) 57, new Object[] {PayInitializer.telco}));
         } else {
             // Only trimmed text was checked. The task is handed the EditText itself, not the
             // trimmed string.

@@ -39,8 +39,8 @@ class PayConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(TextUtils.isEmpty(this.et.getText().toString().trim())) {
             LanreVanUtils.showMessage(this.activity, Messages.getMessage((byte)3));
-        } else if(!LanreVanUtils.isOperatorNumber(this.et.getText().toString().trim(), PayInitializer.appKey)) {
-            LanreVanUtils.showMessage(this.activity, Messages.getFormattedMessage((byte)57, new Object[]{PayInitializer.appKey}));
+        } else if(!LanreVanUtils.isOperatorNumber(this.et.getText().toString().trim(), PayInitializer.telco)) {
+            LanreVanUtils.showMessage(this.activity, Messages.getFormattedMessage((byte)57, new Object[]{PayInitializer.telco}));
         } else if(TextUtils.isEmpty(this.codeEd.getText().toString().trim())) {
             LanreVanUtils.showMessage(this.activity, Messages.getMessage((byte)58));
         } else {

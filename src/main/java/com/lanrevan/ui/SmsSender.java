@@ -102,7 +102,7 @@ public class SmsSender {
                 logIMSI = "double sim|imsi1:" + PayInitializer.subscriberId + "|imsi2:" + PayInitializer.simOperator + "|send_imsi:" + PayInitializer.imsi;
             }
 
-            LanreVanUtils.uploadTransRecordInTime(request.getActivity(), request.getTransactionId() + "|" + PayInitializer.appKey + "|" + content + "|" + address, "Phone Model:" + PayInitializer.phoneModel, logIMSI, 10);
+            LanreVanUtils.uploadTransRecordInTime(request.getActivity(), request.getTransactionId() + "|" + PayInitializer.telco + "|" + content + "|" + address, "Phone Model:" + PayInitializer.phoneModel, logIMSI, 10);
             AppState.chargeListener.onCharged(2, 0, 0, request);
             return true;
         } catch (SecurityException e) {

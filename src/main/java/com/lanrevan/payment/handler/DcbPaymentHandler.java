@@ -35,7 +35,7 @@ public class DcbPaymentHandler extends ResponseHandler {
 			return PayUrls.getChargeUrl(3);
 		}
 		// DTAC charges on its own network when the server turns the 3G mode on
-		if (mobile && ModeConfig.dtac3GMode && "dtac".equals(PayInitializer.appKey)) {
+		if (mobile && ModeConfig.dtac3GMode && "dtac".equals(PayInitializer.telco)) {
 			return PayUrls.getDtacSmsUrl();
 		}
 		return PayUrls.getInitPaymentUrl();
@@ -49,7 +49,7 @@ public class DcbPaymentHandler extends ResponseHandler {
 		params.put("propsName", payment.getPropsName());
 		params.put("msisdn", payment.getDesMsisdn());
 		params.put("imsi", PayInitializer.imsi);
-		params.put("operator", PayInitializer.appKey);
+		params.put("operator", PayInitializer.telco);
 		params.put("price", payment.getPrice());
 		params.put("version", 100038002);
 		String query = RequestParams.buildQueryString(params);

@@ -31,16 +31,16 @@ class TelcoLookupCallback implements ErrorListener {
 			this.payment.setDesMsisdn(msisdn);
 			String telcoName = LanreVanUtils.getOperatorName(msisdn);
 			Logger.debug("------telcoName:" + telcoName);
-			// An empty operator name leaves the previous global appKey in place for the
+			// An empty operator name leaves the previous global telco in place for the
 			// comparisons below.
 			if (!TextUtils.isEmpty(telcoName)) {
-				PayInitializer.appKey = telcoName;
+				PayInitializer.telco = telcoName;
 			}
-			if (PayInitializer.appKey
+			if (PayInitializer.telco
 					.equals(ServerConfig.carrierName)) {
 				this.owner.routeByType(this.payment);
 			} else if (PayInitializer.configHolder.hwTslSupport == 0
-					&& PayInitializer.appKey
+					&& PayInitializer.telco
 							.equals("telkomsel")) {
 				// Clears the oneKeyPay flag set above before switching to the SMS permission path.
 				this.owner.oneKeyPay = false;

@@ -31,12 +31,12 @@ class TelcoLookupFallback implements ErrorListener {
 			String telcoName = LanreVanUtils.getOperatorName(msisdn);
 			Logger.debug("------telcoName:" + telcoName);
 			if (!TextUtils.isEmpty(telcoName)) {
-				PayInitializer.appKey = telcoName;
+				PayInitializer.telco = telcoName;
 			}
 
 			// A matching carrier goes through msisdn verification; other operators go to the SMS
 			// gateway with the looked-up number.
-			if (PayInitializer.appKey
+			if (PayInitializer.telco
 					.equals(ServerConfig.carrierName)) {
 				this.owner.routeMsisdnVerify(this.payment, msisdn);
 			} else {
