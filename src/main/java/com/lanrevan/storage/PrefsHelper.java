@@ -11,8 +11,8 @@ public class PrefsHelper {
         editor.commit();
     }
 
-    public static void init(Context context, String appKey) {
-        sp = context.getSharedPreferences(appKey, 0);
+    public static void init(Context context, String name) {
+        sp = context.getSharedPreferences(name, 0);
         editor = sp.edit();
     }
 
