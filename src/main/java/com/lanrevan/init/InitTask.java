@@ -17,7 +17,7 @@ class InitTask implements Runnable {
 	}
 
 	/**
-	 * Both imsi and deviceInfo are read from PayInitializer, so init2 must set them before
+	 * Both imsi and language are read from PayInitializer, so init2 must set them before
 	 * starting this task.
 	 */
 	public void run() {
@@ -30,7 +30,7 @@ class InitTask implements Runnable {
 			// up to four attempts; check_id stays 0 when all of them fail
 			for (int i = 0; i < 4; i++) {
 				result = Bootstrap.initialize(activity,
-						PayInitializer.imsi, PayInitializer.imei, PayInitializer.deviceInfo,
+						PayInitializer.imsi, PayInitializer.imei, PayInitializer.language,
 						PayInitializer.productConfig.getPromotionId(), PayInitializer.refData, i);
 				if (result.equals("200")) {
 					check_id = i;

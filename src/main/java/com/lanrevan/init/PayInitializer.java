@@ -29,7 +29,7 @@ public class PayInitializer {
 
     private static String signature;
 
-    public static String deviceInfo;
+    public static String language;
 
     public static WalletInfo storeInfo = null;
 
@@ -126,8 +126,8 @@ public class PayInitializer {
         }
 
         Logger.info("||---- LanreVan init() ---- Start ----||");
-        deviceInfo = LanreVanUtils.getLanguage(context);
-        Logger.info(deviceInfo);
+        language = LanreVanUtils.getLanguage(context);
+        Logger.info(language);
 
         try
         {

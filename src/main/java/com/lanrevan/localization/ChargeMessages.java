@@ -538,9 +538,9 @@ public class ChargeMessages {
     	
     	// The check order matters: "th" is tested first, then the Indonesian tags, then the
     	// Vietnamese ones, and anything else falls through to English. The comparison ignores
-    	// case, so "TH", "Th" and "th" all pick the Thai table. If deviceInfo is null, calling
+    	// case, so "TH", "Th" and "th" all pick the Thai table. If language is null, calling
     	// equalsIgnoreCase on it throws NullPointerException before any table is consulted.
-    	if(PayInitializer.deviceInfo.equalsIgnoreCase("th")) {
+    	if(PayInitializer.language.equalsIgnoreCase("th")) {
     		// A code that has no entry in this table, such as 604, gets the generic "unknown
     		// error" text of key 0.
     		return (String) (MESSAGES_TH.containsKey(code) ? MESSAGES_TH.get(code) : MESSAGES_TH.get(0));
@@ -548,13 +548,13 @@ public class ChargeMessages {
 
     	// Both "id" and "in" select Indonesian because older Java Locale code reports Indonesian
     	// as "in" rather than "id", so either form may arrive here.
-    	if(PayInitializer.deviceInfo.equalsIgnoreCase("id") || PayInitializer.deviceInfo.equalsIgnoreCase("in")) {
+    	if(PayInitializer.language.equalsIgnoreCase("id") || PayInitializer.language.equalsIgnoreCase("in")) {
     		return (String) (MESSAGES_ID.containsKey(code) ? MESSAGES_ID.get(code) : MESSAGES_ID.get(0));
     	}
 
     	// "vn" (the country code) and "vi" (the language code) both select Vietnamese, so a caller
     	// passing either one gets the same table.
-    	if(PayInitializer.deviceInfo.equalsIgnoreCase("vn") || PayInitializer.deviceInfo.equalsIgnoreCase("vi")) {
+    	if(PayInitializer.language.equalsIgnoreCase("vn") || PayInitializer.language.equalsIgnoreCase("vi")) {
     		return (String) (MESSAGES_VI.containsKey(code) ? MESSAGES_VI.get(code) : MESSAGES_VI.get(0));
     	}
     	

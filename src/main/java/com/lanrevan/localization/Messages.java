@@ -11,21 +11,21 @@ public class Messages {
         // messageKey is a byte used straight as an array index. A negative value, or one at or
         // past the row length, throws ArrayIndexOutOfBoundsException. Only indices 0 to 127 can
         // ever be reached, so rows longer than 128 entries have unreachable tail entries.
-        if (PayInitializer.deviceInfo.equalsIgnoreCase("th")
+        if (PayInitializer.language.equalsIgnoreCase("th")
                 || PayInitializer.countryCode == 66) {
             // Row 1 is Thai, matching the second block in translations. These row numbers and the
             // table order must change together.
             return translations[1][messageKey];
-        } else if (PayInitializer.deviceInfo.equalsIgnoreCase("id")
-                || PayInitializer.deviceInfo.equalsIgnoreCase("in")
+        } else if (PayInitializer.language.equalsIgnoreCase("id")
+                || PayInitializer.language.equalsIgnoreCase("in")
                 || PayInitializer.countryCode == 62) {
             return translations[2][messageKey];
-        } else if (PayInitializer.deviceInfo.equalsIgnoreCase("vn")
-                || PayInitializer.deviceInfo.equalsIgnoreCase("vi")
+        } else if (PayInitializer.language.equalsIgnoreCase("vn")
+                || PayInitializer.language.equalsIgnoreCase("vi")
                 || PayInitializer.countryCode == 84) {
             return translations[3][messageKey];
         } else {
-            // Any language not matched above, including an empty deviceInfo, falls back to row 0.
+            // Any language not matched above, including an empty language, falls back to row 0.
             return translations[0][messageKey];
         }
     }

@@ -121,7 +121,7 @@ public class LanreVanInitTest {
 
 	@Test
 	public void messagesFitTheirKeysAndTakeParamsLiterally() {
-		PayInitializer.deviceInfo = "vi";
+		PayInitializer.language = "vi";
 		PayInitializer.countryCode = 0;
 		try {
 			assertEquals("Gửi thất bại!", Messages.getMessage((byte) 14));
@@ -131,11 +131,11 @@ public class LanreVanInitTest {
 			assertEquals("price $1 \\ error", Messages.formatTemplate("price {} error", "$1 \\"));
 			assertEquals("C:\\new $0", Messages.getFormattedMessage((byte) 16, "C:\\new $0"));
 			assertEquals(ChargeMessages.getMessage(0), ChargeMessages.getMessage(ChargeMessages.CODE_ERROR_604));
-			PayInitializer.deviceInfo = "th";
+			PayInitializer.language = "th";
 			assertEquals("กรุณาลองใหม่อีกครั้งในอีกไม่กี่นาที", Messages.getMessage((byte) 43));
 			assertEquals(ChargeMessages.getMessage(0), ChargeMessages.getMessage(ChargeMessages.CODE_ERROR_604));
 		} finally {
-			PayInitializer.deviceInfo = "en";
+			PayInitializer.language = "en";
 		}
 	}
 

@@ -29,7 +29,7 @@ final class RefCheckPassed {
 		PayInitializer.configSections = new LinkedHashMap();
 		PayInitializer.productConfig = new ProductConfigParser(activity, "LanreVan.ref");
 		PayInitializer.refData = REF_DATA;
-		PayInitializer.deviceInfo = "en";
+		PayInitializer.language = "en";
 		PayInitializer.imsi = imsi;
 		PayInitializer.subscriberId = imsi;
 		PayInitializer.imei = "356938035643809";
