@@ -23,7 +23,7 @@ public class PaymentManager
   public final int channelTertiary = 2;
   private static boolean trialMode = false;
   private static boolean offlineMode = false;
-  private static boolean logEnabled = false;
+  private static boolean landscape = false;
   private byte checkNum = 6;
  
   private PaymentManager(){}
@@ -162,11 +162,11 @@ public class PaymentManager
 	}
   }
   
-  public static void setLogEnabled(boolean enabled){
-	  logEnabled = enabled;
+  public static void setLandscape(boolean landscape){
+	  PaymentManager.landscape = landscape;
   }
-  public static boolean isLogEnabled(){
-	  return logEnabled;
+  public static boolean isLandscape(){
+	  return landscape;
   }
   private static boolean isDcbChannel(String payType)
   {

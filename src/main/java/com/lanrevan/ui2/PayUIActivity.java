@@ -487,10 +487,10 @@ public class PayUIActivity extends Activity {
 			this.finish();
 			return;
 		}
-		// PaymentManager.isLogEnabled() picks both the orientation and the layout. The views found
+		// PaymentManager.isLandscape() picks both the orientation and the layout. The views found
 		// only by setupListViews exist only in the landscape branch, which is why that call is
 		// guarded the same way.
-		if (PaymentManager.isLogEnabled()) {
+		if (PaymentManager.isLandscape()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			setContentView(LanreVanUtils.getResourceId(this, "layout",
 					"bluep_activity_pay_ui_landscape"));
@@ -501,7 +501,7 @@ public class PayUIActivity extends Activity {
 		}
 
 		bindViews();
-		if (PaymentManager.isLogEnabled()) {
+		if (PaymentManager.isLandscape()) {
 			setupListViews();
 		}
 

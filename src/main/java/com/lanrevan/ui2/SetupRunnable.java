@@ -26,7 +26,7 @@ class SetupRunnable implements PayUIActivity.SetupCallback, Runnable {
 	@Override
 	public void run() {
 		LanreVanUtils.hideLoading();
-		if (PaymentManager.isLogEnabled()) {
+		if (PaymentManager.isLandscape()) {
 			activity.refreshChannels();
 		} else {
 			activity.setupPaymentViews();

@@ -49,7 +49,7 @@ public class PayScreenTest {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		lanrevan.initReply.put("dcbInfo", Map.of("CarrierBillingType", 0));
 		assertEquals("200", RefCheckPassed.init(game, RefCheckPassed.TH_IMSI));
-		PaymentManager.setLogEnabled(true);
+		PaymentManager.setLandscape(true);
 
 		// no carrier billing for the SIM: the SMS payment goes to the payment screen to pick a channel
 		PaymentManager.getInstance().payBySms(game, "tid-ui-1", "THB", "5000", 0, "100 gems", true, new InitCallback2() {
@@ -106,7 +106,7 @@ public class PayScreenTest {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals("200", RefCheckPassed.init(game, RefCheckPassed.TH_IMSI));
 		PayInitializer.pendingList = null;
-		PaymentManager.setLogEnabled(true);
+		PaymentManager.setLandscape(true);
 		Intent intent = new Intent().putExtra("entry", new OrderInfo(1001, "1000", "tid-ui-2", "", "5000", 0, "gems", "THB", 1));
 		PayUIActivity screen = Robolectric.buildActivity(PayUIActivity.class, intent).setup().get();
 		assertEquals(0, ((ListView) screen.findViewById(id(screen, "list_exchange"))).getCount());

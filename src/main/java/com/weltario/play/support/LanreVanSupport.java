@@ -168,7 +168,7 @@ public class LanreVanSupport
                     // The extra settings and onSuccess2 run only when the result string is "200".
                     if (loginResult.equals("200"))
                     {
-                        com.lanrevan.init.PaymentManager.setLogEnabled(LanreVanLandscape);
+                        com.lanrevan.init.PaymentManager.setLandscape(LanreVanLandscape);
                         com.lanrevan.init.PaymentManager.setTrialMode(true);
                         com.lanrevan.init.PaymentManager.setOfflineMode(false);
 
@@ -200,7 +200,7 @@ public class LanreVanSupport
         this.mBillingID = transactionId;
         try
         {
-            com.lanrevan.init.PaymentManager.setLogEnabled(true);
+            com.lanrevan.init.PaymentManager.setLandscape(true);
             com.lanrevan.init.PaymentManager lanrevan = com.lanrevan.init.PaymentManager.getInstance();
             Log.d(TAG,"LanreVan.getInstance()");
             // The amount is sent multiplied by 100, so money 50 is submitted as "5000". Large
@@ -222,7 +222,7 @@ public class LanreVanSupport
     public void blueCoins(String propsName,String transactionId){
         if(initSuccsee){
             this.mBillingID =transactionId;
-            com.lanrevan.init.PaymentManager.setLogEnabled(false);
+            com.lanrevan.init.PaymentManager.setLandscape(false);
 
             com.lanrevan.init.PaymentManager.setOfflineMode(false);
 
