@@ -17,7 +17,7 @@ class InitTask implements Runnable {
 	}
 
 	/**
-	 * Both imsi and language are read from PayInitializer, so init2 must set them before
+	 * Both imsi and language are read from PayInitializer, so init must set them before
 	 * starting this task.
 	 */
 	public void run() {

@@ -108,7 +108,7 @@ public class PayInitializer {
      * real outcome reaches the callback later. A false return has already reported "404" to the
      * callback.
      */
-    public static boolean init2(Activity context, ResultListener callback)
+    public static boolean init(Activity context, ResultListener callback)
     {
         // The failure is uploaded before throwing, so the upload receives the context even when
         // that context is null.
@@ -198,7 +198,7 @@ public class PayInitializer {
             Logger
                     .info(" start ------ get the operator and other paramter! ----||");
 
-            // The four server attempts and the callback happen on this new thread, after init2 has
+            // The four server attempts and the callback happen on this new thread, after init has
             // already returned.
             startInitThread(context, callback);
 

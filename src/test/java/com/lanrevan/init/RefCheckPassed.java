@@ -17,8 +17,8 @@ import testsupport.Await;
 
 /**
  * Test set-up behind PayInitializer's ref-file check (YOUR_REF_FILE_KEY stays in force): the state
- * init2 leaves once loadConfig has passed (parsed product file, decrypted ref data, device facts),
- * then init2's own next step, startInitThread.
+ * init leaves once loadConfig has passed (parsed product file, decrypted ref data, device facts),
+ * then init's own next step, startInitThread.
  */
 final class RefCheckPassed {
 	static final String REF_DATA = "test-ref-data";

@@ -154,7 +154,7 @@ public class LanreVanSupport
             NutsGameUtils.showProgrssDialog(mActivity,false,"loading...");
         }
 
-        com.lanrevan.init.PayInitializer.init2(mActivity, new com.lanrevan.callback.ResultListener()
+        com.lanrevan.init.PayInitializer.init(mActivity, new com.lanrevan.callback.ResultListener()
         {
             @Override
             public void onResult(String loginResult, String resultDesc)
