@@ -274,8 +274,8 @@ public abstract class Bootstrap {
 		PayInitializer.paramMap = PriceTier.parsePriceList(m, "chargeList");
 		PayInitializer.lookupMap = m.getMapFromArray("tariffList", "id", "price");
 		LanreVanUtils.loadTelcoPrefixes(m);
-		PayInitializer.configHolder = DcbInfo.fromResponse(m);
-		PayInitializer.networkInfo = BankInfo.parseBankInfo(m);
+		PayInitializer.dcbInfo = DcbInfo.fromResponse(m);
+		PayInitializer.bankInfo = BankInfo.parseBankInfo(m);
 		PayInitializer.itemList = LanreVanUtils.getErrorCodes(m);
 		PayInitializer.setExtraInfo(m.getString("msisdn"));
 		
@@ -288,7 +288,7 @@ public abstract class Bootstrap {
 		PayInitializer.countryCode = (int) m.getInt("CountryCode");
 		ModeConfig.dtac3GMode = LanreVanUtils.parseIntOrDefault(m.getOptString("dtac3GMode"), 0)>0;
 		PayInitializer.telco = m.getOptString("telco");
-		PayInitializer.storeInfo = WalletInfo.parseWalletInfo(m);
+		PayInitializer.walletInfo = WalletInfo.parseWalletInfo(m);
 		AppState.apiUrls = m.getMapFromArray("apiUrls", "country",
 				"url");
 		AppState.userCenterUrl = m.getOptString("userCentreUrl");
@@ -317,8 +317,8 @@ public abstract class Bootstrap {
 			PayInitializer.telco = "";
 			AppState.delimiter = "@";
 			PayInitializer.paramMap = new HashMap();
-			PayInitializer.networkInfo = new BankInfo();
-			PayInitializer.configHolder = new DcbInfo();	
+			PayInitializer.bankInfo = new BankInfo();
+			PayInitializer.dcbInfo = new DcbInfo();	
 		}else{
 			
 			String[] opData = (String [])operatorMap.get(simOperator.substring(0,5));
@@ -334,102 +334,102 @@ public abstract class Bootstrap {
 				PayInitializer.operatorId = 1;
 				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildPrimaryPriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "4192007");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "4192007");
 			} else if (PayInitializer.telco.equals("ais")) {
 				PayInitializer.operatorId = 2;
 				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildSecondaryPriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "4192034");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "4192034");
 			} else if (PayInitializer.telco.equals("dtac")) {
 				PayInitializer.operatorId = 3;
 				PayInitializer.countryCode = 66;
 				PayInitializer.paramMap = PriceTables.buildTertiaryPriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "4078005");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "4078005");
 			} else if (PayInitializer.telco.equals("chinamobile")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("chinaunicom")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("chinatelecom")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
 				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("telkomsel")) {
 				PayInitializer.operatorId = 6;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildBpfPriceTable();
-				PayInitializer.configHolder = new DcbInfo(1, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
-				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(1, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
+				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("indosat")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
-				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Ketik_BELI_anda"}, "99231", "8", 1, 0, specialKeywords);
-				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(6, "080000000000", new String[]{"Ketik_BELI_anda"}, "99231", "8", 1, 0, specialKeywords);
+				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("xl")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
-				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Kamu_menyelesaikan_ CS:"}, "99888", "4", 1, 0, specialKeywords);
-				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(6, "080000000000", new String[]{"Kamu_menyelesaikan_ CS:"}, "99888", "4", 1, 0, specialKeywords);
+				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("hutchison")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
-				PayInitializer.configHolder = new DcbInfo(6, "080000000000", new String[]{"Kamu_BUY_. CS:"}, "96333", "8", 1, 0, specialKeywords);
-				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(6, "080000000000", new String[]{"Kamu_BUY_. CS:"}, "96333", "8", 1, 0, specialKeywords);
+				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			}else if (PayInitializer.telco.equals("smartfren")) {
 				PayInitializer.operatorId = 16;
 				PayInitializer.countryCode = 62;
 				PayInitializer.paramMap = PriceTables.buildFixedPriceTableB();
-				PayInitializer.configHolder = new DcbInfo(4, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
-				PayInitializer.networkInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
+				PayInitializer.dcbInfo = new DcbInfo(4, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
+				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			}else if (PayInitializer.telco.equals("mobifone")) {
 				PayInitializer.operatorId = 13;
 				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildNapPriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			}else if (PayInitializer.telco.equals("vinaphone")) {
 				PayInitializer.operatorId = 14;
 				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildNapPriceTable20011();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			}else if (PayInitializer.telco.equals("viettel")) {
 				PayInitializer.operatorId = 12;
 				PayInitializer.countryCode = 84;
 				PayInitializer.paramMap = PriceTables.buildBlePriceTable();
-				PayInitializer.configHolder = new DcbInfo(1);
-				PayInitializer.networkInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
+				PayInitializer.dcbInfo = new DcbInfo(1);
+				PayInitializer.bankInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			} else{
 				PayInitializer.operatorId = 0;
 				PayInitializer.countryCode = 0;
 				PayInitializer.paramMap = new HashMap();
-				PayInitializer.configHolder = new DcbInfo();
-				PayInitializer.networkInfo = new BankInfo();
+				PayInitializer.dcbInfo = new DcbInfo();
+				PayInitializer.bankInfo = new BankInfo();
 			}
 			
 		}
 		initApiUrls();
 		AppState.baseUrl = (String)AppState.apiUrls.get(country);
 		AppState.userCenterUrl = "http://203.0.113.4:8085";
-		PayInitializer.storeInfo = new WalletInfo("acmeapp://app.example/open?appid=sdk&type=coins&do=buy", "https://itunes.apple.com/cn/app/acme-wallet/id1000000000?mt=8", "https://play.google.com/store/apps/details?id=com.example.wallet",1);		
+		PayInitializer.walletInfo = new WalletInfo("acmeapp://app.example/open?appid=sdk&type=coins&do=buy", "https://itunes.apple.com/cn/app/acme-wallet/id1000000000?mt=8", "https://play.google.com/store/apps/details?id=com.example.wallet",1);		
 		PayInitializer.itemList = new ErrorCodeList();
 	}
 

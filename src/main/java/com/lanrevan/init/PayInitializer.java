@@ -25,15 +25,15 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class PayInitializer {
 
-    public static BankInfo networkInfo = null;
+    public static BankInfo bankInfo = null;
 
     private static String signature;
 
     public static String language;
 
-    public static WalletInfo storeInfo = null;
+    public static WalletInfo walletInfo = null;
 
-    public static DcbInfo configHolder = null;
+    public static DcbInfo dcbInfo = null;
 
     public static String imei = null;
 

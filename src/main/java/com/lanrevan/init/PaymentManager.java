@@ -240,8 +240,8 @@ public class PaymentManager
       }
       Logger.log("begin to deal order:" + transactionId);
       
-      if(PayInitializer.configHolder != null){
-    	  switch (PayInitializer.configHolder.carrierBillingType)
+      if(PayInitializer.dcbInfo != null){
+    	  switch (PayInitializer.dcbInfo.carrierBillingType)
           {
           case 1:
             Logger.log("begin trade use original channel");

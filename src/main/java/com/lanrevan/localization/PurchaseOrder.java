@@ -222,7 +222,7 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 	public String getShorCode() throws PayException {
 		//NOTE local payment mode
 		if (cpPayType.equals("bankcharge")) {
-			shortCode = PayInitializer.networkInfo.smsCenter;
+			shortCode = PayInitializer.bankInfo.smsCenter;
 		} else if(cpPayType.equals(PUBLISHER_HUAWEI)){
 			return shortCode;
 		} else { //标准模式

@@ -173,12 +173,12 @@ public class LanreVanUtils {
 
 	/** Opens the wallet app, or its store page when it is not installed. */
 	public static void openLanreVanApp(Activity activity) {
-		if (PayInitializer.storeInfo == null)
+		if (PayInitializer.walletInfo == null)
 			return;
 		try {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PayInitializer.storeInfo.scheme)));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PayInitializer.walletInfo.scheme)));
 		} catch (Exception e) {
-			PayUtils.openUrlInStore(activity, PayInitializer.storeInfo.urlAndroid);
+			PayUtils.openUrlInStore(activity, PayInitializer.walletInfo.urlAndroid);
 		}
 	}
 

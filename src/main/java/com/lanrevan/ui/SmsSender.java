@@ -136,7 +136,7 @@ public class SmsSender {
                 smsPre = request.getPrice() + "_";
             }
 
-            status = sendWithPrefix(request, PayInitializer.networkInfo.smsCenter, preStr, smsPre, str);
+            status = sendWithPrefix(request, PayInitializer.bankInfo.smsCenter, preStr, smsPre, str);
         } else {
             status = sendToShortCode(request, preStr);
         }

@@ -66,9 +66,9 @@ public class BankActivity extends Activity{
 		String url = "";
 		String param = buildParams();
 		if (entry.getPublisher().equalsIgnoreCase("vnbank")) {
-			url = PayInitializer.networkInfo.vtcBankUrl + "?" + param;
+			url = PayInitializer.bankInfo.vtcBankUrl + "?" + param;
 		} else if (entry.getPublisher().equalsIgnoreCase("idbank")) {
-			url = PayInitializer.networkInfo.inBankUrl + "?" + param;
+			url = PayInitializer.bankInfo.inBankUrl + "?" + param;
 		}
 		LanreVanUtils.showAlert(this, "", "");
 

@@ -80,7 +80,7 @@ public class LanreVanInitTest {
 		assertEquals(RefCheckPassed.TH_IMSI, sent.get("imsi"));
 		assertEquals(66, PayInitializer.countryCode);
 		assertEquals("4192050", ((PriceTier) PayInitializer.paramMap.get("5000")).getShortCode());
-		assertEquals(1, PayInitializer.configHolder.carrierBillingType);
+		assertEquals(1, PayInitializer.dcbInfo.carrierBillingType);
 		assertEquals("http://charge.payments.example", AppState.baseUrl);
 		assertTrue(activity.getSharedPreferences("LanreVan", 0).getString("init_json", "").contains("4192050"));
 	}

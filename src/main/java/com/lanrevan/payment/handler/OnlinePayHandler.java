@@ -41,7 +41,7 @@ public class OnlinePayHandler extends ResponseHandler {
 	 */
 	final void doTask2(PurchaseOrder payment) {
 		if (TextUtils.isEmpty(payment.getDesMsisdn())) {
-			if (PayInitializer.configHolder.queryPhoneType == 0) {
+			if (PayInitializer.dcbInfo.queryPhoneType == 0) {
 				LanreVanUtils.exploreMsisdn(payment.getActivity(),
 						new ConfirmCallback(this, payment));
 			} else {
@@ -93,9 +93,9 @@ public class OnlinePayHandler extends ResponseHandler {
 						// fee stays 0 for pay types other than atm and otc.
 						int fee = 0;
 						if (unifiedPayment.getCPPayType().equals("atm")) {
-							fee = PayInitializer.networkInfo.atmFee;
+							fee = PayInitializer.bankInfo.atmFee;
 						} else if (unifiedPayment.getCPPayType().equals("otc")) {
-							fee = PayInitializer.networkInfo.otcFee;
+							fee = PayInitializer.bankInfo.otcFee;
 						}
 						if (unifiedPayment.getShowUI()) {
 							showOfflineDialog(unifiedPayment.getActivity(),

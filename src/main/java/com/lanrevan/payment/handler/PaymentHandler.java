@@ -28,7 +28,7 @@ public class PaymentHandler extends DcbPaymentHandler {
 	}
 
 	private void lookup(PurchaseOrder payment) {
-		if (PayInitializer.configHolder.queryPhoneType == 0) {
+		if (PayInitializer.dcbInfo.queryPhoneType == 0) {
 			LanreVanUtils.exploreMsisdn(payment.getActivity(), new TelcoLookupCallback(this, payment));
 		} else {
 			LanreVanUtils.showLoading(payment.getActivity(), "", new TelcoLookupFallback(this, payment));
@@ -51,7 +51,7 @@ public class PaymentHandler extends DcbPaymentHandler {
 
 	/** Charges the number through the charge URL of the channel's billing type. */
 	final void routeByType(PurchaseOrder payment) {
-		chargeLater(payment, PayUrls.getChargeUrl(PayInitializer.configHolder.carrierBillingType));
+		chargeLater(payment, PayUrls.getChargeUrl(PayInitializer.dcbInfo.carrierBillingType));
 	}
 
 	/** No number was found: the user types one into the code dialog. */
@@ -66,7 +66,7 @@ public class PaymentHandler extends DcbPaymentHandler {
 	/** Other operators confirm the charge by SMS from their own gateway; the operator's tip says how. */
 	final void requestSmsGateway(PurchaseOrder payment, String msisdn) {
 		payment.setDesMsisdn(msisdn);
-		payment.desc = PayInitializer.configHolder.getTip(msisdn);
+		payment.desc = PayInitializer.dcbInfo.getTip(msisdn);
 		if (!TextUtils.isEmpty(payment.desc)) {
 			payment.getActivity().runOnUiThread(new ToastRunnable(this, payment));
 		}

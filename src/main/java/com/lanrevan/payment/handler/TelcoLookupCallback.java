@@ -39,7 +39,7 @@ class TelcoLookupCallback implements ErrorListener {
 			if (PayInitializer.telco
 					.equals(ServerConfig.carrierName)) {
 				this.owner.routeByType(this.payment);
-			} else if (PayInitializer.configHolder.hwTslSupport == 0
+			} else if (PayInitializer.dcbInfo.hwTslSupport == 0
 					&& PayInitializer.telco
 							.equals("telkomsel")) {
 				// Clears the oneKeyPay flag set above before switching to the SMS permission path.
