@@ -271,8 +271,8 @@ public abstract class Bootstrap {
 	// Copies the server's init response into the global SDK state.
 	private static void applyConfig(ResultParser.MapResult m)
 			throws PayException {
-		PayInitializer.paramMap = PriceTier.parsePriceList(m, "chargeList");
-		PayInitializer.lookupMap = m.getMapFromArray("tariffList", "id", "price");
+		PayInitializer.priceTiers = PriceTier.parsePriceList(m, "chargeList");
+		PayInitializer.tariffPrices = m.getMapFromArray("tariffList", "id", "price");
 		LanreVanUtils.loadTelcoPrefixes(m);
 		PayInitializer.dcbInfo = DcbInfo.fromResponse(m);
 		PayInitializer.bankInfo = BankInfo.parseBankInfo(m);
@@ -316,7 +316,7 @@ public abstract class Bootstrap {
 			PayInitializer.countryCode = 0;
 			PayInitializer.telco = "";
 			AppState.delimiter = "@";
-			PayInitializer.paramMap = new HashMap();
+			PayInitializer.priceTiers = new HashMap();
 			PayInitializer.bankInfo = new BankInfo();
 			PayInitializer.dcbInfo = new DcbInfo();	
 		}else{
@@ -333,94 +333,94 @@ public abstract class Bootstrap {
 			if (PayInitializer.telco.equals("true")) {
 				PayInitializer.operatorId = 1;
 				PayInitializer.countryCode = 66;
-				PayInitializer.paramMap = PriceTables.buildPrimaryPriceTable();
+				PayInitializer.priceTiers = PriceTables.buildPrimaryPriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "4192007");
 			} else if (PayInitializer.telco.equals("ais")) {
 				PayInitializer.operatorId = 2;
 				PayInitializer.countryCode = 66;
-				PayInitializer.paramMap = PriceTables.buildSecondaryPriceTable();
+				PayInitializer.priceTiers = PriceTables.buildSecondaryPriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "4192034");
 			} else if (PayInitializer.telco.equals("dtac")) {
 				PayInitializer.operatorId = 3;
 				PayInitializer.countryCode = 66;
-				PayInitializer.paramMap = PriceTables.buildTertiaryPriceTable();
+				PayInitializer.priceTiers = PriceTables.buildTertiaryPriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "4078005");
 			} else if (PayInitializer.telco.equals("chinamobile")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
-				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
+				PayInitializer.priceTiers = PriceTables.buildReferencePriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("chinaunicom")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
-				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
+				PayInitializer.priceTiers = PriceTables.buildReferencePriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("chinatelecom")) {
 				PayInitializer.operatorId = 9;
 				PayInitializer.countryCode = 86;
-				PayInitializer.paramMap = PriceTables.buildReferencePriceTable();
+				PayInitializer.priceTiers = PriceTables.buildReferencePriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "0000000", true, 25, 5500, 4500, "http://203.0.113.1:100/vtc/index.php", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("telkomsel")) {
 				PayInitializer.operatorId = 6;
 				PayInitializer.countryCode = 62;
-				PayInitializer.paramMap = PriceTables.buildBpfPriceTable();
+				PayInitializer.priceTiers = PriceTables.buildBpfPriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
 				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("indosat")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
-				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
+				PayInitializer.priceTiers = PriceTables.buildFixedPriceTableA();
 				PayInitializer.dcbInfo = new DcbInfo(6, "080000000000", new String[]{"Ketik_BELI_anda"}, "99231", "8", 1, 0, specialKeywords);
 				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("xl")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
-				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
+				PayInitializer.priceTiers = PriceTables.buildFixedPriceTableA();
 				PayInitializer.dcbInfo = new DcbInfo(6, "080000000000", new String[]{"Kamu_menyelesaikan_ CS:"}, "99888", "4", 1, 0, specialKeywords);
 				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			} else if (PayInitializer.telco.equals("hutchison")) {
 				PayInitializer.operatorId = 27;
 				PayInitializer.countryCode = 62;
-				PayInitializer.paramMap = PriceTables.buildFixedPriceTableA();
+				PayInitializer.priceTiers = PriceTables.buildFixedPriceTableA();
 				PayInitializer.dcbInfo = new DcbInfo(6, "080000000000", new String[]{"Kamu_BUY_. CS:"}, "96333", "8", 1, 0, specialKeywords);
 				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			}else if (PayInitializer.telco.equals("smartfren")) {
 				PayInitializer.operatorId = 16;
 				PayInitializer.countryCode = 62;
-				PayInitializer.paramMap = PriceTables.buildFixedPriceTableB();
+				PayInitializer.priceTiers = PriceTables.buildFixedPriceTableB();
 				PayInitializer.dcbInfo = new DcbInfo(4, "080000000000", new String[0], "", "", 1, 0, specialKeywords);
 				PayInitializer.bankInfo = new BankInfo(false, "0000000", true, 25, 5500, 4500, "", "http://203.0.113.2:80/bank/index.php");
 			}else if (PayInitializer.telco.equals("mobifone")) {
 				PayInitializer.operatorId = 13;
 				PayInitializer.countryCode = 84;
-				PayInitializer.paramMap = PriceTables.buildNapPriceTable();
+				PayInitializer.priceTiers = PriceTables.buildNapPriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			}else if (PayInitializer.telco.equals("vinaphone")) {
 				PayInitializer.operatorId = 14;
 				PayInitializer.countryCode = 84;
-				PayInitializer.paramMap = PriceTables.buildNapPriceTable20011();
+				PayInitializer.priceTiers = PriceTables.buildNapPriceTable20011();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			}else if (PayInitializer.telco.equals("viettel")) {
 				PayInitializer.operatorId = 12;
 				PayInitializer.countryCode = 84;
-				PayInitializer.paramMap = PriceTables.buildBlePriceTable();
+				PayInitializer.priceTiers = PriceTables.buildBlePriceTable();
 				PayInitializer.dcbInfo = new DcbInfo(1);
 				PayInitializer.bankInfo = new BankInfo(true, "0000000",false,0,0,0,"http://203.0.113.3:80/bank/index.php", "");
 				AppState.delimiter = "/";
 			} else{
 				PayInitializer.operatorId = 0;
 				PayInitializer.countryCode = 0;
-				PayInitializer.paramMap = new HashMap();
+				PayInitializer.priceTiers = new HashMap();
 				PayInitializer.dcbInfo = new DcbInfo();
 				PayInitializer.bankInfo = new BankInfo();
 			}

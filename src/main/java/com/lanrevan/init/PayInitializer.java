@@ -57,15 +57,15 @@ public class PayInitializer {
 
     private static boolean configLoaded = false;
 
-    public static HashMap paramMap = null;
+    public static HashMap priceTiers = null;
 
     public static HashMap cacheMap = null;
 
     public static HashMap resultMap = null;
 
-    public static List tagList = null;
+    public static List tierPrices = null;
 
-    public static HashMap lookupMap = null;
+    public static HashMap tariffPrices = null;
 
     public static List itemList = null;
 

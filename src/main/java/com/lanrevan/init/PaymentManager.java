@@ -206,7 +206,7 @@ public class PaymentManager
   private boolean checkChannels()
     throws PayException
   {
-    if ((PayInitializer.paramMap == null) || (PayInitializer.paramMap.size() < 1)) {
+    if ((PayInitializer.priceTiers == null) || (PayInitializer.priceTiers.size() < 1)) {
       throw new PayException(ChargeMessages.CODE_ERROR_403_NO_SIM, ChargeMessages.getMessage(ChargeMessages.CODE_ERROR_403_NO_SIM));
     }
     return true;

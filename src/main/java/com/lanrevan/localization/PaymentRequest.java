@@ -138,8 +138,8 @@ public class PaymentRequest implements Serializable {
 	}
 
 	/**
-	 * For "TRF", maps the promotion id to a type through lookupMap and then reads the price for
-	 * that type from paramMap. Other pay types look the id up directly in paramMap. Any miss, or a
+	 * For "TRF", maps the promotion id to a type through tariffPrices and then reads the price for
+	 * that type from priceTiers. Other pay types look the id up directly in priceTiers. Any miss, or a
 	 * non-numeric price, gives 0.
 	 */
 	public static int getSafePrice(String payType, final String promotionId) {
@@ -147,23 +147,23 @@ public class PaymentRequest implements Serializable {
 
 		if("TRF".equals(payType)){
 
-			if (PayInitializer.lookupMap == null) {
+			if (PayInitializer.tariffPrices == null) {
 				return 0;
 			}
 
-			if (PayInitializer.lookupMap.size() > 0
-					&& PayInitializer.lookupMap.containsKey(promotionId + "")) {
+			if (PayInitializer.tariffPrices.size() > 0
+					&& PayInitializer.tariffPrices.containsKey(promotionId + "")) {
 
-				String type = (String) PayInitializer.lookupMap
+				String type = (String) PayInitializer.tariffPrices
 						.get(promotionId + "");
-				if (PayInitializer.paramMap.containsKey(type)) {
-					PriceTier promotionInfo = (PriceTier) PayInitializer.paramMap
+				if (PayInitializer.priceTiers.containsKey(type)) {
+					PriceTier promotionInfo = (PriceTier) PayInitializer.priceTiers
 							.get(type + "");
 					return LanreVanUtils.parseIntOrDefault(promotionInfo.getPrice(), 0);
 				}
 			}
-		}else if(PayInitializer.paramMap.containsKey(promotionId + "")) {
-			PriceTier promotionInfo = (PriceTier) PayInitializer.paramMap
+		}else if(PayInitializer.priceTiers.containsKey(promotionId + "")) {
+			PriceTier promotionInfo = (PriceTier) PayInitializer.priceTiers
 					.get(promotionId + "");
 			return LanreVanUtils.parseIntOrDefault(promotionInfo.getPrice(), 0);
 		}

@@ -55,10 +55,10 @@ public class PriceTier {
 			throws PayException {
 		// Clears and then refills the shared tag list and price array as it parses, so an earlier
 		// table never leaks into the new one.
-		if (PayInitializer.tagList == null) {
-			PayInitializer.tagList = new ArrayList<Integer>();
+		if (PayInitializer.tierPrices == null) {
+			PayInitializer.tierPrices = new ArrayList<Integer>();
 		}
-		PayInitializer.tagList.clear(); // 每次获取价格表的时候都要更新
+		PayInitializer.tierPrices.clear(); // 每次获取价格表的时候都要更新
 
 		Object object = xmlResult.getObject(label);
 		HashMap hashMap = new HashMap<String, PriceTier>();
@@ -104,9 +104,9 @@ public class PriceTier {
 					PriceLimits.minimum = priceValue;
 				}
 
-				if (!PayInitializer.tagList.contains(priceValue)) {
+				if (!PayInitializer.tierPrices.contains(priceValue)) {
 					// 去掉重复的
-					PayInitializer.tagList.add(priceValue);
+					PayInitializer.tierPrices.add(priceValue);
 				}
 				AppState.priceValues[i] = priceValue;
 			}

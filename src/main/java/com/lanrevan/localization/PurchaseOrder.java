@@ -193,8 +193,8 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 	public String getPricePre() {
 		// The price tier table is keyed by the price as a decimal string, so a price of 500 is
 		// looked up under "500".
-		if (PayInitializer.paramMap.containsKey(this.price + "")) {
-			PriceTier tmpPriceTier = (PriceTier) PayInitializer.paramMap.get(this.price + "");
+		if (PayInitializer.priceTiers.containsKey(this.price + "")) {
+			PriceTier tmpPriceTier = (PriceTier) PayInitializer.priceTiers.get(this.price + "");
 			if (tmpPriceTier != null) {
 				return tmpPriceTier.getKeyword();
 			}
@@ -226,11 +226,11 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 		} else if(cpPayType.equals(PUBLISHER_HUAWEI)){
 			return shortCode;
 		} else { //标准模式
-			if (!PayInitializer.paramMap.containsKey(this.price + "")) {
+			if (!PayInitializer.priceTiers.containsKey(this.price + "")) {
 				throw new PayException(ChargeMessages.CODE_ERROR_405, "PRICE IS ERROR! " + this.price);
 			} else {
 				//从收费价格列表获取收费信息
-				PriceTier tmpPriceTier = (PriceTier) PayInitializer.paramMap.get(this.price + "");
+				PriceTier tmpPriceTier = (PriceTier) PayInitializer.priceTiers.get(this.price + "");
 				if (tmpPriceTier != null) {
 					// If the tier entry is null, the short code keeps its earlier value.
 					shortCode = tmpPriceTier.getShortCode();

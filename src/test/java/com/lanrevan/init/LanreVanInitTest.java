@@ -79,7 +79,7 @@ public class LanreVanInitTest {
 		assertEquals("1001", sent.get("productid"));
 		assertEquals(RefCheckPassed.TH_IMSI, sent.get("imsi"));
 		assertEquals(66, PayInitializer.countryCode);
-		assertEquals("4192050", ((PriceTier) PayInitializer.paramMap.get("5000")).getShortCode());
+		assertEquals("4192050", ((PriceTier) PayInitializer.priceTiers.get("5000")).getShortCode());
 		assertEquals(1, PayInitializer.dcbInfo.carrierBillingType);
 		assertEquals("http://charge.payments.example", AppState.baseUrl);
 		assertTrue(activity.getSharedPreferences("LanreVan", 0).getString("init_json", "").contains("4192050"));
@@ -89,13 +89,13 @@ public class LanreVanInitTest {
 	public void initWithoutServerUsesCacheThenBuiltInTables() throws Exception {
 		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
 		server.stop();
-		PayInitializer.paramMap = null;
+		PayInitializer.priceTiers = null;
 		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
-		assertEquals("4192050", ((PriceTier) PayInitializer.paramMap.get("5000")).getShortCode());
+		assertEquals("4192050", ((PriceTier) PayInitializer.priceTiers.get("5000")).getShortCode());
 
 		activity.getSharedPreferences("LanreVan", 0).edit().clear().commit();
 		assertEquals("200", RefCheckPassed.init(activity, RefCheckPassed.TH_IMSI));
-		assertEquals("4192007", ((PriceTier) PayInitializer.paramMap.get("500")).getShortCode());
+		assertEquals("4192007", ((PriceTier) PayInitializer.priceTiers.get("500")).getShortCode());
 		assertEquals(1, PayInitializer.operatorId);
 	}
 

@@ -163,7 +163,7 @@ public class AppState {
 		case 0:
 			if ("bankcharge".equals(order.getCPPayType()))
 				return 8;
-			return PayInitializer.paramMap != null && PayInitializer.paramMap.containsKey(order.getPrice() + "") ? 0 : 1;
+			return PayInitializer.priceTiers != null && PayInitializer.priceTiers.containsKey(order.getPrice() + "") ? 0 : 1;
 		case 5:
 			return 6;
 		case 6:

@@ -28,7 +28,7 @@ class PriceCheckHandler extends ResponseHandler {
 	}
 
 	private List split(int price) {
-		List tiers = new ArrayList(PayInitializer.tagList);
+		List tiers = new ArrayList(PayInitializer.tierPrices);
 		Collections.sort(tiers, Collections.reverseOrder());
 		List parts = new ArrayList();
 		int rest = price;
@@ -43,7 +43,7 @@ class PriceCheckHandler extends ResponseHandler {
 	}
 
 	private void sendParts(PurchaseOrder payment) throws PayException {
-		List parts = PayInitializer.tagList == null ? null : split(payment.getPrice());
+		List parts = PayInitializer.tierPrices == null ? null : split(payment.getPrice());
 		if (parts == null || parts.isEmpty()) {
 			payment.desc = "PRICE IS ERROR! " + payment.getPrice();
 			listener.onCharged(14, ChargeMessages.CODE_ERROR_405, 0, payment);
