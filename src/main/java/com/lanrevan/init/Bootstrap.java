@@ -276,7 +276,7 @@ public abstract class Bootstrap {
 		LanreVanUtils.loadTelcoPrefixes(m);
 		PayInitializer.dcbInfo = DcbInfo.fromResponse(m);
 		PayInitializer.bankInfo = BankInfo.parseBankInfo(m);
-		PayInitializer.itemList = LanreVanUtils.getErrorCodes(m);
+		PayInitializer.errorCodes = LanreVanUtils.getErrorCodes(m);
 		PayInitializer.setExtraInfo(m.getString("msisdn"));
 		
 		  AppState.confirmEnabled =LanreVanUtils.parseIntOrDefault((String)m.getString("cfmFlag"),1)>0;
@@ -430,7 +430,7 @@ public abstract class Bootstrap {
 		AppState.baseUrl = (String)AppState.apiUrls.get(country);
 		AppState.userCenterUrl = "http://203.0.113.4:8085";
 		PayInitializer.walletInfo = new WalletInfo("acmeapp://app.example/open?appid=sdk&type=coins&do=buy", "https://itunes.apple.com/cn/app/acme-wallet/id1000000000?mt=8", "https://play.google.com/store/apps/details?id=com.example.wallet",1);		
-		PayInitializer.itemList = new ErrorCodeList();
+		PayInitializer.errorCodes = new ErrorCodeList();
 	}
 
 	public static synchronized int currentHour() {

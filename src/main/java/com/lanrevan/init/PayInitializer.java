@@ -67,7 +67,7 @@ public class PayInitializer {
 
     public static HashMap tariffPrices = null;
 
-    public static List itemList = null;
+    public static List errorCodes = null;
 
     public static int initState = 0;
 
