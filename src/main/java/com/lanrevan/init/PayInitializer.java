@@ -139,7 +139,7 @@ public class PayInitializer {
             // simReady comes from the timezone check, not from the SIM state.
             simReady = LanreVanUtils.isChinaTimezone();
 
-            permission = LanreVanUtils.checkPermission2(context,
+            permission = LanreVanUtils.checkPermission(context,
                     "android.permission.READ_PHONE_STATE");
             // A missing READ_PHONE_STATE permission is only logged and uploaded; init still goes
             // on, and the subscriber and device ids read below may then be missing.
@@ -175,9 +175,9 @@ public class PayInitializer {
                 return false;
             }
 
-            subscriberId = LanreVanUtils.getSubscriberId2(context);
+            subscriberId = LanreVanUtils.getSubscriberId(context);
             imsi = subscriberId;
-            imei = LanreVanUtils.getDeviceId2(context);
+            imei = LanreVanUtils.getDeviceId(context);
             Logger.info("imsi:" + imsi + "  imei:" + imei);
 
             // Any imsi that is null or shorter than 5 characters after trimming becomes ten zeros,
@@ -189,7 +189,7 @@ public class PayInitializer {
 
             // This resets operatorId to 0 on every init call.
             operatorId = 0;
-            carrierName = LanreVanUtils.getNetworkType2(context);
+            carrierName = LanreVanUtils.getNetworkType(context);
 
             Logger.info("productId=" + productConfig.getProductId()
                     + ", promotionId=" + productConfig.getPromotionId()

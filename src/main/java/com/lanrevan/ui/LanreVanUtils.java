@@ -205,12 +205,12 @@ public class LanreVanUtils {
 		return TimeZone.getDefault().getRawOffset() == 8 * 3600 * 1000;
 	}
 
-	public static boolean checkPermission2(Context context, String permission) {
+	public static boolean checkPermission(Context context, String permission) {
 		return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/** The IMSI, or null when it cannot be read. */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		try {
 			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 		} catch (Exception e) {
@@ -219,7 +219,7 @@ public class LanreVanUtils {
 	}
 
 	/** The IMEI, or the Android id when it cannot be read. */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		try {
 			String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 			if (!TextUtils.isEmpty(id))
@@ -230,7 +230,7 @@ public class LanreVanUtils {
 	}
 
 	/** "wifi" or "mobile", "unknow" when there is no network. */
-	public static String getNetworkType2(Context context) {
+	public static String getNetworkType(Context context) {
 		try {
 			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();

@@ -187,7 +187,7 @@ public class PayUIActivity extends Activity {
 		if (channelList == null) {
 			channelList = new ArrayList();
 		}
-		final String network = LanreVanUtils.getNetworkType2(this);
+		final String network = LanreVanUtils.getNetworkType(this);
 
 		// With the "unknow" network type, the list is built and the callback runs at once on this
 		// thread. Otherwise the callback goes to ChannelLoadRunnable on a new thread.

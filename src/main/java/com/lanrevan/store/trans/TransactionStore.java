@@ -79,7 +79,7 @@ public class TransactionStore {
         values.put("productId", Integer.valueOf(PayInitializer.getProductId()));
         values.put("promotinId", PayInitializer.getPromotionId());
         values.put("imsi", imsi);
-        values.put("imei", LanreVanUtils.getDeviceId2(this.context));
+        values.put("imei", LanreVanUtils.getDeviceId(this.context));
         values.put("timestamp", timestamp);
         values.put("sdkVersion", Integer.valueOf(100038002));
         values.put("romVersion", Integer.valueOf(LanreVanUtils.getSdkVersion()));
