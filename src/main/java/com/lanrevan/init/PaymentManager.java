@@ -92,7 +92,7 @@ public class PaymentManager
   private void reportDeviceInfo(Activity activity, String orderId, String point){
 	String tel_imsi = PayInitializer.imsi;
 	String simInfo = null;
-    if(!LanreVanUtils.isSimReady()){
+    if(!LanreVanUtils.isSingleSim()){
     	simInfo = "double sim|imsi1:"+PayInitializer.subscriberId+"|imsi2:"+PayInitializer.simOperator+"|send_imsi:"+tel_imsi;
     }else{
     	simInfo = "single sim|imsi:"+tel_imsi;

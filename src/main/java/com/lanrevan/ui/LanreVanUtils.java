@@ -250,7 +250,7 @@ public class LanreVanUtils {
 	}
 
 	/** True for a single SIM: no second IMSI was found. */
-	public static boolean isSimReady() {
+	public static boolean isSingleSim() {
 		return PayInitializer.simOperator == null;
 	}
 

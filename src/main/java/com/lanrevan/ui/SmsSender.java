@@ -80,7 +80,7 @@ public class SmsSender {
         try {
             Logger.log("content:" + content + " length:" + content.length());
             String sendImsi;
-            if(LanreVanUtils.isSimReady()) {
+            if(LanreVanUtils.isSingleSim()) {
                 Logger.log("sigle sim send,dest:" + address + " content:" + content);
                 SmsManager.getDefault().sendTextMessage(address, (String)null, content, mSentPI, mDeliveryPI);
             } else {
@@ -96,7 +96,7 @@ public class SmsSender {
             Logger.log("send sms finish");
             sendImsi = PayInitializer.imsi;
             String logIMSI = "";
-            if(LanreVanUtils.isSimReady()) {
+            if(LanreVanUtils.isSingleSim()) {
                 logIMSI = "single sim|imsi:" + PayInitializer.imsi;
             } else {
                 logIMSI = "double sim|imsi1:" + PayInitializer.subscriberId + "|imsi2:" + PayInitializer.simOperator + "|send_imsi:" + PayInitializer.imsi;
