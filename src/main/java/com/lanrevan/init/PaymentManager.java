@@ -141,7 +141,7 @@ public class PaymentManager
 	  request.setCurrency(currency);
 	  request.setPrice(price);
 	  if(!AppState.addOrder(transactionId, request)){
-		  LanreVanUtils.startPayment(activity, transactionId, price+"", ChargeMessages.CODE_ERROR_405, payType,
+		  LanreVanUtils.reportFailure(activity, transactionId, price+"", ChargeMessages.CODE_ERROR_405, payType,
 				  "order insert into order list error");
 		  return;
 	  }
@@ -278,7 +278,7 @@ public class PaymentManager
     catch (PayException e)
     {
       e.printStackTrace();
-      LanreVanUtils.startPayment(activity, transactionId, price, e.getCode(), "SMS", e.getMessage());
+      LanreVanUtils.reportFailure(activity, transactionId, price, e.getCode(), "SMS", e.getMessage());
     }
   }
   
@@ -310,7 +310,7 @@ public class PaymentManager
       
      }catch(PayException e){
        e.printStackTrace();
-       LanreVanUtils.startPayment(activity, transactionId, price, e.getCode(), offlinePayType, e.getMessage());
+       LanreVanUtils.reportFailure(activity, transactionId, price, e.getCode(), offlinePayType, e.getMessage());
      }
     return;
   }
@@ -322,7 +322,7 @@ public class PaymentManager
 		  checkParams(activity, callback, customDefinedId, transactionId, propsName, cardNo, cardPwd, 0, "", PayInitializer.getExtraInfo());
 	      doPay(activity, customDefinedId == null ? "" : customDefinedId, transactionId, "TRF", propsName == null ? "" : propsName, cardNo == null ? "" : cardNo, cardPwd == null ? "" : cardPwd, 0, 0, cashcardName, "", PayInitializer.getExtraInfo(), false, callback);
 	    } catch (PayException e) {
-	    	LanreVanUtils.startPayment(activity, transactionId, "0", e.getCode(), cashcardName, e.getMessage());
+	    	LanreVanUtils.reportFailure(activity, transactionId, "0", e.getCode(), cashcardName, e.getMessage());
 	    } 
 	    return true;
 	  }
@@ -341,7 +341,7 @@ public class PaymentManager
       doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, channel, paymentScheme, PayInitializer.getExtraInfo(), pricerPoint, callback);
     }catch(PayException e){
       e.printStackTrace();
-      LanreVanUtils.startPayment(activity, transactionId, price, e.getCode(), channel, e.getMessage());
+      LanreVanUtils.reportFailure(activity, transactionId, price, e.getCode(), channel, e.getMessage());
     }
     return;
   }

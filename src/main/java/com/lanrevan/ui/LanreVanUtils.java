@@ -438,7 +438,7 @@ public class LanreVanUtils {
 	}
 
 	/** Reports a payment that failed before it started (code and reason) to the pay callback. */
-	public static void startPayment(Activity activity, String transactionId, String price, int code, String payType,
+	public static void reportFailure(Activity activity, String transactionId, String price, int code, String payType,
 			String desc) {
 		PaymentRequest request = new PaymentRequest(activity, transactionId, parseIntOrDefault(price, 0), 0, "");
 		request.setCPPayType(payType);

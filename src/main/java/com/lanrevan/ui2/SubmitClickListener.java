@@ -33,7 +33,7 @@ class SubmitClickListener implements View.OnClickListener {
 						entry.getPrice(), entry.getSmsId(), entry.getPropsName(), false,
 						activity.errorHandler);
 			} catch (PayException e) {
-				LanreVanUtils.startPayment(activity, entry.getTransactionId(), entry.getPrice(), e.getCode(), "SMS", e.getMessage());
+				LanreVanUtils.reportFailure(activity, entry.getTransactionId(), entry.getPrice(), e.getCode(), "SMS", e.getMessage());
 			}
 		} else if ("line".equalsIgnoreCase(channel) || "vnbank".equalsIgnoreCase(channel)
 				|| "idbank".equalsIgnoreCase(channel)) {
