@@ -106,7 +106,7 @@ public class LanreVanUtils {
 	}
 
 	/** Asks the user for the phone number; the listener gets 1 and the number, or 0 on cancel. */
-	public static void showLoading(Activity activity, CharSequence message, ErrorListener listener) {
+	public static void askMsisdn(Activity activity, CharSequence message, ErrorListener listener) {
 		activity.runOnUiThread(new InputDialogTask(activity, message, listener));
 	}
 

@@ -54,7 +54,7 @@ public class OnlinePayHandler extends ResponseHandler {
 	}
 
 	final void showMsisdnPrompt(PurchaseOrder payment) {
-		LanreVanUtils.showLoading(payment.getActivity(), "",
+		LanreVanUtils.askMsisdn(payment.getActivity(), "",
 				new RetryCallback(this, payment));
 	}
 

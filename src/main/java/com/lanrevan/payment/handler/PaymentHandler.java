@@ -31,7 +31,7 @@ public class PaymentHandler extends DcbPaymentHandler {
 		if (PayInitializer.dcbInfo.queryPhoneType == 0) {
 			LanreVanUtils.exploreMsisdn(payment.getActivity(), new TelcoLookupCallback(this, payment));
 		} else {
-			LanreVanUtils.showLoading(payment.getActivity(), "", new TelcoLookupFallback(this, payment));
+			LanreVanUtils.askMsisdn(payment.getActivity(), "", new TelcoLookupFallback(this, payment));
 		}
 	}
 
