@@ -74,14 +74,14 @@ public class LanreVanUtils {
 	}
 
 	/** Shows the loading dialog. */
-	public static void showAlert(final Context context, final CharSequence title, final CharSequence message) {
+	public static void showLoading(final Context context, final CharSequence title, final CharSequence message) {
 		mainHandler.post(new Runnable() {
 			public void run() {
 				hideLoading();
 				try {
 					loading = ProgressDialog.show(context, title, message);
 				} catch (Exception e) {
-					Logger.error("showAlert: " + e);
+					Logger.error("showLoading: " + e);
 				}
 			}
 		});

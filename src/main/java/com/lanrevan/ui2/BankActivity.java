@@ -70,7 +70,7 @@ public class BankActivity extends Activity{
 		} else if (entry.getPublisher().equalsIgnoreCase("idbank")) {
 			url = PayInitializer.bankInfo.inBankUrl + "?" + param;
 		}
-		LanreVanUtils.showAlert(this, "", "");
+		LanreVanUtils.showLoading(this, "", "");
 
 		handler.postDelayed(timeoutRunnable, loadDelay);
 
@@ -196,7 +196,7 @@ public class BankActivity extends Activity{
 
 	public void refresh(View v) {
 		webView.reload();
-		LanreVanUtils.showAlert(this, "", "");
+		LanreVanUtils.showLoading(this, "", "");
 		
 		handler.postDelayed(timeoutRunnable, loadDelay);
 	}

@@ -506,7 +506,7 @@ public class PayUIActivity extends Activity {
 		}
 
 		// Runs before ensureChannels, so it is shown while channels may still be loading.
-		LanreVanUtils.showAlert(this, "", "");
+		LanreVanUtils.showLoading(this, "", "");
 		ensureChannels(new SetupRunnable(this));
 		
 	}

@@ -60,7 +60,7 @@ public class OnlinePayHandler extends ResponseHandler {
 
 	final void sendPayRequest(PurchaseOrder payment) {
 		if (payment.getShowUI()) {
-			LanreVanUtils.showAlert(payment.getActivity(), "", "");
+			LanreVanUtils.showLoading(payment.getActivity(), "", "");
 		}
 		// The request runs off the calling thread, so listener callbacks from it arrive on that
 		// worker thread.
