@@ -39,7 +39,7 @@ public class OnlinePayHandler extends ResponseHandler {
 	 * With no msisdn, policy 0 tries automatic discovery and other policies prompt the user; both
 	 * paths return here or to sendPayRequest once a number is set.
 	 */
-	final void doTask2(PurchaseOrder payment) {
+	final void findMsisdnAndPay(PurchaseOrder payment) {
 		if (TextUtils.isEmpty(payment.getDesMsisdn())) {
 			if (PayInitializer.dcbInfo.queryPhoneType == 0) {
 				LanreVanUtils.exploreMsisdn(payment.getActivity(),
@@ -122,11 +122,11 @@ public class OnlinePayHandler extends ResponseHandler {
 
 	@Override
 	public void dispatch(PurchaseOrder payment) {
-		doTask2(payment);
+		findMsisdnAndPay(payment);
 	}
 
 	@Override
 	public void cancel(PurchaseOrder payment) {
-		doTask2(payment);
+		findMsisdnAndPay(payment);
 	}
 }

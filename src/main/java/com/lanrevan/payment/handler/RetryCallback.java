@@ -5,8 +5,8 @@ import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.PurchaseOrder;
 
 /**
- * Prompt result: code 1 stores the number and re-enters doTask2, which now finds an msisdn and
- * sends; otherwise a 603 cancel is reported.
+ * Prompt result: code 1 stores the number and re-enters findMsisdnAndPay, which now finds an
+ * msisdn and sends; otherwise a 603 cancel is reported.
  */
 class RetryCallback implements ErrorListener {
 
@@ -22,7 +22,7 @@ class RetryCallback implements ErrorListener {
 	public void onError(int code, String msisdn) {
 		if (code == 1) {
 			this.payment.setDesMsisdn(msisdn);
-			this.owner.doTask2(payment);
+			this.owner.findMsisdnAndPay(payment);
 		} else {
 			this.owner.listener.onCharged(14,
 					ChargeMessages.CODE_ERROR_603_CANCELLED, 0,
