@@ -19,11 +19,11 @@ class CancelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clears any in-flight progress indicator, then closes a pending VerifyCodeSender dialog
-        // if one is open. currentDialog is static and may be null.
+        // Clears any in-flight progress indicator, then stops the resend countdown if one is
+        // running. countdown is static and may be null.
         progressBar.setVisibility(View.GONE);
-        if (VerifyCodeSender.currentDialog != null) {
-            VerifyCodeSender.currentDialog.cancel();
+        if (VerifyCodeSender.countdown != null) {
+            VerifyCodeSender.countdown.cancel();
         }
         dialog.dismiss();
         // Reports result 0 with an empty message after the dialog is gone. This runs on every

@@ -28,9 +28,9 @@ class ShowTimerRunnable implements Runnable {
     public void run() {
         this.progressBar.setVisibility(8);
         if(this.result == 1) {
-            VerifyCodeSender.currentDialog = new CodeCountdown(120000L, 1000L, this.activity, this.btn);
+            VerifyCodeSender.countdown = new CodeCountdown(120000L, 1000L, this.activity, this.btn);
             this.btn.setClickable(false);
-            VerifyCodeSender.currentDialog.start();
+            VerifyCodeSender.countdown.start();
             this.codeEd.requestFocus();
         } else {
             this.btn.setText(Messages.getMessage((byte)76));

@@ -25,7 +25,7 @@ import java.util.Map;
 public class VerifyCodeSender {
 
     /** The running resend countdown of the open dialog, if any. */
-    public static CodeCountdown currentDialog;
+    public static CodeCountdown countdown;
 
     public interface VerifyCallback {
         void onResult(int result);
