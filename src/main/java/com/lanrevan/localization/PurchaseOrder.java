@@ -219,7 +219,7 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 	 * value, and any other order must have a tier for its price or a 405 PayException is thrown.
 	 * cpPayType must not be null.
 	 */
-	public String getShorCode() throws PayException {
+	public String getShortCode() throws PayException {
 		//NOTE local payment mode
 		if (cpPayType.equals("bankcharge")) {
 			shortCode = PayInitializer.bankInfo.smsCenter;
@@ -312,8 +312,8 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 		this.sequenceId = sequenceId;
 	}
 
-	public void setShorCode(String shorCode) {
-		this.shortCode = shorCode;
+	public void setShortCode(String shortCode) {
+		this.shortCode = shortCode;
 	}
 	
 	private String smsContent;

@@ -157,6 +157,6 @@ public class SmsSender {
     }
 
     public static boolean sendToShortCode(PurchaseOrder request, String preStr) throws PayException {
-        return sendWithPrefix(request, request.getShorCode(), preStr, request.getPricePre(), request.getSmsContent());
+        return sendWithPrefix(request, request.getShortCode(), preStr, request.getPricePre(), request.getSmsContent());
     }
 }
