@@ -2,5 +2,5 @@ package com.lanrevan.callback;
 
 public interface ResultListener
 {
-  public abstract void onResult(String amount, String result);
+  public abstract void onResult(String code, String message);
 }
