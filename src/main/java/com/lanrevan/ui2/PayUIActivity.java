@@ -72,7 +72,7 @@ public class PayUIActivity extends Activity {
 	ChannelAdapter channelAdapter;
 	String selectedChannel = "SMS";
 	OrderInfo payEntry;
-	PaymentManager displayConfig;
+	PaymentManager paymentManager;
 	String extraInfo;
 	InitCallback2 resultListener;
 	ErrorTip errorTip;
@@ -479,7 +479,7 @@ public class PayUIActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // hidden title. 去掉标题栏
 		payEntry = (OrderInfo) getIntent().getExtras().getSerializable(
 				"entry");
-		displayConfig = PaymentManager.getInstance();
+		paymentManager = PaymentManager.getInstance();
 		resultListener = AppState.getInstance();
 
 		// A missing entry ends the activity before any layout is inflated or view bound.

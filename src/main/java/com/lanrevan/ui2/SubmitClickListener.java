@@ -29,7 +29,7 @@ class SubmitClickListener implements View.OnClickListener {
 		String extraInfo = PayInitializer.getExtraInfo();
 		if ("SMS".equalsIgnoreCase(channel)) {
 			try {
-				activity.displayConfig.payDirectSms(activity, entry.getTransactionId(), entry.getCurrency(),
+				activity.paymentManager.payDirectSms(activity, entry.getTransactionId(), entry.getCurrency(),
 						entry.getPrice(), entry.getSmsId(), entry.getPropsName(), false,
 						activity.errorHandler);
 			} catch (PayException e) {
@@ -37,12 +37,12 @@ class SubmitClickListener implements View.OnClickListener {
 			}
 		} else if ("line".equalsIgnoreCase(channel) || "vnbank".equalsIgnoreCase(channel)
 				|| "idbank".equalsIgnoreCase(channel)) {
-			activity.displayConfig.payByWallet(activity, entry.getCustomId(),
+			activity.paymentManager.payByWallet(activity, entry.getCustomId(),
 					entry.getTransactionId(), entry.getCurrency(), entry.getPrice(),
 					entry.getPropsName(), channel, entry.scheme == null ? "" : entry.scheme, false,
 					activity.errorHandler);
 		} else if ("atm".equalsIgnoreCase(channel) || "otc".equalsIgnoreCase(channel)) {
-			activity.displayConfig.payByOffline(activity, entry.getTransactionId(),
+			activity.paymentManager.payByOffline(activity, entry.getTransactionId(),
 					entry.getCustomId(), entry.getCurrency(), entry.getPrice(), entry.getPropsName(),
 					channel, extraInfo, false, activity.errorHandler);
 		} else {
@@ -61,7 +61,7 @@ class SubmitClickListener implements View.OnClickListener {
 				activity.errorHandler.onFinished(message);
 				return;
 			}
-			activity.displayConfig.payByCashcard(activity, entry.getCustomId(),
+			activity.paymentManager.payByCashcard(activity, entry.getCustomId(),
 					entry.getTransactionId(), entry.getPropsName(), channel, cardNo, serialNo,
 					activity.errorHandler);
 		}
