@@ -18,6 +18,6 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 		activity.channelAdapter.setSelected(position);
 		activity.channelAdapter.notifyDataSetChanged();
 		activity.selectedChannel = (String) activity.channelList.get(position);
-		PayUIActivity.access$3600(activity, activity.selectedChannel);
+		PayUIActivity.showChannel(activity, activity.selectedChannel);
 	}
 }

@@ -24,7 +24,7 @@ class ChannelSelectClickListener implements View.OnClickListener, DialogInterfac
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.selectedChannel = (String) activity.channelList.get(which);
-		PayUIActivity.access$3600(activity, activity.selectedChannel);
+		PayUIActivity.showChannel(activity, activity.selectedChannel);
 		dialog.dismiss();
 	}
 }

@@ -355,7 +355,7 @@ public class PayUIActivity extends Activity {
 	/**
 	 * Lets the listener classes, which are separate types, call the private showChannel.
 	 */
-	static void access$3600(PayUIActivity activity, String channel) {
+	static void showChannel(PayUIActivity activity, String channel) {
 		activity.showChannel(channel);
 	}
 
