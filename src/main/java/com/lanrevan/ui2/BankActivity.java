@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.lanrevan.init.PayInitializer;
 import com.lanrevan.init.PaymentManager;
+import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.OrderInfo;
 import com.lanrevan.localization.PurchaseOrder;
 import com.lanrevan.payment.handler.AppState;
@@ -97,7 +98,7 @@ public class BankActivity extends Activity{
 	public void backto(View backButton) {
 		int code;
 		String res;
-		code = 603;
+		code = ChargeMessages.CODE_ERROR_603_CANCELLED;
 		res = ((Button) backButton).getText().toString();
 		if (res.equals("Cancel")) {
 			PurchaseOrder purchasedetail = new PurchaseOrder(this,
@@ -141,7 +142,7 @@ public class BankActivity extends Activity{
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				AppState.payHandler.notifyResult(14, 603, 0, purchasedetail);
+				AppState.payHandler.notifyResult(14, ChargeMessages.CODE_ERROR_603_CANCELLED, 0, purchasedetail);
 			}
 			finish();
 			super.onBackPressed();

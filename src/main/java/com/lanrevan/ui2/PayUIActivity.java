@@ -24,6 +24,7 @@ import com.lanrevan.init.BlueMessage;
 import com.lanrevan.init.InitCallback2;
 import com.lanrevan.init.PayInitializer;
 import com.lanrevan.init.PaymentManager;
+import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.Messages;
 import com.lanrevan.localization.OrderInfo;
 import com.lanrevan.payment.handler.AppState;
@@ -527,16 +528,16 @@ public class PayUIActivity extends Activity {
 		public void onFinished(BlueMessage result) {
 			// Results coded 200, 201 or 603 skip the field marking. Of the remaining codes, only
 			// 508 and 509 mark an input field.
-			if (result.getCode() != 200
-					&& result.getCode() != 201
-					&& result.getCode() != 603
+			if (result.getCode() != ChargeMessages.CODE_SUCCESS
+					&& result.getCode() != ChargeMessages.CODE_PENDING
+					&& result.getCode() != ChargeMessages.CODE_ERROR_603_CANCELLED
 			) {
 
 				String payChannelId = result.getPublisher();
 				// The publisher picks the field to mark. The two channel groups are the same ones
 				// showChannel uses to pick inputLayout2 or inputLayout3, so these lists must be
 				// kept in step with it.
-				if (result.getCode() == 509 || result.getCode() == 508) {
+				if (result.getCode() == ChargeMessages.CODE_ERROR_509_PIN_CODE || result.getCode() == ChargeMessages.CODE_ERROR_508_INVALID_PIN) {
 					if ("bluecoins".equalsIgnoreCase(payChannelId)
 							|| "12call".equalsIgnoreCase(payChannelId)
 							|| "truemoney".equalsIgnoreCase(payChannelId)
