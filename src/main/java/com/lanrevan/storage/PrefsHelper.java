@@ -12,7 +12,7 @@ public class PrefsHelper {
     }
 
     public static void init(Context context, String name) {
-        sp = context.getSharedPreferences(name, 0);
+        sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = sp.edit();
     }
 

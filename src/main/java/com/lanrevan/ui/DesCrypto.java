@@ -36,7 +36,7 @@ public class DesCrypto {
         SecretKey process = SecretKeyFactory.getInstance("desede").generateSecret(cipherKean);
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec("01234567".getBytes());
-        cipher.init(1, process, iv);
+        cipher.init(Cipher.ENCRYPT_MODE, process, iv);
         byte[] process1 = cipher.doFinal(src.getBytes("utf-8"));
         return Base64Encoder.encode(process1);
     }

@@ -300,11 +300,11 @@ public class LanreVanUtils {
 	}
 
 	public static String getStoredMsisdn(Context context) {
-		return context.getSharedPreferences("LanreVan", 0).getString("msisdn", "");
+		return context.getSharedPreferences("LanreVan", Context.MODE_PRIVATE).getString("msisdn", "");
 	}
 
 	public static void saveMsisdn(Context context, String msisdn) {
-		context.getSharedPreferences("LanreVan", 0).edit().putString("msisdn", msisdn).commit();
+		context.getSharedPreferences("LanreVan", Context.MODE_PRIVATE).edit().putString("msisdn", msisdn).commit();
 	}
 
 	public static boolean isOperatorNumber(String msisdn, String telco) {

@@ -3,6 +3,7 @@ package com.lanrevan.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class PayOptDialog implements Runnable {
         cancelButton.setOnClickListener(new CancelClickListener2(this, progressBar, dialog, this.optCallback));
         confirmButton.setOnClickListener(new PayConfirmClickListener(this, phoneInput, this.activity, optInput, this.payCallback, this.requestSender, dialog,
                 this.optCallback, tipsView));
-        dialog.getWindow().clearFlags(131080);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // With the back key unable to close the dialog, the cancel button is the only way out, and
         // it always reports a result to optCallback.
         dialog.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.lanrevan.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
@@ -18,7 +19,7 @@ class ResetSendButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.btn.setText(Messages.getMessage((byte)76));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanrevan.ui;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ class ShowErrorRunnable implements Runnable {
     public void run() {
         LanreVanUtils.showMessage(this.activity, Messages.getMessage((byte)59));
         this.codeEd.setBackgroundResource(LanreVanUtils.getResourceId(this.activity, "drawable", "bluep_ui_input_error_bg"));
-        this.errorTip.setVisibility(0);
+        this.errorTip.setVisibility(View.VISIBLE);
         this.errorTip.setText(Messages.getMessage((byte)59));
     }
 }

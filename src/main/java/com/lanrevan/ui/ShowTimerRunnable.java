@@ -1,6 +1,7 @@
 package com.lanrevan.ui;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -26,7 +27,7 @@ class ShowTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if(this.result == 1) {
             VerifyCodeSender.countdown = new CodeCountdown(120000L, 1000L, this.activity, this.btn);
             this.btn.setClickable(false);
