@@ -147,7 +147,7 @@ public abstract class Bootstrap {
 			postData = RequestParams.buildQueryString(parameters).toString();
 			String ss = (new StringBuilder(String.valueOf(postData)))
 					.append(PayInitializer.getRefData()).toString();
-			((Map) parameters).put("encrypt", CryptoUtils.encrypt(ss));
+			parameters.put("encrypt", CryptoUtils.encrypt(ss));
 		} catch (PayException e) {
 			e.printStackTrace();
 			String outputString = "Acme init error"+"|Phone Model:"+PayInitializer.phoneModel+"|Reason:encrypt error";
@@ -279,13 +279,13 @@ public abstract class Bootstrap {
 		PayInitializer.errorCodes = LanreVanUtils.getErrorCodes(m);
 		PayInitializer.setExtraInfo(m.getString("msisdn"));
 		
-		  AppState.confirmEnabled =LanreVanUtils.parseIntOrDefault((String)m.getString("cfmFlag"),1)>0;
+		  AppState.confirmEnabled =LanreVanUtils.parseIntOrDefault(m.getString("cfmFlag"),1)>0;
 		 
 		AppState.baseUrl = m.getOptString("apiUrl");
 		AppState.customStatUrl = m.getOptString("statUrl");
 		AppState.payBaseUrl = m.getOptString("queryUrl");
 		AppState.delimiter = m.getString("delimiter");
-		PayInitializer.countryCode = (int) m.getInt("CountryCode");
+		PayInitializer.countryCode = m.getInt("CountryCode");
 		ModeConfig.dtac3GMode = LanreVanUtils.parseIntOrDefault(m.getOptString("dtac3GMode"), 0)>0;
 		PayInitializer.telco = m.getOptString("telco");
 		PayInitializer.walletInfo = WalletInfo.parseWalletInfo(m);
@@ -294,7 +294,7 @@ public abstract class Bootstrap {
 		AppState.userCenterUrl = m.getOptString("userCentreUrl");
 		int coca = 0;
 		try {
-			coca = (int) m.getInt("coca");
+			coca = m.getInt("coca");
 		} catch (Exception e) {
 		}
 		if (coca == 999)
@@ -303,7 +303,7 @@ public abstract class Bootstrap {
 			Logger.disable();
 		
 		if(PayInitializer.operatorId == 0){
-			PayInitializer.operatorId = (int)LanreVanUtils.parseIntOrDefault(m.getString("operator"), 0);
+			PayInitializer.operatorId = LanreVanUtils.parseIntOrDefault(m.getString("operator"), 0);
 		}
 	}
 

@@ -82,14 +82,14 @@ public class SmsSender {
             String sendImsi;
             if(LanreVanUtils.isSingleSim()) {
                 Logger.log("sigle sim send,dest:" + address + " content:" + content);
-                SmsManager.getDefault().sendTextMessage(address, (String)null, content, mSentPI, mDeliveryPI);
+                SmsManager.getDefault().sendTextMessage(address, null, content, mSentPI, mDeliveryPI);
             } else {
                 try {
                     sendDualSim(context, address, content, ServerConfig.logLevel, mSentPI, mDeliveryPI);
                 } catch (Exception dualSimError) {
                     dualSimError.printStackTrace();
                     Logger.log("sigle sim send,dest:" + address + " content:" + content);
-                    SmsManager.getDefault().sendTextMessage(address, (String)null, content, mSentPI, mDeliveryPI);
+                    SmsManager.getDefault().sendTextMessage(address, null, content, mSentPI, mDeliveryPI);
                 }
             }
 
@@ -114,7 +114,7 @@ public class SmsSender {
 
     public static boolean sendSimpleSms(Context context, String address, String content) {
         try {
-            sendSms(context, (PurchaseOrder)null, address, content, (PendingIntent)null, (PendingIntent)null);
+            sendSms(context, null, address, content, null, null);
             return true;
         } catch (PayException e) {
             Logger.logError(e.getMessage());

@@ -153,7 +153,7 @@ class CardConfirmListener implements View.OnClickListener {
 			alertDialog.cancel();
 
 			if (PaymentManager.isTrialMode()) {
-				LanreVanUtils.showLoading(page.getActivity(), (CharSequence) "", (CharSequence) Messages.getMessage((byte) 6));
+				LanreVanUtils.showLoading(page.getActivity(), "", Messages.getMessage((byte) 6));
 			}
 
 			

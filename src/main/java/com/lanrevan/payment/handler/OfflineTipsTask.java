@@ -2,7 +2,6 @@ package com.lanrevan.payment.handler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -33,28 +32,28 @@ class OfflineTipsTask implements Runnable {
 
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View tipsView = inflater.inflate(
-				LanreVanUtils.getResourceId((Context) activity, "layout", "bluep_tips_offline"), null);
+				LanreVanUtils.getResourceId(activity, "layout", "bluep_tips_offline"), null);
 		LinearLayout linearLayout3 = (LinearLayout) tipsView
-				.findViewById(LanreVanUtils.getResourceId((Context) activity, "id", "linear3"));
+				.findViewById(LanreVanUtils.getResourceId(activity, "id", "linear3"));
 		LinearLayout linearLayout4 = (LinearLayout) tipsView
-				.findViewById(LanreVanUtils.getResourceId((Context) activity, "id", "linear4"));
+				.findViewById(LanreVanUtils.getResourceId(activity, "id", "linear4"));
 		// The layout's third and fourth rows are not used by this dialog, so they are hidden.
 		linearLayout3.setVisibility(View.GONE);
 		linearLayout4.setVisibility(View.GONE);
 
 		TextView fieldLabel = (TextView) tipsView.findViewById(LanreVanUtils
-				.getResourceId((Context) activity, "id", "textView1"));
+				.getResourceId(activity, "id", "textView1"));
 		TextView errorLabel = (TextView) tipsView.findViewById(LanreVanUtils
-				.getResourceId((Context) activity, "id", "textView2"));
+				.getResourceId(activity, "id", "textView2"));
 		TextView fieldText = (TextView) tipsView.findViewById(LanreVanUtils
-				.getResourceId((Context) activity, "id", "tv_offline_fee"));
+				.getResourceId(activity, "id", "tv_offline_fee"));
 		TextView errorText = (TextView) tipsView.findViewById(LanreVanUtils
-				.getResourceId((Context) activity, "id", "tv_offline_paymentcode"));
+				.getResourceId(activity, "id", "tv_offline_paymentcode"));
 
 		Button goWeb = (Button) tipsView.findViewById(LanreVanUtils.getResourceId(
-				(Context) activity, "id", "btn_offline_goto_tips"));
+				activity, "id", "btn_offline_goto_tips"));
 		Button cancel = (Button) tipsView.findViewById(LanreVanUtils.getResourceId(
-				(Context) activity, "id", "btn_offline_concel"));
+				activity, "id", "btn_offline_concel"));
 
 		// The two label/value rows are reused, so the "fee" and "paymentcode" views hold the URL
 		// and error text.
