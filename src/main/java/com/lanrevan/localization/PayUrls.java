@@ -152,9 +152,7 @@ public class PayUrls {
   	}
   	
   	public static String getInitPaymentUrl(){
-		String ret = "";
-		ret = buildChargeUrlFromHost("/paysBySms/initPayment");
-		return ret;
+		return buildChargeUrlFromHost("/paysBySms/initPayment");
   	}
 
 	public static String getDefaultStatUrl() {
