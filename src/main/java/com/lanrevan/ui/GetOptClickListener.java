@@ -22,20 +22,20 @@ class GetOptClickListener implements View.OnClickListener {
     private final ProgressBar progressBar;
     private final Button getOptButton;
     private final EditText optInput;
-    private final PurchaseOrder payCallback;
-    private final ChargeListener requestSender;
+    private final PurchaseOrder request;
+    private final ChargeListener handler;
     final PayOptDialog owner;
 
     GetOptClickListener(PayOptDialog owner, EditText input, Activity activity, ProgressBar progressBar, Button getOptButton, EditText optInput,
-                        PurchaseOrder payCallback, ChargeListener requestSender) {
+                        PurchaseOrder request, ChargeListener handler) {
         this.owner = owner;
         this.input = input;
         this.activity = activity;
         this.progressBar = progressBar;
         this.getOptButton = getOptButton;
         this.optInput = optInput;
-        this.payCallback = payCallback;
-        this.requestSender = requestSender;
+        this.request = request;
+        this.handler = handler;
     }
 
     @Override
@@ -51,7 +51,7 @@ class GetOptClickListener implements View.OnClickListener {
             // Only trimmed text was checked. The task is handed the EditText itself, not the
             // trimmed string.
             VerifyCodeSender.startVerifyTask(progressBar, getOptButton, activity,
-                    input, optInput, payCallback, requestSender);
+                    input, optInput, request, handler);
         }
 
     }

@@ -21,16 +21,16 @@ import com.lanrevan.localization.PurchaseOrder;
 public class PayOptDialog implements Runnable {
     private final Activity activity;
     private final String phoneNo;
-    private final PurchaseOrder payCallback;
-    private final ChargeListener requestSender;
+    private final PurchaseOrder request;
+    private final ChargeListener handler;
     private final VerifyCodeSender.VerifyCallback optCallback;
 
-    public PayOptDialog(Activity activity, String phoneNo, PurchaseOrder payCallback, ChargeListener requestSender,
+    public PayOptDialog(Activity activity, String phoneNo, PurchaseOrder request, ChargeListener handler,
                  VerifyCodeSender.VerifyCallback optCallback) {
         this.activity = activity;
         this.phoneNo = phoneNo;
-        this.payCallback = payCallback;
-        this.requestSender = requestSender;
+        this.request = request;
+        this.handler = handler;
         this.optCallback = optCallback;
     }
 
@@ -57,7 +57,7 @@ public class PayOptDialog implements Runnable {
         if (!TextUtils.isEmpty(this.phoneNo)) {
             phoneInput.setText(this.phoneNo);
             phoneInput.setEnabled(false);
-            VerifyCodeSender.startVerifyTask(progressBar, getOptButton, this.activity, phoneInput, optInput, this.payCallback, this.requestSender);
+            VerifyCodeSender.startVerifyTask(progressBar, getOptButton, this.activity, phoneInput, optInput, this.request, this.handler);
         } else if (!TextUtils.isEmpty(LanreVanUtils.getStoredMsisdn(this.activity))) {
             phoneInput.setText(LanreVanUtils.getStoredMsisdn(this.activity));
         }
@@ -72,9 +72,9 @@ public class PayOptDialog implements Runnable {
         // The code field, not the phone field, is what the watcher checks.
         optInput.addTextChangedListener(new ConfirmButtonWatcher(this, optInput, confirmButton, this.activity));
         optInput.setOnTouchListener(new InputTouchListener(this, optInput, this.activity, tipsView));
-        getOptButton.setOnClickListener(new GetOptClickListener(this, phoneInput, this.activity, progressBar, getOptButton, optInput, this.payCallback, this.requestSender));
+        getOptButton.setOnClickListener(new GetOptClickListener(this, phoneInput, this.activity, progressBar, getOptButton, optInput, this.request, this.handler));
         cancelButton.setOnClickListener(new CancelClickListener2(this, progressBar, dialog, this.optCallback));
-        confirmButton.setOnClickListener(new PayConfirmClickListener(this, phoneInput, this.activity, optInput, this.payCallback, this.requestSender, dialog,
+        confirmButton.setOnClickListener(new PayConfirmClickListener(this, phoneInput, this.activity, optInput, this.request, this.handler, dialog,
                 this.optCallback, tipsView));
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // With the back key unable to close the dialog, the cancel button is the only way out, and
