@@ -47,7 +47,7 @@ public class PaymentManager
     return instance;
   }
   
-  private void checkParams(Activity activity, InitCallback2 callback, String customDefinedId, String transactionId, String propsName, String cardNo, String cardPwd, int smsId, String paymentScheme, String msisdn)
+  private void checkParams(Activity activity, PayCallback callback, String customDefinedId, String transactionId, String propsName, String cardNo, String cardPwd, int smsId, String paymentScheme, String msisdn)
     throws PayException
   {
     if (activity == null) {
@@ -102,7 +102,7 @@ public class PaymentManager
   }
   
   private void doPay(Activity activity, String customId, String transactionId, String currency, String propsName, String card, String cardPwd, 
-		  int price, int smsId, String payType, String paymentScheme, String testFlag, boolean pricerPoint, InitCallback2 callback)
+		  int price, int smsId, String payType, String paymentScheme, String testFlag, boolean pricerPoint, PayCallback callback)
     throws PayException
   {
 	try{  
@@ -173,7 +173,7 @@ public class PaymentManager
     return (payType.equals("dcb")) || (payType.equals("dcb_indosat")) || (payType.equals("dcb_smartfren")) || (payType.equals("dcb_xl"));
   }
   
-  public void payDirectSms(Activity activity, String transactionId, String currency,String price, int smsId, String propsName,boolean pricerPoint, InitCallback2 callback)
+  public void payDirectSms(Activity activity, String transactionId, String currency,String price, int smsId, String propsName,boolean pricerPoint, PayCallback callback)
 		  throws PayException
   {
 	int priceInt = PaymentRequest.getSafePrice(currency, price);
@@ -218,7 +218,7 @@ public class PaymentManager
   }
   
   public void payBySms(Activity activity, String transactionId, String currency, String price,  int smsId,
-		  String propsName, boolean pricerPoint, InitCallback2 callback)
+		  String propsName, boolean pricerPoint, PayCallback callback)
   {
 	String payType = "";
 	int price_computed;
@@ -282,7 +282,7 @@ public class PaymentManager
     }
   }
   
-  public void payByOffline(Activity activity, String transactionId, String customDefinedId, String currency, String price, String propsName, String offlinePayType, String extraInfo, boolean pricerPoint, InitCallback2 callback)
+  public void payByOffline(Activity activity, String transactionId, String customDefinedId, String currency, String price, String propsName, String offlinePayType, String extraInfo, boolean pricerPoint, PayCallback callback)
   {
 	int priceInt;
     try {
@@ -315,7 +315,7 @@ public class PaymentManager
     return;
   }
   
-  public boolean payByCashcard(Activity activity, String customDefinedId, String transactionId, String propsName, String cashcardName, String cardNo, String cardPwd, InitCallback2 callback)
+  public boolean payByCashcard(Activity activity, String customDefinedId, String transactionId, String propsName, String cashcardName, String cardNo, String cardPwd, PayCallback callback)
 	  {
 	    try {
 	      reportDeviceInfo(activity, transactionId, "payByCashcard|"+cashcardName);	
@@ -327,7 +327,7 @@ public class PaymentManager
 	    return true;
 	  }
   
-  public void payByWallet(Activity activity, String customDefinedId, String transactionId, String currency, String price, String propsName, String channel, String paymentScheme, boolean pricerPoint, InitCallback2 callback)
+  public void payByWallet(Activity activity, String customDefinedId, String transactionId, String currency, String price, String propsName, String channel, String paymentScheme, boolean pricerPoint, PayCallback callback)
   {
 	int priceInt;
     try

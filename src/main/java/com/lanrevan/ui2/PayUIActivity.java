@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.lanrevan.ui.LanreVanUtils;
 import com.lanrevan.init.BlueMessage;
-import com.lanrevan.init.InitCallback2;
+import com.lanrevan.init.PayCallback;
 import com.lanrevan.init.PayInitializer;
 import com.lanrevan.init.PaymentManager;
 import com.lanrevan.localization.ChargeMessages;
@@ -75,7 +75,7 @@ public class PayUIActivity extends Activity {
 	OrderInfo payEntry;
 	PaymentManager paymentManager;
 	String extraInfo;
-	InitCallback2 resultListener;
+	PayCallback resultListener;
 	ErrorTip errorTip;
 
 	@SuppressLint("DefaultLocale")
@@ -520,7 +520,7 @@ public class PayUIActivity extends Activity {
 	 * Sits between the pay flow and resultListener. It highlights the offending card field, then
 	 * forwards the result unchanged.
 	 */
-	class ErrorHandler extends InitCallback2 {
+	class ErrorHandler extends PayCallback {
 
 		private static final long VERSION = 1L;
 

@@ -33,7 +33,7 @@ public class LanreVanPayTest {
 	private LanreVanRoutes lanrevan;
 	private Activity activity;
 	private final List<BlueMessage> results = new ArrayList<>();
-	private final InitCallback2 listener = new InitCallback2() {
+	private final PayCallback listener = new PayCallback() {
 		public void onFinished(BlueMessage message) {
 			results.add(message);
 		}

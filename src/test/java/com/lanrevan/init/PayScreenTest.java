@@ -52,7 +52,7 @@ public class PayScreenTest {
 		PaymentManager.setLandscape(true);
 
 		// no carrier billing for the SIM: the SMS payment goes to the payment screen to pick a channel
-		PaymentManager.getInstance().payBySms(game, "tid-ui-1", "THB", "5000", 0, "100 gems", true, new InitCallback2() {
+		PaymentManager.getInstance().payBySms(game, "tid-ui-1", "THB", "5000", 0, "100 gems", true, new PayCallback() {
 			public void onFinished(BlueMessage message) {
 				results.add(message);
 			}

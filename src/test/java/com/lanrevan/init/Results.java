@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import testsupport.Await;
 
 /** The app's payment callback: keeps each result the SDK reports. */
-final class Results extends InitCallback2 {
+final class Results extends PayCallback {
 	final List<BlueMessage> messages = new CopyOnWriteArrayList<>();
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lanrevan.callback.ChargeListener;
 import com.lanrevan.init.BlueMessage;
-import com.lanrevan.init.InitCallback2;
+import com.lanrevan.init.PayCallback;
 import com.lanrevan.init.PayInitializer;
 import com.lanrevan.localization.ChargeMessages;
 import com.lanrevan.localization.Messages;
@@ -47,7 +47,7 @@ public class AppState {
 	public static String customStatUrl;
 	public static String activeHost;
 
-	public static InitCallback2 finishListener;
+	public static PayCallback finishListener;
 	public static Vector pendingOrders = new Vector();
 	public static boolean busy = false;
 	public static boolean cardRequired = false;
@@ -79,11 +79,11 @@ public class AppState {
 		PrefsHelper.commit();
 	}
 
-	public static void setCallback(InitCallback2 callback) {
+	public static void setCallback(PayCallback callback) {
 		finishListener = callback;
 	}
 
-	public static InitCallback2 getInstance() {
+	public static PayCallback getInstance() {
 		return finishListener;
 	}
 

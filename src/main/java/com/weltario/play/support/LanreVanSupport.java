@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lanrevan.init.InitCallback2;
+import com.lanrevan.init.PayCallback;
 import com.weltario.play.bean.TrackingBean;
 import com.weltario.play.callback.NutsDialogInfoCallback;
 import com.weltario.play.utils.DeviceUtils;
@@ -68,7 +68,7 @@ public class LanreVanSupport
      * 支付状态监听器<br>
      * 监听支付结果
      */
-    class PayResultListener extends InitCallback2
+    class PayResultListener extends PayCallback
     {
 
         @Override
