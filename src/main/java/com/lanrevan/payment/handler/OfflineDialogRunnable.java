@@ -102,6 +102,6 @@ class OfflineDialogRunnable implements Runnable {
 		btnGotoTips.setOnClickListener(new GotoTipsListener(this,
 				this.channel, this.paymentCode, this.price,
 				this.activity));
-		btnCancel.setOnClickListener(new DismissListener2(this, dialog));
+		btnCancel.setOnClickListener(new OfflineCancelClickListener(this, dialog));
 	}
 }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Cancel button of the offline dialog; it only closes the dialog and reports no charge result.
  */
-class DismissListener2 implements View.OnClickListener {
+class OfflineCancelClickListener implements View.OnClickListener {
 
 	final OfflineDialogRunnable owner;
 	private final AlertDialog dialog;
 
-	DismissListener2(OfflineDialogRunnable owner, AlertDialog dialog) {
+	OfflineCancelClickListener(OfflineDialogRunnable owner, AlertDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}
