@@ -73,7 +73,7 @@ public class PayOptDialog implements Runnable {
         optInput.addTextChangedListener(new ConfirmButtonWatcher(this, optInput, confirmButton, this.activity));
         optInput.setOnTouchListener(new InputTouchListener(this, optInput, this.activity, tipsView));
         getOptButton.setOnClickListener(new GetOptClickListener(this, phoneInput, this.activity, progressBar, getOptButton, optInput, this.request, this.handler));
-        cancelButton.setOnClickListener(new CancelClickListener2(this, progressBar, dialog, this.optCallback));
+        cancelButton.setOnClickListener(new OptCancelClickListener(this, progressBar, dialog, this.optCallback));
         confirmButton.setOnClickListener(new PayConfirmClickListener(this, phoneInput, this.activity, optInput, this.request, this.handler, dialog,
                 this.optCallback, tipsView));
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

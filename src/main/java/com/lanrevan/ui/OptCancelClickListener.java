@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ProgressBar;
 
-class CancelClickListener2 implements View.OnClickListener {
+class OptCancelClickListener implements View.OnClickListener {
     private final ProgressBar progressBar;
     private final AlertDialog dialog;
     private final VerifyCodeSender.VerifyCallback optCallback;
     final PayOptDialog owner;
 
-    CancelClickListener2(PayOptDialog owner, ProgressBar progressBar, AlertDialog dialog, VerifyCodeSender.VerifyCallback optCallback) {
+    OptCancelClickListener(PayOptDialog owner, ProgressBar progressBar, AlertDialog dialog, VerifyCodeSender.VerifyCallback optCallback) {
         this.owner = owner;
         this.progressBar = progressBar;
         this.dialog = dialog;
