@@ -277,7 +277,7 @@ public abstract class Bootstrap {
 		PayInitializer.dcbInfo = DcbInfo.fromResponse(m);
 		PayInitializer.bankInfo = BankInfo.parseBankInfo(m);
 		PayInitializer.errorCodes = LanreVanUtils.getErrorCodes(m);
-		PayInitializer.setExtraInfo(m.getString("msisdn"));
+		PayInitializer.setMsisdn(m.getString("msisdn"));
 		
 		  AppState.confirmEnabled =LanreVanUtils.parseIntOrDefault(m.getString("cfmFlag"),1)>0;
 		 

@@ -85,7 +85,7 @@ public class PayInitializer {
 
     static boolean initSuccess = false;
 
-    private static String extraInfo = "";
+    private static String msisdn = "";
 
     static String refData = "";
 
@@ -98,9 +98,9 @@ public class PayInitializer {
         return operatorId;
     }
 
-    public static void setExtraInfo(String info)
+    public static void setMsisdn(String msisdn)
     {
-        extraInfo = info;
+        PayInitializer.msisdn = msisdn;
     }
 
     /**
@@ -354,9 +354,9 @@ public class PayInitializer {
             return productConfig.getPromotionId();
     }
 
-    public static String getExtraInfo()
+    public static String getMsisdn()
     {
-        return extraInfo;
+        return msisdn;
     }
 
 }

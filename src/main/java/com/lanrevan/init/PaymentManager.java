@@ -102,14 +102,14 @@ public class PaymentManager
   }
   
   private void doPay(Activity activity, String customId, String transactionId, String currency, String propsName, String card, String cardPwd, 
-		  int price, int smsId, String payType, String paymentScheme, String testFlag, boolean pricerPoint, PayCallback callback)
+		  int price, int smsId, String payType, String paymentScheme, String msisdn, boolean pricerPoint, PayCallback callback)
     throws PayException
   {
 	try{  
 	  Logger.log("pay");
 	  AppState.setCallback(callback);
 	  PaymentReference reference = new PaymentReference(PayInitializer.operatorId, PayInitializer.getProductId(), 2, price, PayInitializer.getPromotionId());
-	  PaymentRequest request = new PaymentRequest(activity, customId, PayInitializer.getProductId(), PayInitializer.getPromotionId(), transactionId, testFlag, propsName, reference, pricerPoint, PayInitializer.operatorId);
+	  PaymentRequest request = new PaymentRequest(activity, customId, PayInitializer.getProductId(), PayInitializer.getPromotionId(), transactionId, msisdn, propsName, reference, pricerPoint, PayInitializer.operatorId);
 	  request.setSmsId(smsId);
 	  int repCode = 0;
 	  int channelType = 0;
@@ -181,7 +181,7 @@ public class PaymentManager
       throw new PayException(ChargeMessages.CODE_ERROR_405, "price error:" + price);
     }
     setCheckNum((byte)6);
-    doPay(activity, "000000SMS", transactionId, currency, propsName, "", "", priceInt, smsId, "SMS", "", PayInitializer.getExtraInfo(), pricerPoint, callback);
+    doPay(activity, "000000SMS", transactionId, currency, propsName, "", "", priceInt, smsId, "SMS", "", PayInitializer.getMsisdn(), pricerPoint, callback);
   }
   
   public static void setTrialMode(boolean trialMode)
@@ -224,7 +224,7 @@ public class PaymentManager
 	int price_computed;
     try {
       reportDeviceInfo(activity, transactionId, "payBySMS|SMS");	
-      checkParams(activity, callback, "", transactionId, propsName, "", "", smsId, "", PayInitializer.getExtraInfo());
+      checkParams(activity, callback, "", transactionId, propsName, "", "", smsId, "", PayInitializer.getMsisdn());
       checkChannels();
       if ((currency.equals("THB")) && (PayInitializer.countryCode != 66) && (PayInitializer.countryCode != 86)) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "SIM error:currency is 'THB',SIM must be China or Thailand.");
@@ -273,7 +273,7 @@ public class PaymentManager
       }
 
       doPay(activity, "", transactionId,  currency == null ? "":currency, propsName == null ? "":propsName, "", "", 
-        price_computed, smsId, payType, "", PayInitializer.getExtraInfo(), pricerPoint, callback);
+        price_computed, smsId, payType, "", PayInitializer.getMsisdn(), pricerPoint, callback);
     }
     catch (PayException e)
     {
@@ -282,12 +282,12 @@ public class PaymentManager
     }
   }
   
-  public void payByOffline(Activity activity, String transactionId, String customDefinedId, String currency, String price, String propsName, String offlinePayType, String extraInfo, boolean pricerPoint, PayCallback callback)
+  public void payByOffline(Activity activity, String transactionId, String customDefinedId, String currency, String price, String propsName, String offlinePayType, String msisdn, boolean pricerPoint, PayCallback callback)
   {
 	int priceInt;
     try {
       reportDeviceInfo(activity, transactionId, "payByOffline|"+offlinePayType);	
-      checkParams(activity, callback, customDefinedId, transactionId, propsName, "", "", 0, "", PayInitializer.getExtraInfo());
+      checkParams(activity, callback, customDefinedId, transactionId, propsName, "", "", 0, "", PayInitializer.getMsisdn());
       
       try
       {
@@ -306,7 +306,7 @@ public class PaymentManager
       if (priceInt < 10000) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "price must more than 10000");
       }
-      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, offlinePayType, "", extraInfo, pricerPoint, callback);
+      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, offlinePayType, "", msisdn, pricerPoint, callback);
       
      }catch(PayException e){
        e.printStackTrace();
@@ -319,8 +319,8 @@ public class PaymentManager
 	  {
 	    try {
 	      reportDeviceInfo(activity, transactionId, "payByCashcard|"+cashcardName);	
-		  checkParams(activity, callback, customDefinedId, transactionId, propsName, cardNo, cardPwd, 0, "", PayInitializer.getExtraInfo());
-	      doPay(activity, customDefinedId == null ? "" : customDefinedId, transactionId, "TRF", propsName == null ? "" : propsName, cardNo == null ? "" : cardNo, cardPwd == null ? "" : cardPwd, 0, 0, cashcardName, "", PayInitializer.getExtraInfo(), false, callback);
+		  checkParams(activity, callback, customDefinedId, transactionId, propsName, cardNo, cardPwd, 0, "", PayInitializer.getMsisdn());
+	      doPay(activity, customDefinedId == null ? "" : customDefinedId, transactionId, "TRF", propsName == null ? "" : propsName, cardNo == null ? "" : cardNo, cardPwd == null ? "" : cardPwd, 0, 0, cashcardName, "", PayInitializer.getMsisdn(), false, callback);
 	    } catch (PayException e) {
 	    	LanreVanUtils.reportFailure(activity, transactionId, "0", e.getCode(), cashcardName, e.getMessage());
 	    } 
@@ -333,12 +333,12 @@ public class PaymentManager
     try
     {
       reportDeviceInfo(activity, transactionId, "payByWallet|" + channel);
-      checkParams(activity, callback, customDefinedId, transactionId, propsName, "", "", 0, paymentScheme, PayInitializer.getExtraInfo());
+      checkParams(activity, callback, customDefinedId, transactionId, propsName, "", "", 0, paymentScheme, PayInitializer.getMsisdn());
       priceInt = parsePrice(currency, price);
       if (priceInt <= 0) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "price error;" + price);
       }
-      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, channel, paymentScheme, PayInitializer.getExtraInfo(), pricerPoint, callback);
+      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, channel, paymentScheme, PayInitializer.getMsisdn(), pricerPoint, callback);
     }catch(PayException e){
       e.printStackTrace();
       LanreVanUtils.reportFailure(activity, transactionId, price, e.getCode(), channel, e.getMessage());

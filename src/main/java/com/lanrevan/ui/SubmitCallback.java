@@ -33,7 +33,7 @@ class SubmitCallback implements VerifyCodeSender.VerifyCallback {
         if(status == 1) {
             this.dialog.dismiss();
             LanreVanUtils.saveMsisdn(this.activity, message);
-            PayInitializer.setExtraInfo(message);
+            PayInitializer.setMsisdn(message);
             this.outerCallback.onResultWithMessage(1, message);
         } else {
             this.activity.runOnUiThread(new ShowErrorRunnable(this, this.activity, this.codeEd, this.errorTip));

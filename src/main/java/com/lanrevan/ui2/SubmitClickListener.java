@@ -26,7 +26,7 @@ class SubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		OrderInfo entry = activity.payEntry;
 		String channel = activity.selectedChannel;
-		String extraInfo = PayInitializer.getExtraInfo();
+		String msisdn = PayInitializer.getMsisdn();
 		if ("SMS".equalsIgnoreCase(channel)) {
 			try {
 				activity.paymentManager.payDirectSms(activity, entry.getTransactionId(), entry.getCurrency(),
@@ -44,7 +44,7 @@ class SubmitClickListener implements View.OnClickListener {
 		} else if ("atm".equalsIgnoreCase(channel) || "otc".equalsIgnoreCase(channel)) {
 			activity.paymentManager.payByOffline(activity, entry.getTransactionId(),
 					entry.getCustomId(), entry.getCurrency(), entry.getPrice(), entry.getPropsName(),
-					channel, extraInfo, false, activity.errorHandler);
+					channel, msisdn, false, activity.errorHandler);
 		} else {
 			// card channels: the one-field cards show cardNoInput1, the others cardNoInput and
 			// serialNoInput (see showChannel)

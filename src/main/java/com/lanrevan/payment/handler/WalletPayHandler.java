@@ -59,8 +59,8 @@ public class WalletPayHandler extends ResponseHandler {
 			openBankActivity(payment);
 		} else {
 			Map<String, Object> map = new HashMap<String, Object>();
-			String extraInfo = PayInitializer.getExtraInfo();
-			if (TextUtils.isEmpty(extraInfo)) {
+			String msisdn = PayInitializer.getMsisdn();
+			if (TextUtils.isEmpty(msisdn)) {
 			}
 			map.put("msisdn", payment.getDesMsisdn());
 			map.put("productid", String.valueOf(payment.getProductId()));
