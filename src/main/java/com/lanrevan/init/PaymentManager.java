@@ -102,14 +102,14 @@ public class PaymentManager
   }
   
   private void doPay(Activity activity, String customId, String transactionId, String currency, String propsName, String card, String cardPwd, 
-		  int price, int smsId, String payType, String paymentScheme, String msisdn, boolean pricerPoint, PayCallback callback)
+		  int price, int smsId, String payType, String paymentScheme, String msisdn, boolean showUI, PayCallback callback)
     throws PayException
   {
 	try{  
 	  Logger.log("pay");
 	  AppState.setCallback(callback);
 	  PaymentReference reference = new PaymentReference(PayInitializer.operatorId, PayInitializer.getProductId(), 2, price, PayInitializer.getPromotionId());
-	  PaymentRequest request = new PaymentRequest(activity, customId, PayInitializer.getProductId(), PayInitializer.getPromotionId(), transactionId, msisdn, propsName, reference, pricerPoint, PayInitializer.operatorId);
+	  PaymentRequest request = new PaymentRequest(activity, customId, PayInitializer.getProductId(), PayInitializer.getPromotionId(), transactionId, msisdn, propsName, reference, showUI, PayInitializer.operatorId);
 	  request.setSmsId(smsId);
 	  int repCode = 0;
 	  int channelType = 0;
@@ -173,7 +173,7 @@ public class PaymentManager
     return (payType.equals("dcb")) || (payType.equals("dcb_indosat")) || (payType.equals("dcb_smartfren")) || (payType.equals("dcb_xl"));
   }
   
-  public void payDirectSms(Activity activity, String transactionId, String currency,String price, int smsId, String propsName,boolean pricerPoint, PayCallback callback)
+  public void payDirectSms(Activity activity, String transactionId, String currency,String price, int smsId, String propsName,boolean showUI, PayCallback callback)
 		  throws PayException
   {
 	int priceInt = PaymentRequest.getSafePrice(currency, price);
@@ -181,7 +181,7 @@ public class PaymentManager
       throw new PayException(ChargeMessages.CODE_ERROR_405, "price error:" + price);
     }
     setCheckNum((byte)6);
-    doPay(activity, "000000SMS", transactionId, currency, propsName, "", "", priceInt, smsId, "SMS", "", PayInitializer.getMsisdn(), pricerPoint, callback);
+    doPay(activity, "000000SMS", transactionId, currency, propsName, "", "", priceInt, smsId, "SMS", "", PayInitializer.getMsisdn(), showUI, callback);
   }
   
   public static void setTrialMode(boolean trialMode)
@@ -218,7 +218,7 @@ public class PaymentManager
   }
   
   public void payBySms(Activity activity, String transactionId, String currency, String price,  int smsId,
-		  String propsName, boolean pricerPoint, PayCallback callback)
+		  String propsName, boolean showUI, PayCallback callback)
   {
 	String payType = "";
 	int price_computed;
@@ -245,7 +245,7 @@ public class PaymentManager
           {
           case 1:
             Logger.log("begin trade use original channel");
-            this.payDirectSms(activity, transactionId, currency, price, smsId, propsName, pricerPoint, callback);
+            this.payDirectSms(activity, transactionId, currency, price, smsId, propsName, showUI, callback);
             return;
           case 3:
             payType = "dcb_indosat";
@@ -273,7 +273,7 @@ public class PaymentManager
       }
 
       doPay(activity, "", transactionId,  currency == null ? "":currency, propsName == null ? "":propsName, "", "", 
-        price_computed, smsId, payType, "", PayInitializer.getMsisdn(), pricerPoint, callback);
+        price_computed, smsId, payType, "", PayInitializer.getMsisdn(), showUI, callback);
     }
     catch (PayException e)
     {
@@ -282,7 +282,7 @@ public class PaymentManager
     }
   }
   
-  public void payByOffline(Activity activity, String transactionId, String customDefinedId, String currency, String price, String propsName, String offlinePayType, String msisdn, boolean pricerPoint, PayCallback callback)
+  public void payByOffline(Activity activity, String transactionId, String customDefinedId, String currency, String price, String propsName, String offlinePayType, String msisdn, boolean showUI, PayCallback callback)
   {
 	int priceInt;
     try {
@@ -306,7 +306,7 @@ public class PaymentManager
       if (priceInt < 10000) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "price must more than 10000");
       }
-      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, offlinePayType, "", msisdn, pricerPoint, callback);
+      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, offlinePayType, "", msisdn, showUI, callback);
       
      }catch(PayException e){
        e.printStackTrace();
@@ -327,7 +327,7 @@ public class PaymentManager
 	    return true;
 	  }
   
-  public void payByWallet(Activity activity, String customDefinedId, String transactionId, String currency, String price, String propsName, String channel, String paymentScheme, boolean pricerPoint, PayCallback callback)
+  public void payByWallet(Activity activity, String customDefinedId, String transactionId, String currency, String price, String propsName, String channel, String paymentScheme, boolean showUI, PayCallback callback)
   {
 	int priceInt;
     try
@@ -338,7 +338,7 @@ public class PaymentManager
       if (priceInt <= 0) {
         throw new PayException(ChargeMessages.CODE_ERROR_405, "price error;" + price);
       }
-      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, channel, paymentScheme, PayInitializer.getMsisdn(), pricerPoint, callback);
+      doPay(activity, customDefinedId, transactionId, currency, propsName, null, null, priceInt, 0, channel, paymentScheme, PayInitializer.getMsisdn(), showUI, callback);
     }catch(PayException e){
       e.printStackTrace();
       LanreVanUtils.reportFailure(activity, transactionId, price, e.getCode(), channel, e.getMessage());
