@@ -350,10 +350,10 @@ public class PaymentManager
 	  PaymentRequest order;
 	  int channelType;
 	  int flag;
-      public ConfirmListener(PaymentRequest rsr_order, int rsr_channelType, int rsr_flag){
-    	  order = rsr_order;
-    	  channelType = rsr_channelType;
-    	  flag = rsr_flag;
+      public ConfirmListener(PaymentRequest order, int channelType, int flag){
+    	  this.order = order;
+    	  this.channelType = channelType;
+    	  this.flag = flag;
       }
       public void onClick(DialogInterface dialog, int which) {
           switch (which){
