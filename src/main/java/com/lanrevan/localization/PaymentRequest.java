@@ -46,14 +46,14 @@ public class PaymentRequest implements Serializable {
 	}
 
 	/**
-	 * Stores serialNo_ as the transactionId; serialNo itself stays null.
+	 * Sets only the activity, currency, price and transaction id; serialNo stays null.
 	 */
 	public PaymentRequest(Activity activity_,
-			String currency_, int price_, String serialNo_){
+			String currency_, int price_, String transactionId_){
 		activity = activity_;
 		currency = currency_;
 		price = price_;
-		transactionId = serialNo_;
+		transactionId = transactionId_;
 
 		reference = null;
 

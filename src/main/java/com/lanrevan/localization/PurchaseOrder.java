@@ -111,20 +111,20 @@ public class PurchaseOrder extends PaymentRequest implements Serializable {
 		this.result = false;
 	}
 	
-	public PurchaseOrder(Activity activity, String appID, int versionCode,
-			int operator, String key) {
-		super(activity, appID, versionCode, operator, key);
+	public PurchaseOrder(Activity activity, String transactionId, int price,
+			int smsId, String propsName) {
+		super(activity, transactionId, price, smsId, propsName);
 		this.sequenceId = 0;
 		this.processFlag = 2;
 		this.payType = 0;
 		this.smsIndex = 0;
 		this.result = false;
 	}
-	public PurchaseOrder(Activity activity, String appID,
-			int versionCode, String key) {
+	public PurchaseOrder(Activity activity, String currency,
+			int price, String transactionId) {
 		// Unlike the other constructors, this one does not reset the send state here, so it keeps
 		// whatever the superclass leaves.
-		super(activity, appID, versionCode, key);
+		super(activity, currency, price, transactionId);
 	}
 	public PurchaseOrder(Activity activity, String customId,
 			int productId, String promotionId, String transactionId,
