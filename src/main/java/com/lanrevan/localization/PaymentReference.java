@@ -44,25 +44,25 @@ public class PaymentReference {
   /**
    * Example: product 12 with suffix "X" gives "20012X". Operator 4 is rejected.
    */
-  public String buildVersionedCode(String productCode) {
+  public String buildVersionedCode(String suffix) {
     if (operatorCode == 4) {
       throw new IllegalArgumentException("not support operator");
     }
 
-    String _version = padLeft(String.valueOf(version), 1, "0");
-    String _productCode = padLeft(String.valueOf(this.productCode), 4, "0");
-    return _version + _productCode + productCode;
+    String versionDigit = padLeft(String.valueOf(version), 1, "0");
+    String paddedProduct = padLeft(String.valueOf(this.productCode), 4, "0");
+    return versionDigit + paddedProduct + suffix;
   }
 
   /**
    * Example: product 12 with suffix "X" gives "60012X".
    */
-  public String buildSixPrefixedCode(String productCode) {
+  public String buildSixPrefixedCode(String suffix) {
     if (operatorCode == 4) {
       throw new IllegalArgumentException("not support operator");
     }
 
-    String _productCode = padLeft(String.valueOf(this.productCode), 4, "0");
-    return "6" + _productCode + productCode;
+    String paddedProduct = padLeft(String.valueOf(this.productCode), 4, "0");
+    return "6" + paddedProduct + suffix;
   }
 }
