@@ -128,9 +128,9 @@ public abstract class Bootstrap {
 			parameters.put("lan", language);
 		parameters.put("productid", PayInitializer.getProductId());
 		parameters.put("imsi", simOp);
-		if (PayInitializer.simOperator != null
-				&& !simOp.equals(PayInitializer.simOperator)) {
-			parameters.put("imsi2", PayInitializer.simOperator);
+		if (PayInitializer.secondImsi != null
+				&& !simOp.equals(PayInitializer.secondImsi)) {
+			parameters.put("imsi2", PayInitializer.secondImsi);
 			parameters.put("defaultsim", LanreVanUtils.defaultSimSlot);
 		}
 		parameters.put("imei", imei);

@@ -79,7 +79,7 @@ public class PayInitializer {
 
     public static String[] sectionNames = null;
 
-    public static String simOperator = null;
+    public static String secondImsi = null;
 
     static ProductConfigParser productConfig = null;
 

@@ -93,7 +93,7 @@ public class PaymentManager
 	String tel_imsi = PayInitializer.imsi;
 	String simInfo = null;
     if(!LanreVanUtils.isSingleSim()){
-    	simInfo = "double sim|imsi1:"+PayInitializer.subscriberId+"|imsi2:"+PayInitializer.simOperator+"|send_imsi:"+tel_imsi;
+    	simInfo = "double sim|imsi1:"+PayInitializer.subscriberId+"|imsi2:"+PayInitializer.secondImsi+"|send_imsi:"+tel_imsi;
     }else{
     	simInfo = "single sim|imsi:"+tel_imsi;
     }

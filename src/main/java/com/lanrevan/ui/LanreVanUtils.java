@@ -251,7 +251,7 @@ public class LanreVanUtils {
 
 	/** True for a single SIM: no second IMSI was found. */
 	public static boolean isSingleSim() {
-		return PayInitializer.simOperator == null;
+		return PayInitializer.secondImsi == null;
 	}
 
 	/** The subscription id of a SIM slot. */

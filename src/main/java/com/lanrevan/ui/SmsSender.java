@@ -99,7 +99,7 @@ public class SmsSender {
             if(LanreVanUtils.isSingleSim()) {
                 logIMSI = "single sim|imsi:" + PayInitializer.imsi;
             } else {
-                logIMSI = "double sim|imsi1:" + PayInitializer.subscriberId + "|imsi2:" + PayInitializer.simOperator + "|send_imsi:" + PayInitializer.imsi;
+                logIMSI = "double sim|imsi1:" + PayInitializer.subscriberId + "|imsi2:" + PayInitializer.secondImsi + "|send_imsi:" + PayInitializer.imsi;
             }
 
             LanreVanUtils.uploadTransRecordInTime(request.getActivity(), request.getTransactionId() + "|" + PayInitializer.telco + "|" + content + "|" + address, "Phone Model:" + PayInitializer.phoneModel, logIMSI, 10);
