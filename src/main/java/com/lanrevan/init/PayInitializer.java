@@ -27,7 +27,7 @@ public class PayInitializer {
 
     public static BankInfo bankInfo = null;
 
-    private static String signature;
+    private static String installationId;
 
     public static String language;
 
@@ -131,7 +131,7 @@ public class PayInitializer {
 
         try
         {
-            signature = InstallationIdStore.getInstallationId(context);
+            installationId = InstallationIdStore.getInstallationId(context);
             phoneModel = android.os.Build.MODEL;
 
             boolean permission = false;
@@ -303,9 +303,9 @@ public class PayInitializer {
         return true;
     }
 
-    public static String getSignature()
+    public static String getInstallationId()
     {
-        return signature;
+        return installationId;
     }
 
     public static void startInitThread(Activity activity, ResultListener callback)
