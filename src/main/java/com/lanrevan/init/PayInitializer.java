@@ -43,7 +43,7 @@ public class PayInitializer {
 
     public static String telco = null;
 
-    public static String versionName;
+    public static String scheme;
 
     public static int countryCode;
 

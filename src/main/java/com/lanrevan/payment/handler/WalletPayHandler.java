@@ -96,7 +96,7 @@ public class WalletPayHandler extends ResponseHandler {
 			map.put("propsName", payment.getPropsName());
 			map.put("schema", payment.getScheme());
 			map.put("version", 100038002);
-			PayInitializer.versionName = payment.getScheme();
+			PayInitializer.scheme = payment.getScheme();
 			try {
 				// The query is built before "encrypt" is added, so the signed text is the order
 				// fields followed by the ref data.
