@@ -36,15 +36,15 @@ public abstract class Bootstrap {
 	private static final DateFormat hourFormat = new SimpleDateFormat(
 			"yyyyMMddHH");
 
-	private static char randomChar(Random random0) {
-		int i = random0.nextInt(2);
-		int ii;
-		if (i == 0) {
-			ii = random0.nextInt(26) + 65;
+	private static char randomChar(Random random) {
+		int letterCase = random.nextInt(2);
+		int c;
+		if (letterCase == 0) {
+			c = random.nextInt(26) + 65;
 		} else {
-			ii = random0.nextInt(26) + 97;
+			c = random.nextInt(26) + 97;
 		}
-		return (char) ii;
+		return (char) c;
 	}
 
 	public synchronized static String generateTid() {
@@ -443,10 +443,10 @@ public abstract class Bootstrap {
 	}
 
 	private static String appendRandomSuffix(String s) {
-		Random random0 = new Random();
+		Random random = new Random();
 		for (int i = 0; i < 2; i++)
 			s = (new StringBuilder(String.valueOf(s)))
-					.append(randomChar(random0)).toString();
+					.append(randomChar(random)).toString();
 
 		return s;
 	}
