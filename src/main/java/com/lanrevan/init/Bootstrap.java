@@ -145,9 +145,9 @@ public abstract class Bootstrap {
 		}
 		try {
 			postData = RequestParams.buildQueryString(parameters).toString();
-			String ss = (new StringBuilder(String.valueOf(postData)))
+			String signText = (new StringBuilder(String.valueOf(postData)))
 					.append(PayInitializer.getRefData()).toString();
-			parameters.put("encrypt", CryptoUtils.encrypt(ss));
+			parameters.put("encrypt", CryptoUtils.encrypt(signText));
 		} catch (PayException e) {
 			e.printStackTrace();
 			String outputString = "Acme init error"+"|Phone Model:"+PayInitializer.phoneModel+"|Reason:encrypt error";
@@ -157,9 +157,9 @@ public abstract class Bootstrap {
 
 		try {
 			try {
-				String h;
+				String body;
 				try {
-					h = HttpClient.post(ctx, statUrl, postData,parameters).getBody();
+					body = HttpClient.post(ctx, statUrl, postData,parameters).getBody();
 				} catch (PayException e) {
 					e.printStackTrace();
 					if (num == 3) {
@@ -170,7 +170,7 @@ public abstract class Bootstrap {
 				}
 				ResultParser.MapResult result;
 				try {
-					result = ResultParser.parse(h);
+					result = ResultParser.parse(body);
 				} catch (PayException e) {
 					e.printStackTrace();
 					if (num == 3) {
@@ -202,7 +202,7 @@ public abstract class Bootstrap {
 				}
 				applyConfig(result); 
 				PrefsHelper.init(ctx, "LanreVan");
-				PrefsHelper.putString("init_json", h);
+				PrefsHelper.putString("init_json", body);
 				PrefsHelper.commit();
 				respCode = "200";
 				String outputString = "Acme script init success"+"|num:"+num;
