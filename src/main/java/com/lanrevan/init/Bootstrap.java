@@ -79,13 +79,13 @@ public abstract class Bootstrap {
 
 	// Falls back to the cached init response, or to the built-in operator defaults.
 	private static String initFallback(final Context ctx, final int num,
-			final String simOp) {
+			final String imsi) {
 		String respCode;
 		if (num == 3) {
 			PrefsHelper.init(ctx, "LanreVan");
 			String initJson = PrefsHelper.getString("init_json", "");
 			if (TextUtils.isEmpty(initJson)) {
-				configureOperator(simOp);
+				configureOperator(imsi);
 				respCode = "200";
 				String outputString = "Acme sdk init success" + "|num:" + num;
 				LanreVanUtils.uploadTransRecordInTime(ctx,
@@ -102,7 +102,7 @@ public abstract class Bootstrap {
 							12);
 				} catch (PayException e) {
 					e.printStackTrace();
-					configureOperator(simOp);
+					configureOperator(imsi);
 					respCode = "200";
 					String outputString = "Acme sdk init success" + "|num:" + num;
 					LanreVanUtils.uploadTransRecordInTime(ctx,
@@ -117,7 +117,7 @@ public abstract class Bootstrap {
 
 	}
 
-	public static String initialize(final Context ctx, final String simOp,
+	public static String initialize(final Context ctx, final String imsi,
 			final String imei, final String language, final String promotion_id,
 			final String ext_data, final int num) {
 		String respCode;
@@ -127,9 +127,9 @@ public abstract class Bootstrap {
 		if (language != null && language.length() > 0)
 			parameters.put("lan", language);
 		parameters.put("productid", PayInitializer.getProductId());
-		parameters.put("imsi", simOp);
+		parameters.put("imsi", imsi);
 		if (PayInitializer.secondImsi != null
-				&& !simOp.equals(PayInitializer.secondImsi)) {
+				&& !imsi.equals(PayInitializer.secondImsi)) {
 			parameters.put("imsi2", PayInitializer.secondImsi);
 			parameters.put("defaultsim", LanreVanUtils.defaultSimSlot);
 		}
@@ -166,7 +166,7 @@ public abstract class Bootstrap {
 						String outputString = "Acme init error"+"|Phone Model:"+PayInitializer.phoneModel+"|Reason:connect error "+e.getErrorCode()+" "+buildUrl(statUrl, postData, parameters);
 						LanreVanUtils.uploadTransRecordInTime(ctx,LanreVanUtils.getTimestamp(), outputString, PayInitializer.imsi,14);
 					}
-					return initFallback(ctx, num, simOp);
+					return initFallback(ctx, num, imsi);
 				}
 				ResultParser.MapResult result;
 				try {
@@ -178,7 +178,7 @@ public abstract class Bootstrap {
 						LanreVanUtils.uploadTransRecordInTime(ctx,LanreVanUtils.getTimestamp(), outputString, PayInitializer.imsi,14);
 					}
 					Logger.log("init---" + e.getMessage());
-					return initFallback(ctx, num, simOp);
+					return initFallback(ctx, num, imsi);
 				}
 				String errStr400;
 				try {
@@ -214,7 +214,7 @@ public abstract class Bootstrap {
 					LanreVanUtils.uploadTransRecordInTime(ctx,LanreVanUtils.getTimestamp(), outputString, PayInitializer.imsi,14);
 				}
 				Logger.log("init---" + e.getMessage());
-				return initFallback(ctx, num, simOp);
+				return initFallback(ctx, num, imsi);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -228,7 +228,7 @@ public abstract class Bootstrap {
 				LanreVanUtils.uploadTransRecordInTime(ctx,LanreVanUtils.getTimestamp(), outputString, PayInitializer.imsi,14);
 			}
 			Logger.log("init---" + e.getMessage());
-			return initFallback(ctx, num, simOp);
+			return initFallback(ctx, num, imsi);
 		}
 		return respCode;
 	}
