@@ -32,13 +32,13 @@ public class DesCrypto {
     }
 
     public static String encryptDesede(String src, String key) throws UnsupportedEncodingException, NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
-        DESedeKeySpec cipherKean = new DESedeKeySpec(key.getBytes());
-        SecretKey process = SecretKeyFactory.getInstance("desede").generateSecret(cipherKean);
+        DESedeKeySpec keySpec = new DESedeKeySpec(key.getBytes());
+        SecretKey secretKey = SecretKeyFactory.getInstance("desede").generateSecret(keySpec);
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec("01234567".getBytes());
-        cipher.init(Cipher.ENCRYPT_MODE, process, iv);
-        byte[] process1 = cipher.doFinal(src.getBytes("utf-8"));
-        return Base64Encoder.encode(process1);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
+        byte[] encrypted = cipher.doFinal(src.getBytes("utf-8"));
+        return Base64Encoder.encode(encrypted);
     }
 
     public static class Base64Encoder {
